@@ -1,0 +1,198 @@
+package app.binding;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.nordavik.app.glide.ImageSize;
+import com.nordavik.app.modules.gallery.model.MediaInfo;
+
+import java.io.File;
+
+import k1.i_2;
+
+import o1.a_2;
+import o1.g_2;
+
+import q1.b_2;
+
+import i2.d_2;
+
+/**
+ * Binding helpers that load images into views. When the view's activity is destroyed, they show
+ * the placeholder instead.
+ */
+public class ImageBinding extends ImageLoader {
+
+    /**
+     * Loads a local file path. Unlike the other loaders, it does not check whether the context is
+     * alive.
+     */
+    public static void loadFile(ImageView view, String path, Drawable placeholder) {
+        k1.g_2.u(view.getContext()).r(new File(path))
+                .R()
+                .v(placeholder)
+                .n(view);
+    }
+
+    public static void loadImage(ImageView imageView,
+                                 String url,
+                                 Drawable placeholder,
+                                 g_2<Bitmap>[] transforms,
+                                 ImageSize size,
+                                 i_2 listener,
+                                 a_2 decodeFormat,
+                                 b_2 loadResult,
+                                 d_2 clickHandler) {
+
+        // Null, empty, http and https strings go to the URL loader. Any other string is treated as
+        // a local file path.
+        if (TextUtils.isEmpty(url) || url.startsWith("http")) {
+            loadUrl(imageView, url, placeholder, transforms, size, listener, decodeFormat, loadResult, clickHandler);
+        } else {
+            loadFile(imageView, url, placeholder);
+        }
+    }
+
+    private static void loadUrl(ImageView imageView,
+                                String url,
+                                Drawable placeholder,
+                                g_2<Bitmap>[] transforms,
+                                ImageSize size,
+                                i_2 listener,
+                                a_2 decodeFormat,
+                                b_2 loadResult,
+                                d_2 clickHandler) {
+        // Skips starting a load for a destroyed activity and only shows the placeholder.
+        if (isContextAlive(imageView.getContext())) {
+            ImageLoader.buildRequest(imageView.getContext(), url, placeholder, transforms, size, listener, decodeFormat, loadResult, clickHandler)
+                    .n(imageView);
+        } else {
+            imageView.setImageDrawable(placeholder);
+        }
+    }
+
+    /**
+     * Several urls are merged into one image, a single url is loaded directly, and an empty array
+     * requests an empty url.
+     */
+    public static void loadImages(ImageView imageView,
+                                  String[] urls, Drawable placeholder,
+                                  g_2<Bitmap>[] transforms,
+                                  ImageSize size,
+                                  g_2<Bitmap>[] mergeTransforms, i_2 listener,
+                                  a_2 decodeFormat,
+                                  b_2 loadResult,
+                                  d_2 clickHandler) {
+        if (urls.length > 1) {
+            // Merged loading takes no load result option and applies mergeTransforms to the
+            // combined image.
+            loadMerged(imageView, urls, placeholder, transforms, size, mergeTransforms, listener, decodeFormat, clickHandler);
+        } else if (urls.length == 1) {
+            // A single url is transformed with mergeTransforms. The per-image transforms are not
+            // used here.
+            loadUrl(imageView, urls[0], placeholder, mergeTransforms, size, listener, decodeFormat, loadResult, clickHandler);
+        } else {
+            loadUrl(imageView, "", placeholder, mergeTransforms, size, listener, decodeFormat, loadResult, clickHandler);
+        }
+    }
+
+    private static void loadMerged(ImageView imageView,
+                                   String[] urls, Drawable placeholder,
+                                   g_2<Bitmap>[] transforms,
+                                   ImageSize size,
+                                   g_2<Bitmap>[] mergeTransforms,
+                                   i_2 listener,
+                                   a_2 decodeFormat,
+                                   d_2 clickHandler) {
+        if (isContextAlive(imageView.getContext())) {
+            Context context = imageView.getContext();
+            ImageLoader.buildMergedRequest(context, urls, placeholder, transforms, size, mergeTransforms, listener, decodeFormat, clickHandler).n(imageView);
+        } else {
+            imageView.setImageDrawable(placeholder);
+        }
+    }
+
+    /**
+     * Dispatches on media type. Null media or any other type shows the placeholder.
+     */
+    public static void loadMedia(ImageView imageView,
+                                 MediaInfo media,
+                                 Drawable placeholder,
+                                 g_2<Bitmap>[] transforms,
+                                 ImageSize size,
+                                 i_2 listener,
+                                 a_2 decodeFormat,
+                                 b_2 loadResult,
+                                 d_2 clickHandler) {
+        if (media != null) {
+            switch (media.getType()) {
+                case IMAGE:
+                    // Image file paths go straight to the request builder, bypassing the http test
+                    // in loadImage.
+                    loadUrl(imageView, media.getFilePath(), placeholder, transforms, size, listener, decodeFormat, loadResult, clickHandler);
+                    break;
+                case VIDEO:
+                    // Video and audio items are passed to the request builder as the model object
+                    // itself.
+                    loadVideo(imageView, media.getVideoItem(), placeholder, transforms, size, listener, decodeFormat, loadResult, clickHandler);
+                    break;
+                case AUDIO:
+                    loadAudio(imageView, media.getAudioItem(), placeholder, transforms, size, listener, decodeFormat, loadResult, clickHandler);
+                    break;
+                default:
+                    imageView.setImageDrawable(placeholder);
+                    break;
+            }
+        } else {
+            imageView.setImageDrawable(placeholder);
+        }
+    }
+
+    /**
+     * Uses the same liveness rule as loadUrl: a destroyed activity only gets the placeholder.
+     */
+    private static void loadVideo(ImageView imageView,
+                                  MediaInfo.VideoItem item,
+                                  Drawable placeholder,
+                                  g_2<Bitmap>[] transforms,
+                                  ImageSize size,
+                                  i_2 listener,
+                                  a_2 decodeFormat,
+                                  b_2 loadResult,
+                                  d_2 clickHandler) {
+        if (isContextAlive(imageView.getContext())) {
+            ImageLoader.buildRequest(imageView.getContext(), item, placeholder, transforms, size, listener, decodeFormat, loadResult, clickHandler)
+                    .n(imageView);
+        } else {
+            imageView.setImageDrawable(placeholder);
+        }
+    }
+
+    private static void loadAudio(ImageView imageView,
+                                  MediaInfo.AudioItem item,
+                                  Drawable placeholder,
+                                  g_2<Bitmap>[] transforms,
+                                  ImageSize size,
+                                  i_2 listener,
+                                  a_2 decodeFormat,
+                                  b_2 loadResult,
+                                  d_2 clickHandler) {
+        if (isContextAlive(imageView.getContext())) {
+            ImageLoader.buildRequest(imageView.getContext(), item, placeholder, transforms, size, listener, decodeFormat, loadResult, clickHandler)
+                    .n(imageView);
+        } else {
+            imageView.setImageDrawable(placeholder);
+        }
+    }
+
+    /**
+     * Sets a drawable resource directly, without starting any request.
+     */
+    public static void loadResource(ImageView imageView, int resId) {
+        imageView.setImageResource(resId);
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.callback
+
+import app.proto.AnalyticsLogger
+import app.proto.AnalyticsProvider
+import fa.j_2
+
+interface AnalyticsSink {
+    val logger: AnalyticsLogger
+
+    val provider: AnalyticsProvider
+
+    val isEnabled: Boolean
+
+    /**
+     * params defaults to null, so callers may log an event with no parameters at all.
+     */
+    fun logEvent(eventName: String, params: Map<String, Any?>? = null)
+
+    fun logEventImmediately(eventName: String, params: Map<String, Any?>)
+
+    fun reset()
+
+    fun getRemoteValue(key: String): j_2<String>
+}

@@ -1,0 +1,11 @@
+package app.callback
+
+import app.proto.AccountInfo
+
+interface PaymentCallback {
+    /**
+     * paybackInfo is nullable, so a result can arrive without any account info.
+     */
+    fun onResult(paybackInfo: AccountInfo?)
+    fun onCancel()
+}

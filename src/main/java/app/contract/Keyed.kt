@@ -1,0 +1,5 @@
+package app.contract
+
+interface Keyed<T> {
+    fun key(): String
+}

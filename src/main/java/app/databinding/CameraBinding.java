@@ -1,0 +1,622 @@
+package app.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+
+import app.binding.ColorHelper;
+import app.binding.ImageBinding;
+import app.callback.ActivityClickHandler;
+import app.filter2.HomeFragment;
+
+import com.nordavik.app.R;
+import com.nordavik.app.widgets.AnimatorTextView;
+import com.nordavik.app.widgets.AnimatorTextViewNew;
+import com.nordavik.app.widgets.FilterTextSwitchView;
+import com.nordavik.app.widgets.ImageLllusionView;
+import com.nordavik.app.widgets.ShutterView;
+import com.nordavik.app.widgets.SwitchImageView;
+import com.nordavik.app.widgets.TouchControlConstraintLayout;
+import com.nordavik.app.widgets.drawable.RoundedImageView;
+
+public class CameraBinding extends CameraPreviewBinding implements ActivityClickHandler.ClickCallback {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.camera_view, 11);
+        sViewsWithIds.put(R.id.camera_cover, 12);
+        sViewsWithIds.put(R.id.camera_layer_layout, 13);
+        sViewsWithIds.put(R.id.guideline3, 14);
+        sViewsWithIds.put(R.id.camera_shutter, 15);
+        sViewsWithIds.put(R.id.camera_sticker_lyt, 16);
+        sViewsWithIds.put(R.id.camera_sticker_red_dot, 17);
+        sViewsWithIds.put(R.id.camera_filter_lyt, 18);
+        sViewsWithIds.put(R.id.camera_filter_red_dot, 19);
+        sViewsWithIds.put(R.id.camera_music_red_dot, 20);
+        sViewsWithIds.put(R.id.camera_filter_tip, 21);
+        sViewsWithIds.put(R.id.loading, 22);
+        sViewsWithIds.put(R.id.iv_focus, 23);
+        sViewsWithIds.put(R.id.camera_tip_delay, 24);
+        sViewsWithIds.put(R.id.camera_spare, 25);
+        sViewsWithIds.put(R.id.camera_down_tip, 26);
+        sViewsWithIds.put(R.id.camera_face, 27);
+        sViewsWithIds.put(R.id.camera_toast, 28);
+        sViewsWithIds.put(R.id.guideline4, 29);
+        sViewsWithIds.put(R.id.iv_buy_coin, 30);
+    }
+
+    /**
+     * Sends rightLayout clicks to onClick(int, View) with source id 1.
+     */
+    private final View.OnClickListener mCallback;
+    /**
+     * Bits: 1 setMirrorEnabled, 2 setFlashEnabled, 4 setCameraMode, 8 setTimerEnabled, 16
+     * setFilterName, 32 setRecording, 64 setEffectSettings. Bit 256 marks a full rebind and is
+     * part of every mask below. -1 sets every bit until the constructor's invalidateAll narrows it
+     * to 256.
+     */
+    private long mDirtyFlags = -1L;
+    /**
+     * Listener objects are created once and rebound to each new effect settings, not reallocated
+     * on every pass.
+     */
+    private FilterClickListener filterListener;
+    private AlbumClickListener albumListener;
+    private MoreClickListener moreListener;
+    private SwitchCameraClickListener switchListener;
+    private MusicClickListener musicListener;
+    private CloseClickListener closeListener;
+    private BeautyClickListener beautyListener;
+
+    /**
+     * Maps 31 views. Indexes 11 to 30 come from sViewsWithIds.
+     */
+    public CameraBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
+    }
+
+    /**
+     * Returns false for an undeclared id. A null value for an int or boolean id throws
+     * NullPointerException on unboxing.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean value = true;
+        if (34 == variableId) {
+            setMirrorEnabled((Boolean) variable);
+        } else if (40 == variableId) {
+            setFlashEnabled((Boolean) variable);
+        } else if (8 == variableId) {
+            setCameraMode((Integer) variable);
+        } else if (32 == variableId) {
+            setTimerEnabled((Boolean) variable);
+        } else if (4 == variableId) {
+            setFilterName((String) variable);
+        } else if (24 == variableId) {
+            setRecording((Boolean) variable);
+        } else if (17 == variableId) {
+            setEffectSettings((HomeFragment) variable);
+        } else if (38 == variableId) {
+            setSoundEnabled((Boolean) variable);
+        } else {
+            value = false;
+        }
+        return value;
+    }
+
+    @Override
+    public void setFilterName(String filterName) {
+        this.filterName = filterName;
+
+        synchronized (this) {
+            mDirtyFlags |= 16L;
+        }
+        notifyPropertyChanged(4);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setCameraMode(int cameraMode) {
+        this.filterIndex = cameraMode;
+
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        notifyPropertyChanged(8);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setEffectSettings(HomeFragment effectSettings) {
+        this.effectSettings = effectSettings;
+
+        synchronized (this) {
+            mDirtyFlags |= 64L;
+        }
+        notifyPropertyChanged(17);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setRecording(boolean recording) {
+        this.timerEnabled = recording;
+
+        synchronized (this) {
+            mDirtyFlags |= 32L;
+        }
+        notifyPropertyChanged(24);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setTimerEnabled(boolean timerEnabled) {
+        this.beautyEnabled = timerEnabled;
+
+        synchronized (this) {
+            mDirtyFlags |= 8L;
+        }
+        notifyPropertyChanged(32);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setMirrorEnabled(boolean mirrorEnabled) {
+        this.recording = mirrorEnabled;
+
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(34);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setSoundEnabled(boolean soundEnabled) {
+        this.mirrorEnabled = soundEnabled;
+
+    }
+
+    @Override
+    public void setFlashEnabled(boolean flashEnabled) {
+        this.soundEnabled = flashEnabled;
+
+        synchronized (this) {
+            mDirtyFlags |= 2L;
+        }
+        notifyPropertyChanged(40);
+        super.requestRebind();
+    }
+
+    /**
+     * Reads effectSettings at click time, so a later setEffectSettings applies without reattaching
+     * the listener. With no settings the click does nothing.
+     */
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        HomeFragment viewModel = this.effectSettings;
+        boolean viewModelNonNull = (viewModel != null);
+        if (viewModelNonNull) {
+            viewModel.openVip();
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyLong;
+        // Snapshot and clear under the lock, so a setter racing this pass schedules another pass
+        // rather than losing its bit.
+        synchronized (this) {
+            dirtyLong = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+
+        boolean mirrored = this.recording;
+        boolean flashOn = this.soundEnabled;
+        boolean guideD = this.timerEnabled;
+        boolean beauty = this.beautyEnabled;
+        int scene = this.filterIndex;
+        String title = this.filterName;
+        HomeFragment effect = this.effectSettings;
+
+        Drawable closeDrawable = null;
+        int guideHint = 0x0;
+        int transparent = 0x0;
+        BeautyClickListener beautyCallback = null;
+        AlbumClickListener albumCallback = null;
+        FilterClickListener filterCallback = null;
+        SwitchCameraClickListener switchCallback = null;
+        MoreClickListener moreCallback = null;
+        MusicClickListener musicCallback = null;
+        CloseClickListener closeCallback = null;
+        int spareTipVisibility = 0x0;
+        Drawable timerDrawable = null;
+        int tintHint = 0x0;
+        Drawable shutDrawable = null;
+        Drawable albumDrawable = null;
+        Drawable beautyDrawable = null;
+        Drawable spareScene = null;
+        int closeVisibility = 0x0;
+        boolean visibilityCheck = false;
+
+        // 257 = 256 | 1. When set, the button shows the complete icon and is INVISIBLE, keeping
+        // its space. Otherwise it shows the filter icon and is visible.
+        if ((dirtyLong & 257L) != 0L) {
+            if ((dirtyLong & 257L) != 0L) {
+                if (mirrored) {
+                    dirtyLong |= 4096L;
+                    dirtyLong |= 1073741824L;
+                } else {
+                    dirtyLong |= 2048L;
+                    dirtyLong |= 536870912L;
+                }
+            }
+            guideHint = mirrored ? R.drawable.ic_complete : R.drawable.ic_filter;
+            transparent = mirrored ? View.INVISIBLE : View.VISIBLE;
+        }
+        // 258 = 256 | 2. rightLayout is VISIBLE only while setFlashEnabled's value is true, and
+        // GONE otherwise.
+        if ((dirtyLong & 258L) != 0L) {
+            if ((dirtyLong & 258L) != 0L) {
+                dirtyLong |= flashOn ? 65536L : 32768L;
+            }
+
+            closeVisibility = flashOn ? View.VISIBLE : View.GONE;
+        }
+        // 268 = 256 | 8 | 4. The mirrorSwitch drawable depends on both camera mode and
+        // setTimerEnabled, so the mode-0 test reruns whenever either changes.
+        if ((dirtyLong & 268L) != 0L) {
+            if ((dirtyLong & 260L) != 0L) {
+                // Mode 1 hides the shutter panel. Every other mode, including 0 and negative
+                // values, shows it.
+                boolean containerCheck = scene == 1;
+                if ((dirtyLong & 260L) != 0L) {
+                    dirtyLong |= containerCheck ? 16777216L : 8388608L;
+                }
+                spareTipVisibility = containerCheck ? View.GONE : View.VISIBLE;
+            }
+            // If this block is skipped, visibilityCheck stays false. It is read only when
+            // albumDirty is nonzero, and albumDirty uses this same mask.
+            visibilityCheck = scene == 0;
+
+            if ((dirtyLong & 268L) != 0L) {
+                // Carries the mode-0 result into the local flags. Nothing outside this method sets
+                // this bit.
+                dirtyLong |= visibilityCheck ? 268435456L : 134217728L;
+            }
+        }
+        // 264 = 256 | 8. Every dark or light variant comes from this one flag. True gives black
+        // icons, black tint and a transparent background. False gives light icons, white tint and
+        // the top background.
+        if ((dirtyLong & 264L) != 0L) {
+            if ((dirtyLong & 264L) != 0L) {
+                dirtyLong |= beauty ? 1024L : 512L;
+            }
+            if ((dirtyLong & 264L) != 0L) {
+                dirtyLong |= beauty ? 16384L : 8192L;
+            }
+            if ((dirtyLong & 264L) != 0L) {
+                dirtyLong |= beauty ? 1048576L : 524288L;
+            }
+            if ((dirtyLong & 264L) != 0L) {
+                dirtyLong |= beauty ? 67108864L : 33554432L;
+            }
+            if ((dirtyLong & 264L) != 0L) {
+                dirtyLong |= beauty ? 4294967296L : 2147483648L;
+            }
+            // Bit 268435456 was set by the camera mode block above. That block must stay ahead of
+            // this one for the test to see it.
+            if ((dirtyLong & 268435456L) != 0L) {
+                dirtyLong |= beauty ? 4194304L : 2097152L;
+            }
+            tintHint = beauty ? R.color.black : R.color.white;
+            closeDrawable = AppCompatResources.getDrawable(this.flashButton.getContext(), beauty ? R.drawable.ic_beauty_black : R.drawable.ic_beauty);
+            beautyDrawable = AppCompatResources.getDrawable(this.leftLayout.getContext(), beauty ? R.drawable.transparent_bg : R.drawable.camera_layout_top_background);
+            timerDrawable = beauty ? AppCompatResources.getDrawable(this.timerSwitch.getContext(), R.drawable.ic_more_black) : AppCompatResources.getDrawable(this.timerSwitch.getContext(), R.drawable.ic_more);
+            shutDrawable = AppCompatResources.getDrawable(this.stickerButton.getContext(), beauty ? R.drawable.ic_switch_black : R.drawable.ic_switch);
+        }
+
+        if ((dirtyLong & 304L) != 0L) {
+            // The music icon is black while setRecording's value is false.
+            boolean darkMusicIcon = !guideD;
+
+            if ((dirtyLong & 304L) != 0L) {
+                dirtyLong |= darkMusicIcon ? 262144L : 131072L;
+            }
+            spareScene = darkMusicIcon ? AppCompatResources.getDrawable(this.thumbnailImage.getContext(), R.drawable.ic_music_black) : AppCompatResources.getDrawable(this.thumbnailImage.getContext(), R.drawable.ic_music);
+        }
+        // 320 = 256 | 64. With null effect settings no callback is bound, and the setters below
+        // receive null, which detaches all seven click listeners. The cached listeners keep their
+        // previous fragment but are no longer attached to any view.
+        if ((dirtyLong & 320L) != 0L) {
+
+            if (effect != null) {
+                filterCallback = (((this.filterListener == null) ? (this.filterListener = new FilterClickListener()) : this.filterListener)).bind(effect);
+                albumCallback = (((this.albumListener == null) ? (this.albumListener = new AlbumClickListener()) : this.albumListener)).bind(effect);
+                moreCallback = (((this.moreListener == null) ? (this.moreListener = new MoreClickListener()) : this.moreListener)).bind(effect);
+                switchCallback = (((this.switchListener == null) ? (this.switchListener = new SwitchCameraClickListener()) : this.switchListener)).bind(effect);
+                musicCallback = (((this.musicListener == null) ? (this.musicListener = new MusicClickListener()) : this.musicListener)).bind(effect);
+                closeCallback = (((this.closeListener == null) ? (this.closeListener = new CloseClickListener()) : this.closeListener)).bind(effect);
+                beautyCallback = (((this.beautyListener == null) ? (this.beautyListener = new BeautyClickListener()) : this.beautyListener)).bind(effect);
+            }
+        }
+        // only computed while the filter index is 0
+        if ((dirtyLong & 268435456L) != 0L) {
+            if ((dirtyLong & 264L) != 0L) {
+                if (beauty) {
+                    dirtyLong = dirtyLong | 1024L | 16384L | 1048576L | 67108864L | 4294967296L;
+                } else {
+                    dirtyLong = dirtyLong | 512L | 8192L | 524288L | 33554432L | 2147483648L;
+                }
+            }
+            if ((dirtyLong & 268435456L) != 0L) {
+                dirtyLong |= beauty ? 4194304L : 2097152L;
+            }
+            albumDrawable = beauty ? AppCompatResources.getDrawable(this.mirrorSwitch.getContext(), R.drawable.ic_album_black) : AppCompatResources.getDrawable(this.mirrorSwitch.getContext(), R.drawable.ic_album);
+        }
+        long albumDirty = dirtyLong & 268L;
+        // In mode 0 the album icon follows setTimerEnabled; any other mode uses a fixed drawable.
+        // The value is null when neither input changed, and in that case it is not applied.
+        Drawable effectDrawable = albumDirty != 0L ? (visibilityCheck ? albumDrawable : AppCompatResources.getDrawable(this.mirrorSwitch.getContext(), 2131165384)) : null;
+
+        if ((dirtyLong & 320L) != 0L) {
+            this.flashButton.setOnClickListener(beautyCallback);
+            this.switchCameraButton.setOnClickListener(filterCallback);
+            this.timerSwitch.setOnClickListener(moreCallback);
+            this.thumbnailImage.setOnClickListener(musicCallback);
+            this.mirrorSwitch.setOnClickListener(albumCallback);
+            this.closeButton.setOnClickListener(closeCallback);
+            this.stickerButton.setOnClickListener(switchCallback);
+        }
+        if ((dirtyLong & 264L) != 0L) {
+            ImageViewBindingAdapter.setImageDrawable(this.flashButton, closeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.timerSwitch, timerDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.stickerButton, shutDrawable);
+            ViewBindingAdapter.setBackground(this.leftLayout, beautyDrawable);
+            // ImageView.setImageTintList exists only from API 21, so older devices keep the icons
+            // untinted.
+            if (getBuildSdkInt() >= 21) {
+
+                this.mirrorSwitch.setImageTintList(ColorHelper.getColorStateList2(tintHint));
+                this.stickerButton.setImageTintList(ColorHelper.getColorStateList2(tintHint));
+            }
+        }
+        if ((dirtyLong & 257L) != 0L) {
+            this.switchCameraButton.setVisibility(transparent);
+            ImageBinding.loadResource(this.switchCameraButton, guideHint);
+        }
+        // 288 = 256 | 32. Only the recording flag swaps the plain drawable. A filter name change
+        // alone goes through loadImage below, with a freshly chosen placeholder.
+        if ((dirtyLong & 288L) != 0L) {
+            ImageViewBindingAdapter.setImageDrawable(this.thumbnailImage, spareScene);
+        }
+        if ((dirtyLong & 304L) != 0L) {
+            // The filter name is passed as the image source, with the music icon as the
+            // placeholder.
+            ImageBinding.loadImage(this.thumbnailImage, title, spareScene, null, null, null, null, null, null);
+        }
+        if ((dirtyLong & 260L) != 0L) {
+            this.shutterPanel.setVisibility(spareTipVisibility);
+        }
+        if (albumDirty != 0L) {
+            ImageViewBindingAdapter.setImageDrawable(this.mirrorSwitch, effectDrawable);
+        }
+        // Only a full rebind attaches mCallback, and the same object is used for the binding's
+        // whole life.
+        if ((dirtyLong & 256L) != 0L) {
+            this.rightLayout.setOnClickListener(mCallback);
+        }
+        if ((dirtyLong & 258L) != 0L) {
+            this.rightLayout.setVisibility(closeVisibility);
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Assigns 256 only, which every block's mask contains.
+     */
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 256;
+        }
+        requestRebind();
+    }
+
+    private CameraBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (AppCompatImageView) bindings[3]
+                , (ImageLllusionView) bindings[12]
+                , (AnimatorTextView) bindings[26]
+                , (TextView) bindings[27]
+                , (AppCompatImageView) bindings[7]
+                , (FrameLayout) bindings[18]
+                , (AppCompatImageView) bindings[19]
+                , (FilterTextSwitchView) bindings[21]
+                , (FrameLayout) bindings[13]
+                , (SwitchImageView) bindings[4]
+                , (RoundedImageView) bindings[9]
+                , (FrameLayout) bindings[8]
+                , (AppCompatImageView) bindings[20]
+                , (SwitchImageView) bindings[2]
+                , (TouchControlConstraintLayout) bindings[0]
+                , (ShutterView) bindings[15]
+                , (FrameLayout) bindings[25]
+                , (AppCompatImageView) bindings[6]
+                , (FrameLayout) bindings[16]
+                , (AppCompatImageView) bindings[17]
+                , (AppCompatImageView) bindings[5]
+                , (AnimatorTextViewNew) bindings[24]
+                , (TextView) bindings[28]
+                , (android.widget.LinearLayout) bindings[1]
+                , (SurfaceView) bindings[11]
+                , (android.widget.LinearLayout) bindings[10]
+                , (Guideline) bindings[14]
+                , (Guideline) bindings[29]
+                , (ImageView) bindings[30]
+                , (AppCompatImageView) bindings[23]
+                , (LinearLayout) bindings[22]
+        );
+        // Clears the tags used to locate these views while mapping.
+        this.flashButton.setTag(null);
+        this.switchCameraButton.setTag(null);
+        this.timerSwitch.setTag(null);
+        this.thumbnailImage.setTag(null);
+        this.shutterPanel.setTag(null);
+        this.mirrorSwitch.setTag(null);
+        this.touchLayout.setTag(null);
+        this.closeButton.setTag(null);
+        this.stickerButton.setTag(null);
+        this.leftLayout.setTag(null);
+        this.rightLayout.setTag(null);
+        setRootTag(root);
+        // Must be assigned here, before invalidateAll, because the full pass attaches it to
+        // rightLayout.
+        mCallback = new ActivityClickHandler(this, 1);
+        invalidateAll();
+    }
+
+    /**
+     * bind returns null for a null fragment, so its result can go straight to setOnClickListener
+     * and clear the listener. onClick calls the bound fragment directly; the binding attaches this
+     * listener only after a non-null bind.
+     */
+    public static class BeautyClickListener implements View.OnClickListener {
+
+        private HomeFragment fragment;
+
+        public BeautyClickListener bind(HomeFragment bindVal) {
+            this.fragment = bindVal;
+            return (bindVal == null) ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            this.fragment.onBeautyButtonClick(arg0);
+        }
+    }
+
+    /**
+     * Same binding rule as BeautyClickListener; forwards to onAlbumClick.
+     */
+    public static class AlbumClickListener implements View.OnClickListener {
+
+        private HomeFragment fragment;
+
+        public AlbumClickListener bind(HomeFragment bindVal) {
+            this.fragment = bindVal;
+            return (bindVal == null) ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            this.fragment.onAlbumClick(arg0);
+        }
+    }
+
+    /**
+     * Same binding rule as BeautyClickListener; forwards to onFilterPanelClick.
+     */
+    public static class FilterClickListener implements View.OnClickListener {
+
+        private HomeFragment fragment;
+
+        public FilterClickListener bind(HomeFragment bindVal) {
+            this.fragment = bindVal;
+            return (bindVal == null) ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            this.fragment.onFilterPanelClick(arg0);
+        }
+    }
+
+    public static class SwitchCameraClickListener implements View.OnClickListener {
+
+        private HomeFragment fragment;
+
+        public SwitchCameraClickListener bind(HomeFragment bindVal) {
+            this.fragment = bindVal;
+            return (bindVal == null) ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            this.fragment.onSwitchCameraClick(arg0);
+        }
+    }
+
+    public static class MoreClickListener implements View.OnClickListener {
+
+        private HomeFragment fragment;
+
+        public MoreClickListener bind(HomeFragment bindVal) {
+            this.fragment = bindVal;
+            return (bindVal == null) ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            this.fragment.onMoreClick(arg0);
+        }
+    }
+
+    public static class MusicClickListener implements View.OnClickListener {
+
+        private HomeFragment fragment;
+
+        public MusicClickListener bind(HomeFragment bindVal) {
+            this.fragment = bindVal;
+            return (bindVal == null) ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            this.fragment.onMusicClick(arg0);
+        }
+    }
+
+    /**
+     * Same binding rule as BeautyClickListener; forwards to onBackClick.
+     */
+    public static class CloseClickListener implements View.OnClickListener {
+
+        private HomeFragment fragment;
+
+        public CloseClickListener bind(HomeFragment bindVal) {
+            this.fragment = bindVal;
+            return (bindVal == null) ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            this.fragment.onBackClick(arg0);
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.gesture;
+
+import android.content.Intent;
+
+import z.t1_2;
+
+/**
+ * Implemented by hosts that take activity results by request code and expose a result launcher.
+ */
+public interface ActivityResultHost {
+    /**
+     * 处理activity result
+     */
+    void handleActivityResult(int requestCode, Intent data);
+
+    t1_2 getResultLauncher();
+}

@@ -1,0 +1,7 @@
+package app.gesture;
+
+/**
+ * Adds no members; it only sits between BaseActivity and d.b_2.
+ */
+public class BaseCompatActivity extends d.b_2 {
+}

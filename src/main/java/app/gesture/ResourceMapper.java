@@ -1,0 +1,20 @@
+package app.gesture;
+
+import ads.resource.Resource;
+
+public abstract class ResourceMapper<I, O> implements m.a_2<Resource<I>, Resource<O>> {
+    @Override
+    public Resource<O> apply(Resource<I> input) {
+        // Only SUCCESS data passes through transform. Loading and error results carry null data,
+        // and errors keep the message.
+        if (input.status == Resource.ResourceStatus.SUCCESS) {
+            return Resource.success(transform(input.data));
+        } else if (input.status == Resource.ResourceStatus.LOADING) {
+            return Resource.loading(null);
+        } else {
+            return Resource.error(input.message, null);
+        }
+    }
+
+    public abstract O transform(I sourceInput);
+}

@@ -1,0 +1,66 @@
+package app.material;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+
+import com.nordavik.app.CameraApp;
+
+import ads.resource.Resource;
+import app.account.BusinessApi;
+import app.rx.IgnoreErrorConsumer;
+import app.wire.ItemPayload;
+import app.wire.ItemResponse;
+import functions.Action1;
+
+/**
+ * Process-wide singleton holding the promotion payload.
+ */
+public class MaterialLiveData extends LiveData<Resource<ItemPayload>> {
+    private static MaterialLiveData instance;
+    private Context appContext;
+
+    private MaterialLiveData(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static MaterialLiveData getInstance() {
+        if (instance == null) {
+            instance = new MaterialLiveData(CameraApp.getInstance());
+        }
+        return instance;
+    }
+
+    private void fetchRemoteMaterials() {
+        BusinessApi.fetchPromotion()
+                .u(nd.a_2.d())
+                .l(cd.a_2.b())
+                .subscribe(new Action1<ItemResponse>() {
+                    @Override
+                    public void call(ItemResponse response) {
+                        // Only status 1 publishes a value; other statuses and errors leave the
+                        // current value as it was.
+                        if (response.status == 1) {
+                            MaterialLiveData.this.m(Resource.success(response.item));
+                        }
+                    }
+                }, new IgnoreErrorConsumer() {
+                    @Override
+                    public void call(Throwable t) {
+                        super.call(t);
+                    }
+                });
+    }
+
+    /**
+     * Fetches only while there is no successful value, so once a success is held later calls do
+     * not request again.
+     */
+    @Override
+    protected void j() {
+        Resource<ItemPayload> resource = e();
+        if (resource == null || resource.status != Resource.ResourceStatus.SUCCESS) {
+            fetchRemoteMaterials();
+        }
+    }
+}

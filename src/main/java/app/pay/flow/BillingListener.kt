@@ -1,0 +1,16 @@
+package app.pay.flow
+
+import com.android.billingclient.api.Purchase
+import com.nordavik.app.pay.billing.model.SkuItem
+import paymodel.OwnerType
+import results.SkuType
+
+/**
+ * Receives loaded SKU details and purchase results; only the Google Pay channel is given it.
+ */
+interface BillingListener {
+
+    fun onSkuDetailsLoaded(skuMap: Map<Int, List<SkuItem>>)
+
+    fun onPurchaseResult(ownerType: OwnerType, isVirtual: Boolean, skuType: SkuType, purchase: Purchase)
+}

@@ -1,0 +1,6 @@
+package app.pay.flow
+
+/**
+ * Handle a channel can use to close the UI that started it; startFallbackChannel may pass null.
+ */
+interface Dismissible { fun dismiss() }

@@ -1,0 +1,116 @@
+package app.pay.googlepay
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.text.TextUtils
+import com.google.gson.GsonBuilder
+import core.AnalyticsManager
+import reactive.RxSingle
+import schedulers.SchedulerProvider
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Keeps pending order bundles as Gson JSON in a per-user preferences file named
+ * "payment_restore_<userId>", keyed by orderId.
+ */
+internal class RestoreStore private constructor(application: Application) {
+    private val registered = AtomicBoolean(false)
+    @Volatile
+    private var prefs: SharedPreferences? = null
+
+    init {
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(
+                activity: Activity,
+                savedInstanceState: Bundle?
+            ) {
+            }
+
+            override fun onActivityStarted(activity: Activity) {
+            }
+
+            override fun onActivityResumed(activity: Activity) {
+            }
+
+            override fun onActivityPaused(activity: Activity) {
+            }
+
+            override fun onActivityStopped(activity: Activity) {
+            }
+
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+            }
+        })
+    }
+
+    /**
+     * Synchronized so writes and removals on this instance never interleave; commit writes to disk
+     * before returning, on the background thread.
+     */
+    @Synchronized
+    private fun writeBundle(bundle: Bundle?, prefs: SharedPreferences) {
+        if (bundle == null) return
+        val gson = GsonBuilder()
+            .registerTypeAdapterFactory(BundleTypeAdapterFactory())
+            .create()
+        val orderId = bundle.getString("orderId")
+        val json = gson.toJson(bundle)
+        prefs.edit().putString(orderId, json).commit()
+    }
+
+    @Synchronized
+    private fun removeOrder(orderId: String?, prefs: SharedPreferences) {
+        if (orderId == null) return
+        prefs.edit().remove(orderId).apply()
+    }
+
+    /**
+     * Without a user id nothing is stored. The file is looked up again on every call, so a changed
+     * user id writes to that user's file; errors are dropped by the empty handlers.
+     */
+    fun saveOrder(bundle: Bundle?) {
+        val userUUID = AnalyticsManager.getUserId()
+        if (TextUtils.isEmpty(userUUID)) return
+        RxSingle.create<SharedPreferences> { emitter ->
+            prefs =
+                AnalyticsManager.getApp().getSharedPreferences("payment_restore_${AnalyticsManager.getUserId()}",
+                    Context.MODE_PRIVATE)
+            emitter.onNext(prefs!!)
+            emitter.onComplete()
+        }
+            .map { prefs -> writeBundle(bundle, prefs) }
+            .subscribeOn(SchedulerProvider.background())
+            .subscribe({ }, { })
+    }
+
+    /**
+     * A null bundle or a bundle without "orderId" leaves the stored orders unchanged.
+     */
+    fun clearOrder(bundle: Bundle?) {
+        if (TextUtils.isEmpty(AnalyticsManager.getUserId())) return
+        RxSingle.create<SharedPreferences> { emitter ->
+            prefs = AnalyticsManager.getApp().getSharedPreferences(
+                "payment_restore_${AnalyticsManager.getUserId()}",
+                Context.MODE_PRIVATE
+            )
+            emitter.onNext(prefs!!)
+            emitter.onComplete()
+        }
+            .map { prefs -> removeOrder(bundle?.getString("orderId"), prefs) }
+            .subscribeOn(SchedulerProvider.background())
+            .subscribe({ }, { })
+    }
+
+    companion object {
+        /**
+         * Created on first access, using the application from AnalyticsManager.
+         */
+        val instance: RestoreStore by lazy { RestoreStore(AnalyticsManager.getApp()) }
+    }
+}

@@ -1,0 +1,31 @@
+package app.payment2
+
+import analytics.AnalyticsManager
+import fa.j_2
+import ka.e_2
+
+/**
+ * Resolves a named payment API and runs a call against it.
+ */
+object ApiCaller {
+
+    /**
+     * Gets the API URL for [apiName] and executes [transform] against it.
+     *
+     * @param apiName name of the API to resolve
+     * @param transform builds the call from the API URL
+     * @return observable that emits the parsed [T] response
+     */
+    @JvmStatic
+    fun <T> request(
+        apiName: String,
+        transform: e_2<String, j_2<T>>
+    ): j_2<T> {
+        // The URL comes from the intermediary at call time, not from PaymentApi.Endpoints, so each
+        // named API can point elsewhere.
+        return AnalyticsManager.paymentIntermediary
+            .getApi(apiName)
+            .r(xa.a_2.b())
+            .k(transform)
+    }
+}

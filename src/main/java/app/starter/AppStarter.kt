@@ -1,0 +1,27 @@
+package app.starter
+
+import android.app.Application
+import app.analytics.AnalyticsManager
+import app.callback.ChannelInfo
+import app.display.CameraDisplay
+
+object AppStarter {
+
+    fun start(context: Application) {
+        // 初始化Analytics
+        val channel = CameraDisplay.resolveChannel(context)
+        val channelInfo = ChannelInfo(
+            channel,
+            "B1",
+            "com.nordavik.app",
+            5,
+            "1.0.4218"
+        )
+        // The sink passed here reports itself disabled and discards every logged event.
+        AnalyticsManager.instance.initialize(
+            context,
+            NoopAnalyticsCallback(),
+            channelInfo
+        )
+    }
+}

@@ -1,0 +1,422 @@
+package com.nordavik.app.pay.billing.ui.intent
+
+import app.callback.PaymentAnalytics
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import base.BaseActivity
+import com.google.gson.JsonObject
+import databinding.ActivityPaymentBinding
+import app.payment.ActionDialogFragment
+import app.payment.FailureSheet
+import app.payment.PaymentPendingSheet
+import app.payment.PaymentResultDialog
+import app.payment.PaymentResultDialog2
+import helper.BundleHelper
+import manager.AnalyticsManager
+import model.OrderDetail
+import model.OrderResponse
+import model.VerifyResponse
+import app.pay.googlepay.PaymentProxy
+import app.pay.googlepay.RestoreStore
+import res.Id
+import res.Layout
+import util.AssetUtils
+
+/**
+ * Creates the order itself, launches the payment app and verifies the result. Outcomes are shown
+ * in dialogs or sheets, and those finish the activity.
+ */
+class IntentPaymentActivity : BaseActivity<ActivityPaymentBinding>() {
+
+    private var startType: Int = 0
+    private var canResume = true
+    private val logTag = "IntentPaymentActivity"
+    private var resultDialog: PaymentResultDialog2? = null
+    private var extras: Bundle? = Bundle()
+    private var paused = false
+    private var pendingTimeOut: Int = 0
+
+    companion object {
+        fun launch(context: Context, extraData: Bundle?, timeOut: Int, startType: Int) {
+            val intent = Intent(context, IntentPaymentActivity::class.java)
+            intent.putExtra("extra_data", extraData)
+            intent.putExtra("pendingTimeOut", timeOut)
+            intent.putExtra("startType", startType)
+            context.startActivity(intent)
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return Layout.activityPayment
+    }
+
+
+    override fun initView() {
+        if (intent != null) {
+            // The timeout defaults to 30 when absent and is passed on to PaymentPendingSheet.
+            pendingTimeOut = intent.getIntExtra("pendingTimeOut", 30)
+            // startType 1 launches with startActivity. Any other value uses startActivityForResult
+            // with request code 11.
+            startType = intent.getIntExtra("startType", 0)
+        }
+        binding!!.loadingLayout.root.visibility = View.VISIBLE
+
+        val extras = extras
+        if (extras != null) {
+            // An orderId already present, for example after restore, goes straight to verification
+            // instead of creating a second order.
+            if (extras.containsKey("orderId")) {
+                verifyPayment()
+                return
+            }
+        }
+        createOrder()
+    }
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            val bundle = savedInstanceState.getBundle("extraData")
+            if (bundle != null && bundle.containsKey("orderId")) {
+                if (extras != null) {
+                    extras!!.putAll(bundle)
+                }
+                if (extras != null) {
+                    extras!!.putBoolean("page_restored", true)
+                }
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        paused = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (paused) {
+            // verifyPayment sets canResume to false and nothing here sets it back. After the first
+            // verify, resumes caused by dialogs neither verify again nor finish.
+            if (!canResume) {
+                return
+            }
+            val extras = extras
+            if (extras != null) {
+                if (extras.containsKey("orderId")) {
+                    // Cleared before verifying so only one resume triggers the query.
+                    paused = false
+                    extras!!.putString("extra_result_code", "-2")
+                    verifyPayment()
+                    return
+                }
+            }
+            finish()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBundle("extraData", extras)
+    }
+
+    private fun createOrder() {
+        val extraData = BundleHelper.fromIntent(intent)
+        val packageName = extraData.getString("package_name")
+        PaymentProxy.factory.createOrderTask(
+                extraData,
+                getTaskOwner(),
+                { response -> onOrderCreated(extraData, packageName, response) },
+                { e -> onOrderCreateFailed(extraData, e) }
+        )
+    }
+
+    private fun onOrderCreated(bundle: Bundle, packageName: String?, jsonObject: OrderResponse?) {
+        extras = BundleHelper.withOrder(bundle, packageName, jsonObject)
+
+        if (jsonObject != null && jsonObject.code == 1) {
+            // The orderId is added before saveOrder so the stored order carries it, and clearOrder
+            // runs after every verify outcome.
+            bundle.putString("orderId", jsonObject.orderId)
+            PaymentAnalytics.logPaymentCreateOrderResult("success", bundle, null, null)
+            RestoreStore.instance().saveOrder(bundle)
+
+            val launchIntent = BundleHelper.buildLaunchIntent(jsonObject, packageName, extras)
+            launchPaymentIntent(launchIntent)
+        } else {
+            extras?.putString("from", "IntentPurchase")
+            PaymentAnalytics.logPaymentCreateOrderResult("failed", bundle, "error response", null)
+            showFailedDialog()
+        }
+    }
+
+    private fun onOrderCreateFailed(bundle: Bundle, e: Throwable) {
+        extras?.putString("from", "IntentPurchase")
+        PaymentAnalytics.logPaymentCreateOrderResult("failed", bundle, "create order failed", e.toString())
+        showFailedDialog()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 11 is the request code used when the payment app is started for a result
+        if (requestCode == 11) {
+            val extras = extras
+            if (extras != null) {
+                if (extras.containsKey("orderId")) {
+                    // onActivityResult arrives before onResume, and clearing paused stops that
+                    // resume from verifying a second time.
+                    paused = false
+                    extras!!.putString("extra_result_code", Integer.toString(resultCode))
+                    // Parsing must run before verifyPayment so the query bundle already holds the
+                    // payment app's response fields.
+                    parsePaymentResponse(data)
+                    verifyPayment()
+                }
+            }
+        }
+    }
+
+    /**
+     * Reads the "response" extra as a query string. "a=1&b=2" puts a="1" and b="2" into extras and
+     * sets extra_result_data to {"a":"1","b":"2"}. Response keys overwrite extras of the same
+     * name.
+     */
+    private fun parsePaymentResponse(intent: Intent?) {
+        if (extras == null) {
+            extras = Bundle()
+        }
+        if (intent == null) {
+            return
+        }
+        val responseBodyStr = intent.getStringExtra("response")
+        if (responseBodyStr == null) {
+            return
+        }
+        extras?.putString("payment_response", responseBodyStr)
+
+        val resultJO = JsonObject()
+
+        try {
+            val queryMap = parseQuery(responseBodyStr)
+            val iterator = queryMap.keys.iterator()
+
+            while (iterator.hasNext()) {
+                val key = iterator.next()
+                val value: String? = queryMap[key]
+
+                extras?.putString(key, value)
+
+                resultJO.addProperty(key, value)
+            }
+
+        } catch (e: Exception) {
+        }
+
+        // This is written even if parsing threw, holding whatever pairs were collected, or {} when
+        // there were none.
+        extras?.putString("extra_result_data", resultJO.toString())
+    }
+
+    /**
+     * Values are not URL-decoded. "k" with no '=' is dropped, "k=" gives an empty value, "k=a=b"
+     * keeps only "a", and a repeated key keeps the last value.
+     */
+    private fun parseQuery(query: String): Map<String, String> {
+        val pairs = query.split("&".toRegex()).toTypedArray()
+        val map = HashMap<String, String>()
+        for (pair in pairs) {
+            try {
+                val keyValue = pair.split("=".toRegex()).toTypedArray()
+                if (keyValue.size > 1) {
+                    map[keyValue[0]] = keyValue[1]
+                }
+            } catch (e: Exception) {
+
+            }
+
+        }
+        return map
+    }
+
+
+    private fun verifyPayment() {
+        canResume = false
+        val extra = extras ?: Bundle()
+        PaymentProxy.factory.createQueryTask(extra, null, { response -> onVerifyResult(response) }, { error -> onVerifyError(error) })
+    }
+
+    private fun onVerifyResult(response: VerifyResponse?) {
+        var result = "failed"
+        // accountInfo is updated only for code 1. There, status TXN_SUCCESS or PENDING selects the
+        // result, and any other status counts as failed.
+        if (response != null && response.code == 1) {
+            AnalyticsManager.setAccountInfo(response.accountInfo)
+
+            if (TextUtils.equals(response.status, "TXN_SUCCESS")) {
+                result = "success"
+                finishPayment("success", "success", response.orderDetail)
+            } else if (TextUtils.equals(response.status, "PENDING")) {
+                result = "pending"
+                finishPayment("pending", "pending", response.orderDetail)
+            } else {
+                finishPayment("failed", "exception", response.orderDetail)
+            }
+        } else {
+            if (response != null) {
+                finishPayment("failed", "exception", response.orderDetail)
+            } else {
+                finishPayment("failed", "exception", null)
+            }
+        }
+        extras?.putString("from", "paymentVerify")
+        PaymentAnalytics.logOtherPaymentPurchaseVerify(result, null, null, extras ?: Bundle())
+        // The stored order is cleared for pending results too, not only for final ones.
+        RestoreStore.instance().clearOrder(extras  ?: Bundle())
+    }
+
+    private fun onVerifyError(e: Throwable?) {
+        extras?.putString("from", "paymentVerify")
+        PaymentAnalytics.logOtherPaymentPurchaseVerify("failed", "verify failed", if (e == null) "" else e.message, extras ?: Bundle())
+        finishPayment("failed", "exception", null)
+        RestoreStore.instance().clearOrder(extras ?: Bundle())
+    }
+
+    private fun showCancelDialog() {
+        if (!AssetUtils.isActivityValid(this)) {
+            return
+        }
+        val dialog = PaymentResultDialog(this) { view -> onCancelDialogClick(view) }
+        dialog.setCancelListener { di -> onDialogDismiss(di) }
+        dialog.showDialog(true)
+        extras?.let { PaymentAnalytics.logPaymentPendingDialogShow(it) }
+    }
+
+    private fun onCancelDialogClick(view: View) {
+        val id = view.id
+        if (id == Id.completeButton) {
+            extras?.let { PaymentAnalytics.logPaymentCompleteClick(it) }
+            showSuccessDialog()
+        } else if (id == Id.incompleteButton) {
+            extras?.let { PaymentAnalytics.logPaymentIncompleteClick(it) }
+            finish()
+        }
+    }
+
+    /**
+     * Any dismissal of the cancel dialog closes the activity.
+     */
+    private fun onDialogDismiss(dialog: DialogInterface) {
+        finish()
+    }
+
+    private fun showFailedDialog() {
+        val dialog = ActionDialogFragment.newInstance()
+        dialog.setOnCloseListener{ view -> onFailedDialogClose(view) }
+        dialog.show(supportFragmentManager, "CreateOrderFailedDialog")
+    }
+
+    private fun onFailedDialogClose(view: View) {
+        finish()
+    }
+
+    private fun showSuccessDialog() {
+        val dialog = PaymentPendingSheet.newInstance(extras, this.pendingTimeOut)
+        dialog.show(supportFragmentManager, "PaymentSuccess")
+        extras?.let { PaymentAnalytics.logPaymentPollingDialogShow(it) }
+    }
+
+    private fun showSuccessFragment() {
+        val dialog = FailureSheet.newInstance()
+        dialog.show(supportFragmentManager, "PaymentSuccess")
+        extras?.let { PaymentAnalytics.logPaymentSuccessfulDialogShow(it) }
+    }
+
+    /**
+     * One result dialog instance is reused. Later calls only update its result, and show is
+     * skipped while the dialog is already showing unless it is being removed.
+     */
+    private fun showPaymentResultDialog(orderDetail: OrderDetail?, result: String) {
+        var fragment = resultDialog
+        if (fragment == null) {
+            fragment = PaymentResultDialog2.newInstance(orderDetail, result)
+            resultDialog = fragment
+            // Closing the result dialog's callback re-runs verification, so a pending order can be
+            // queried again.
+            fragment?.setCallback {
+                resumeVerify()
+            }
+        } else {
+            fragment.setResult(result)
+        }
+
+        val dialog = resultDialog!!.dialog
+        if (dialog != null) {
+            if (dialog.isShowing) {
+                if (resultDialog!!.isRemoving) {
+                    resultDialog!!.show(supportFragmentManager, "PaymentSuccess")
+                }
+            } else {
+                resultDialog!!.show(supportFragmentManager, "PaymentSuccess")
+            }
+        } else {
+            resultDialog!!.show(supportFragmentManager, "PaymentSuccess")
+        }
+        extras?.let { PaymentAnalytics.logUpiPaymentSuccessfulDialogShow(it) }
+    }
+
+    private fun resumeVerify() {
+        verifyPayment()
+    }
+
+    private fun launchPaymentIntent(intent: Intent) {
+        try {
+            if (startType == 1) {
+                extras?.putString("launch_type", "startActivity")
+            } else {
+                extras?.putString("launch_type", "startActivityForResult")
+            }
+            PaymentAnalytics.logPaymentIntentLaunch(extras)
+            if (startType == 1) {
+                startActivity(intent)
+            } else {
+                startActivityForResult(intent, 11)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            extras?.putString("from", "startPay")
+            PaymentAnalytics.logOtherPaymentPurchaseVerify("failed", "Launch APP Error", e.message, extras ?: Bundle())
+            finishPayment("failed", "exception", null)
+        }
+
+    }
+
+    /**
+     * This does not finish the activity itself. The dialog or sheet it shows decides when the
+     * activity closes.
+     */
+    fun finishPayment(result: String, msg: String, orderDetail: OrderDetail?) {
+        extras?.putString("extra_result", result)
+        extras?.putString("extra_msg", msg)
+        AnalyticsManager.trackPayment(extras)
+
+        binding?.loadingLayout?.root?.visibility = View.GONE
+
+        // Order details, when present, go to the result dialog. Without them, success shows
+        // FailureSheet and every other result shows the cancel dialog.
+        if (orderDetail != null) {
+            showPaymentResultDialog(orderDetail, result)
+        } else {
+            if (TextUtils.equals("success", result)) {
+                showSuccessFragment()
+            } else {
+                showCancelDialog()
+            }
+        }
+    }
+}
