@@ -1,0 +1,243 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The start command: runs the app under Robolectric as Android would (the manifest's Application,
+ * then its launcher activity) and takes typed commands on standard input, one a line:
+ * views, tap ID, type ID TEXT, back, shot FILE.png, wait MS, quit.
+ * Not named *Test, so Surefire leaves it alone; README.md gives the command that starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    /** Activities on screen, the top last, each with the request code it was started for. */
+    private final Deque<Entry> stack = new ArrayDeque<>();
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Launcher.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("started " + app.getClass().getName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            System.out.println("no launcher activity is in the build yet");
+        } else {
+            open(launch, -1);
+        }
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] words = line.trim().split("\\s+", 3);
+            if (words[0].isEmpty()) {
+                continue;
+            }
+            try {
+                if (!command(words)) {
+                    break;
+                }
+            } catch (Exception e) {
+                System.out.println("error: " + e);
+            }
+            settle();
+            System.out.println("ok");
+            System.out.flush();
+        }
+    }
+
+    private boolean command(String[] words) throws Exception {
+        switch (words[0]) {
+            case "quit":
+                return false;
+            case "views":
+                if (top() == null) {
+                    System.out.println("no activity");
+                } else {
+                    System.out.println(top().getClass().getName());
+                    print(top().getWindow().getDecorView(), "  ");
+                }
+                break;
+            case "tap":
+                find(words[1]).performClick();
+                break;
+            case "type":
+                ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "back":
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1])));
+                break;
+            case "shot":
+                View root = top().getWindow().getDecorView();
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                        Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                try (OutputStream out = new FileOutputStream(words[1])) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("wrote " + words[1]);
+                break;
+            default:
+                System.out.println("commands: views, tap ID, type ID TEXT, back, shot FILE.png, wait MS, quit");
+        }
+        return true;
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.peekLast().activity();
+    }
+
+    private View find(String idName) {
+        Activity activity = top();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName);
+        }
+        return view;
+    }
+
+    /** Runs the main looper, opens what was started and closes what finished, until nothing changes. */
+    private void settle() {
+        for (boolean changed = true; changed; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            changed = false;
+            Activity activity = top();
+            if (activity != null) {
+                ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+                if (started != null) {
+                    // the same start is queued once more without its request code
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                    open(started.intent, started.requestCode);
+                    changed = true;
+                    continue;
+                }
+            }
+            Intent other = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (other != null) {
+                open(other, -1);
+                changed = true;
+                continue;
+            }
+            if (activity != null && activity.isFinishing()) {
+                close();
+                changed = true;
+            }
+        }
+    }
+
+    private void open(Intent intent, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info != null && info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+        }
+        if (component == null) {
+            System.out.println("sent out of the app: " + intent);
+            return;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            stack.addLast(new Entry(controller, requestCode));
+            controller.setup();
+            System.out.println("opened " + component.getShortClassName());
+        } catch (ClassNotFoundException e) {
+            System.out.println("not in the build: " + component.getClassName());
+        }
+    }
+
+    private void close() {
+        Entry done = stack.pollLast();
+        ShadowActivity shadow = shadowOf(done.activity());
+        done.controller.pause().stop().destroy();
+        System.out.println("closed " + done.activity().getClass().getSimpleName());
+        if (!stack.isEmpty()) {
+            Entry now = stack.peekLast();
+            if (done.requestCode >= 0) {
+                shadowOf(now.activity()).receiveResult(new Intent(done.activity().getIntent()),
+                        shadow.getResultCode(), shadow.getResultIntent());
+            }
+            now.controller.resume();
+        }
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent);
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(view.getResources().getResourceEntryName(view.getId())).append(' ');
+            } catch (RuntimeException e) {
+                line.append('#').append(view.getId()).append(' ');
+            }
+        }
+        line.append(view.getClass().getSimpleName());
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
