@@ -53,7 +53,7 @@ public abstract class BindingAdapter<D> extends RecyclerView.Adapter<BindingView
     @Override
     public void onBindViewHolder(BindingViewHolder holder, int position) {
         holder.getBinding().setVariable(getBindingVariable(), getItem(position));
-        holder.getBinding().l();
+        holder.getBinding().executePendingBindings();
     }
 
     @Override
@@ -63,7 +63,7 @@ public abstract class BindingAdapter<D> extends RecyclerView.Adapter<BindingView
             inflater = LayoutInflater.from(parent.getContext());
         }
         View itemView = inflater.inflate(getItemLayout(viewType), parent, false);
-        ViewDataBinding binding = DataBindingUtil.a(itemView);
+        ViewDataBinding binding = DataBindingUtil.bind(itemView);
         return new BindingViewHolder<>(itemView, binding);
     }
 

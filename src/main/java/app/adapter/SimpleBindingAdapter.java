@@ -25,14 +25,14 @@ public abstract class SimpleBindingAdapter<T, VDB extends ViewDataBinding> exten
         if (getBindingVariable() != 0 && item != null) {
             binding.setVariable(getBindingVariable(), item);
         }
-        binding.l();
+        binding.executePendingBindings();
     }
 
     @SuppressWarnings("unchecked")
     @Override
     protected BindingViewHolder<VDB> createViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(getLayoutRes(), parent, false);
-        VDB binding = (VDB) DataBindingUtil.a(view);
+        VDB binding = (VDB) DataBindingUtil.bind(view);
         return new BindingViewHolder<>(view, binding);
     }
 }

@@ -146,7 +146,7 @@ public abstract class BaseAdFragment extends BaseFragment {
         @Override
         protected BindingViewHolder<AdListItemBindingBase> createViewHolder(LayoutInflater inflater, ViewGroup parent) {
             View view = inflater.inflate(BaseAdFragment.this.getLayoutRes(), parent, false);
-            ViewDataBinding binding = DataBindingUtil.a(view);
+            ViewDataBinding binding = DataBindingUtil.bind(view);
             return new AdViewHolder((ViewGroup) view, binding);
         }
 

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.EventTracker;
@@ -258,7 +258,7 @@ public class ShareHelper {
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
                 behavior.l0(false);
 
-                final RecyclerListBinding binding = (RecyclerListBinding) f_2.a(view);
+                final RecyclerListBinding binding = (RecyclerListBinding) DataBindingUtil.bind(view);
 
                 // Clearing the static reference on dismiss lets the next show call through the
                 // isShowing guard.

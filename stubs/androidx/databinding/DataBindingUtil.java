@@ -1,0 +1,128 @@
+// Stand-in for the AndroidX data-binding runtime (not served): androidx.databinding.DataBindingUtil.
+package androidx.databinding;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Inflates data-bound layouts and creates their bindings through the app's mappers.
+ */
+public class DataBindingUtil {
+
+    /**
+     * The app's mappers, loaded by name because a staged build may not have them yet; each adds
+     * the mappers it depends on. The pay module's mapper is a dependency of the main one and is
+     * added on its own only while the main one is absent.
+     */
+    private static final String[] APP_MAPPERS = {
+            "com.nordavik.app.DataBinderMapperImpl",
+            "com.nordavik.app.pay.pay.DataBinderMapperImpl",
+    };
+
+    private static DataBinderMapper sMapper;
+
+    private DataBindingUtil() {
+    }
+
+    /** Returns the merged mapper, building it on first use. */
+    private static synchronized DataBinderMapper getMapper() {
+        if (sMapper == null) {
+            MergedDataBinderMapper mapper = new MergedDataBinderMapper();
+            for (String name : APP_MAPPERS) {
+                try {
+                    Class<?> mapperClass = Class.forName(name);
+                    mapper.addMapper((DataBinderMapper) mapperClass.getDeclaredConstructor()
+                            .newInstance());
+                } catch (ReflectiveOperationException | LinkageError e) {
+                    // Not built yet: its layouts get no binding.
+                }
+            }
+            mapper.addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+            sMapper = mapper;
+        }
+        return sMapper;
+    }
+
+    /**
+     * Inflates layoutId and returns its binding, or null if no mapper owns the layout. With a
+     * parent and attachToParent, the binding is made from the views added to parent.
+     */
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
+            ViewGroup parent, boolean attachToParent) {
+        boolean useChildren = parent != null && attachToParent;
+        int startChildren = useChildren ? parent.getChildCount() : 0;
+        View view = inflater.inflate(layoutId, parent, attachToParent);
+        if (useChildren) {
+            return bindToAddedViews(null, parent, startChildren, layoutId);
+        }
+        return bind(null, view, layoutId);
+    }
+
+    /** Sets the activity's content to layoutId and returns its binding. */
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
+        activity.setContentView(layoutId);
+        View decorView = activity.getWindow().getDecorView();
+        ViewGroup contentView = (ViewGroup) decorView.findViewById(android.R.id.content);
+        return bindToAddedViews(null, contentView, 0, layoutId);
+    }
+
+    /**
+     * Returns the binding of an inflated layout root, creating it if needed. The layout is found
+     * from the root's tag "layout/name_0".
+     *
+     * @throws IllegalArgumentException if root is not the root of a data-bound layout
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T bind(View root) {
+        T binding = getBinding(root);
+        if (binding != null) {
+            return binding;
+        }
+        Object tagObj = root.getTag();
+        if (!(tagObj instanceof String)) {
+            throw new IllegalArgumentException("View is not a binding layout");
+        }
+        int layoutId = getMapper().getLayoutId((String) tagObj);
+        if (layoutId == 0) {
+            throw new IllegalArgumentException("View is not a binding layout. Tag: " + tagObj);
+        }
+        return (T) getMapper().getDataBinder(null, root, layoutId);
+    }
+
+    /** Returns the binding whose root is view, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T getBinding(View view) {
+        return (T) ViewDataBinding.getBinding(view);
+    }
+
+    /** Creates the binding of layoutId rooted at root; used for included layouts too. */
+    @SuppressWarnings("unchecked")
+    static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root,
+            int layoutId) {
+        return (T) getMapper().getDataBinder(bindingComponent, root, layoutId);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent,
+            View[] roots, int layoutId) {
+        return (T) getMapper().getDataBinder(bindingComponent, roots, layoutId);
+    }
+
+    /** Binds the children of parent from startChildren on: one root, or the roots of a merge. */
+    private static <T extends ViewDataBinding> T bindToAddedViews(
+            DataBindingComponent bindingComponent, ViewGroup parent, int startChildren,
+            int layoutId) {
+        int endChildren = parent.getChildCount();
+        int childrenAdded = endChildren - startChildren;
+        if (childrenAdded == 1) {
+            return bind(bindingComponent, parent.getChildAt(endChildren - 1), layoutId);
+        }
+        View[] children = new View[childrenAdded];
+        for (int i = 0; i < childrenAdded; i++) {
+            children[i] = parent.getChildAt(i + startChildren);
+        }
+        return bind(bindingComponent, children, layoutId);
+    }
+}
