@@ -12,8 +12,8 @@ for aar in "$aars"/*.aar; do
     rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
   fi
   if [ -f "$dir/classes.jar" ]; then
-    unzip -qo "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
-    unzip -qo "$dir/classes.jar" -d "$target/aar-classes" -x 'META-INF/*'
+    unzip -qqo "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
+    unzip -qqo "$dir/classes.jar" -d "$target/aar-classes" -x 'META-INF/*'
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=("$pkg")

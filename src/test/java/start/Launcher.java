@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,10 +35,11 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The start command: runs the app under Robolectric as Android would (the manifest's Application,
  * then its launcher activity) and takes typed commands on standard input, one a line:
- * views, tap ID, type ID TEXT, back, shot FILE.png, wait MS, quit.
+ * views, tap ID, type ID TEXT, back, shot FILE.png, wait MS, quit. The local server (stubs/server)
+ * runs first and the app's base URLs point at it.
  * Not named *Test, so Surefire leaves it alone; README.md gives the command that starts it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 

@@ -101,9 +101,9 @@ public class AdCache {
         List<NativeAd2> results = new ArrayList<>();
         AdSlotConfig adSlotConfig = AdConfig.getInstance(AppContextHolder.getContext()).getSlotConfig(pageId);
         if (adSlotConfig != null) {
-            List<AdSlotConfig.AdSpec> requests = adSlotConfig.getAdSpecs();
+            List<AdSlotConfig.AdCreativeConfig> requests = adSlotConfig.getAdSpecs();
             if (requests != null) {
-                for (AdSlotConfig.AdSpec adRequest : requests) {
+                for (AdSlotConfig.AdCreativeConfig adRequest : requests) {
                     NativeAd2 ad2 = getAd(adRequest.getPlacementId(), adRequest.getAdSource());
                     if (ad2 != null) {
                         results.add(ad2);

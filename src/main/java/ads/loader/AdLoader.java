@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import util.DimensionUtils;
+import app.display.CameraDisplay;
 import util.Logger;
 
 import java.lang.ref.WeakReference;
@@ -15,7 +15,6 @@ import java.util.List;
 
 import app.ads.AdException;
 import app.ads.AppContextHolder;
-import adapter.AdAdapter;
 import app.ads.loader.AppInstallAdLoader;
 import app.ads.loader.RtbAdLoader;
 import app.ads3.AdFactory;
@@ -55,7 +54,7 @@ public class AdLoader {
      * from the registry. With no factory or adapter, the request is still built and fails with
      * "null adapter" when run.
      */
-    AdRequest2 buildRequest(AdSlotConfig placement, AdSlotConfig.AdSpec adRequest, AdSize2 size, AdSize2 expectedAdSize, AdRequest2.RequestListener waiter) throws AdException {
+    AdRequest2 buildRequest(AdSlotConfig placement, AdSlotConfig.AdCreativeConfig adRequest, AdSize2 size, AdSize2 expectedAdSize, AdRequest2.RequestListener waiter) throws AdException {
         Bundle options = new Bundle();
         AdRequest2.AdRequestBuilder builder = new AdRequest2.AdRequestBuilder(getContext(),
                 placement.getPageId(),
@@ -90,7 +89,7 @@ public class AdLoader {
             default: {
                 AdFactory factory = AdRegistry.instance.getFactory(adRequest.getAdSource());
                 if (factory != null) {
-                    AdAdapter adapter = factory.createAd(adRequest);
+                    app.ads.loader.AdLoader adapter = factory.createAd(adRequest);
                     if (adapter != null) {
                         builder.setAdapter(adapter);
                         Bundle extras = factory.buildExtras(adRequest, size, expectedAdSize);
@@ -111,11 +110,11 @@ public class AdLoader {
         return builder.build();
     }
 
-    List<AdRequest2> buildRequests(List<AdSlotConfig.AdSpec> adRequests, AdSize2 size, AdSize2 expectedAdSize, AdRequest2.RequestListener listener) {
+    List<AdRequest2> buildRequests(List<AdSlotConfig.AdCreativeConfig> adRequests, AdSize2 size, AdSize2 expectedAdSize, AdRequest2.RequestListener listener) {
         List<AdRequest2> requests = new ArrayList<>();
 
         for (int i=0;i<adRequests.size(); i++) {
-            AdSlotConfig.AdSpec adRequest = adRequests.get(i);
+            AdSlotConfig.AdCreativeConfig adRequest = adRequests.get(i);
 
             // Stamps the shared spec objects from the config with the list size and their position
             // in it.
@@ -134,13 +133,13 @@ public class AdLoader {
      * Checks run in this order: count (30000), network (10000), missing or disabled policy
      * (20000), then no specs (20000).
      */
-    List<AdSlotConfig.AdSpec> getAdSpecs(int expectedCount) throws AdException {
+    List<AdSlotConfig.AdCreativeConfig> getAdSpecs(int expectedCount) throws AdException {
         if (expectedCount <= 0) {
             Logger.debug("ad_sdk", "expectedCount is 0.");
             throw new AdException("expectedCount is 0.", 30000);
         }
 
-        if (!DimensionUtils.isNetworkAvailable(getContext())) {
+        if (!CameraDisplay.isNetworkAvailable(getContext())) {
             Logger.debug("ad_sdk", "ERROR_CODE_NETWORK_MESSAGE");
             throw new AdException("network err", 10000);
         }
@@ -155,7 +154,7 @@ public class AdLoader {
             throw new AdException("placement policy disable", 20000);
         }
 
-        List<AdSlotConfig.AdSpec> adRequests = placement.getAdSpecs();
+        List<AdSlotConfig.AdCreativeConfig> adRequests = placement.getAdSpecs();
         if (adRequests == null || adRequests.isEmpty()) {
             Logger.debug("ad_sdk", "ERROR_CODE_POLICY_NULL_MESSAGE");
             throw new AdException("placement policy null", 20000);
@@ -179,7 +178,7 @@ public class AdLoader {
                 + " bannerHeight:" + expectedAdSize.getHeight()
                 + " expectedCount:" + expectedCount);
         try {
-            List<AdSlotConfig.AdSpec> adRequests = getAdSpecs(expectedCount);
+            List<AdSlotConfig.AdCreativeConfig> adRequests = getAdSpecs(expectedCount);
 
             // The waiter counts ads still wanted, i.e. expectedCount, not the number of requests.
             RequestWaiter waiter = createWaiter(handler, startTime, expectedCount);

@@ -9,7 +9,7 @@ import util.Logger;
 
 import java.lang.ref.WeakReference;
 
-import adapter.AdAdapter;
+import app.ads.loader.AdLoader;
 import app.ads.AdException;
 import app.ads.AppContextHolder;
 import com.taltevel.ads.formats.NativeAd2;
@@ -48,7 +48,7 @@ class AdRequest2 implements Runnable {
         return getDelay;
     }
     Bundle extras = new Bundle();
-    AdAdapter adapter;
+    AdLoader adapter;
 
     void cancel() {
         cancelled = true;
@@ -140,7 +140,7 @@ class AdRequest2 implements Runnable {
         }
     }
 
-    AdAdapter.LoadCallback<NativeAd2> responseListener = new AdAdapter.LoadCallback<NativeAd2>() {
+    AdLoader.LoadCallback<NativeAd2> responseListener = new AdLoader.LoadCallback<NativeAd2>() {
         @Override
         public void onError(Bundle options, AdException error) {
             Logger.debug("ad_sdk", "request onError. source:" + source
@@ -212,7 +212,7 @@ class AdRequest2 implements Runnable {
         }
 
 
-        AdRequestBuilder setAdapter(AdAdapter adapter) {
+        AdRequestBuilder setAdapter(AdLoader adapter) {
             this.request.adapter = adapter;
             return this;
         }
@@ -267,7 +267,7 @@ class AdRequest2 implements Runnable {
      * Forwards later ad-level success or failure to this request's rebuilt ad, not the adapter's
      * instance. Events before an ad is built are dropped.
      */
-    AdAdapter.LoadListener<NativeAd2> adListener = new AdAdapter.LoadListener<NativeAd2>() {
+    AdLoader.LoadListener<NativeAd2> adListener = new AdLoader.LoadListener<NativeAd2>() {
         @Override
         public void onFailure(NativeAd2 ad) {
             if (AdRequest2.this.ad != null)

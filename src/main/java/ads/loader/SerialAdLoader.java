@@ -10,7 +10,7 @@ import app.ads.AppContextHolder;
 import com.taltevel.ads.formats.NativeAd2;
 import com.taltevel.ads.internal.track.business.BusinessTracker;
 import stats.AdStateTracker;
-import util.DimensionUtils;
+import app.display.CameraDisplay;
 import util.Logger;
 import app.ads3.AdFactory;
 import app.ads3.AdRegistry;
@@ -18,9 +18,9 @@ import app.ads.loader.AdLoader;
 import app.ads.loader.AppInstallAdLoader;
 import app.ads.loader.RtbAdLoader;
 import policy.AdPolicy;
-import policy.AdSize2;
-import placement.AdSlotConfig;
-import placement.AdSlotConfig.AdCreativeConfig;
+import size.AdSize2;
+import policy.AdSlotConfig;
+import policy.AdSlotConfig.AdCreativeConfig;
 import config.AdConfig;
 
 import java.lang.ref.WeakReference;
@@ -55,14 +55,14 @@ public class SerialAdLoader {
 
   private int getCurrentCount(int adSource, String placementId) {
 
-    AdPolicy adPolicy = AdPolicy.from(getContext());
+    AdPolicy adPolicy = AdPolicy.getInstance(getContext());
     int currentCount = adPolicy.getCount(adSource, placementId);
     return currentCount;
   }
 
   private long getLastRewardTime(int adSource, String placementId) {
 
-    AdPolicy adPolicy = AdPolicy.from(getContext());
+    AdPolicy adPolicy = AdPolicy.getInstance(getContext());
     long lastTime = adPolicy.getLastTime(adSource, placementId);
     return lastTime;
   }
@@ -85,9 +85,9 @@ public class SerialAdLoader {
             getContext(),
             placementPolicy.getPageId(),
             adCreativePolicy.getAdSource(),
-            adCreativePolicy.getAdType(),
-            adCreativePolicy.getTtl(),
-            AdConfig.from(getContext()).getCacheConfig(adCreativePolicy.getAdSource()));
+            adCreativePolicy.getGetDelay(),
+            adCreativePolicy.getWaitDelay(),
+            AdConfig.getInstance(getContext()).getCacheTtl(adCreativePolicy.getAdSource()));
 
     adRequestBuilder.setAdIndex(adCreativePolicy.getAdIndex());
 
@@ -146,7 +146,7 @@ public class SerialAdLoader {
       // This changes the shared config objects. The index is the position in the eligible list, so
       // if an earlier entry builds no task, the indexes of the built tasks have gaps.
       adCreativePolicy.setTotalCount(eligibleList.size());
-      adCreativePolicy.setIndex(i);
+      adCreativePolicy.setPosition(i);
 
       AdRequest2 adTask =
           createAdTask(placementPolicy, adCreativePolicy, expectedSize, bannerSize, listener);
@@ -171,7 +171,7 @@ public class SerialAdLoader {
       throw new AdException("expectedCount is 0.", 30000);
     }
 
-    if (!DimensionUtils.isNetworkAvailable(getContext())) {
+    if (!CameraDisplay.isNetworkAvailable(getContext())) {
       Logger.debug(logTag,"ERROR_CODE_NETWORK_MESSAGE");
 
       throw new AdException("network err", 10000);
@@ -191,7 +191,7 @@ public class SerialAdLoader {
               "placement policy disable", 20000);
     }
 
-    List<AdCreativeConfig> sourceList = placementPolicy.getAdSources();
+    List<AdCreativeConfig> sourceList = placementPolicy.getAdSpecs();
     if (sourceList == null || sourceList.isEmpty()) {
       Logger.debug(logTag,"ERROR_CODE_POLICY_NULL_MESSAGE");
 
@@ -333,7 +333,7 @@ public class SerialAdLoader {
 
     Logger.debug(logTag, "logLoadExceptions. loadTime:" + costTime);
 
-    AdStateTracker.recordLoadExceptions(pageType, costTime,
+    AdStateTracker.trackLoadFailure(pageType, costTime,
         placementPolicy != null ? placementPolicy.getPageId() : 0, jsonArray.toString());
   }
 
@@ -348,7 +348,7 @@ public class SerialAdLoader {
 
     long costTime = SystemClock.elapsedRealtime() - startTime;
 
-    BusinessTracker.trackError(placementPolicy.getPageId(), costTime, adException.getMessage());
+    BusinessTracker.trackLoadFailure(placementPolicy.getPageId(), costTime, adException.getMessage());
   }
 
   void logLoadResult(
@@ -362,7 +362,7 @@ public class SerialAdLoader {
         logTag, "logLoadResult. pageId"+ placementPolicy.getPageId() +" loadTime:" + costTime + " count:" + responseList.size()
             + " loadFromCache:" + loadFromCache);
 
-    AdStateTracker.recordLoadResult(
+    AdStateTracker.trackLoadSuccess(
         responseList, pageType, placementPolicy.getPageId(), costTime, loadFromCache);
   }
 }

@@ -7,11 +7,12 @@ import com.nordavik.app.modules.settings.feedback.FeedbackRequest;
 import com.nordavik.app.modules.settings.feedback.FeedbackResponse;
 import com.nordavik.app.utility.FileUtils;
 
-import download.DownloadManager;
+import app.download.DownloadManager;
 import rx.Observable;
 import rx.functions.Func0;
 import rx.functions.Func1;
-import device.CameraDisplay;
+import app.display.CameraDisplay;
+import support.ApiException;
 import support.Compressor;
 
 import okhttp3.MediaType;
@@ -59,7 +60,7 @@ public class BusinessApi {
             public Observable<MaterialsResponse> call(String apiName) {
                 // May be null; when offline it is emitted as is, without any request.
                 final MaterialsResponse cached = loadCachedMaterials();
-                if (!CameraDisplay.isOnline(CameraApp.getInstance())) {
+                if (!CameraDisplay.isNetworkAvailable(CameraApp.getInstance())) {
                     return Observable.just(cached);
                 }
                 // Version 0 tells the server nothing is cached.
@@ -194,6 +195,35 @@ public class BusinessApi {
         });
     }
 
+
+    /**
+     * The analytics event config: the JSON document at the url the api group gives for "events",
+     * fetched with a blocking GET on the thread the chain runs on. Emits the raw text; an answer
+     * other than 2xx, or any failure, reaches the subscriber as onError.
+     */
+    public static Observable<String> fetchEventConfig() {
+        return ControlCenterApi.fetchWithFallback("events", new Func1<String, Observable<String>>() {
+            @Override
+            public Observable<String> call(String apiUrl) {
+                try {
+                    OkHttpClient client = PayApiClient.createHttpClient("application/json");
+                    Request request = new Request.Builder().url(apiUrl).get().build();
+                    Response response = client.newCall(request).execute();
+                    try {
+                        if (!response.isSuccessful()) {
+                            return Observable.error(new ApiException("events config http " + response.code(), response.code()));
+                        }
+                        return Observable.just(response.body().string());
+                    } finally {
+                        response.close();
+                    }
+                } catch (Exception ec) {
+                    ec.printStackTrace();
+                    return Observable.error(ec);
+                }
+            }
+        });
+    }
 
     /**
      * Uses a fixed relative path, not one looked up in the api group.

@@ -23,7 +23,7 @@ public class NaviApiClient {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-            builder.sslSocketFactory(SslSettings.instance().socketFactory());
+            builder.sslSocketFactory(SslSettings.instance().socketFactory(), SslSettings.instance().trustManager());
             // timeout
             client = builder.retryOnConnectionFailure(true) // 失败重连
                     .connectTimeout(30, TimeUnit.SECONDS)// 链接
@@ -50,7 +50,7 @@ public class NaviApiClient {
         if (service == null) {
             synchronized (NaviApiClient.class) {
                 if (service == null) {
-                    String baseUrl = "https://navi.alpha.example/";
+                    String baseUrl = System.getProperty("nordavik.server", "https://navi.alpha.example") + "/";
 
                     Retrofit retrofit = new Retrofit.Builder()
                             .baseUrl(baseUrl)

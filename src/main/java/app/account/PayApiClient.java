@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import app.proto2.ProtoConverterFactory;
-import app.net.Interceptor;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -67,7 +67,7 @@ public class PayApiClient {
         if (service == null) {
             synchronized (PayApiClient.class) {
                 if (service == null) {
-                    String baseUrl = "https://pay-api.beta.example/api/";
+                    String baseUrl = System.getProperty("nordavik.server", "https://pay-api.beta.example") + "/api/";
                     Retrofit retrofit = new Retrofit.Builder()
                             .baseUrl(baseUrl)
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -20,8 +20,8 @@ import app.wire.UnlockRequest;
 
 import info.cache.DeviceInfoCache;
 import billing.BillingSettings;
-import config.AppConfig;
-import device.CameraDisplay;
+import app.config.AppConfig;
+import app.display.CameraDisplay;
 
 /**
  * Each call reads app and device state afresh; nothing is kept between requests.
@@ -74,20 +74,20 @@ public class RequestFactory {
         }
 
         SecondSubMessage form = new SecondSubMessage();
-        DeviceInfoCache cache = DeviceInfoCache.getInstance2();
+        DeviceInfoCache cache = DeviceInfoCache.getInstance();
         form.osName = "android";
         form.androidId = cache.getAndroidId(true);
-        form.countryCode = cache.getDeviceCountry2();
+        form.countryCode = cache.getDeviceCountry();
         form.networkCountry = cache.getNetworkCountryIso();
-        form.configLanguage = cache.getConfigLanguage2();
+        form.configLanguage = cache.getConfigLanguage();
         form.model = cache.getModel();
         form.product = cache.getProduct();
         form.fingerprint = cache.getFingerprint();
-        form.language = cache.getLanguage2();
+        form.language = cache.getLanguage();
         form.sdkVersion = cache.getSdkInt();
         form.extra = cache.getExtra();
         form.timezone = cache.getTimezoneId();
-        form.rawOffset = cache.getRawOffset2();
+        form.rawOffset = cache.getRawOffset();
         form.currency = cache.getCurrency();
         form.densityDpi = cache.getDensityDpi();
         form.manufacturer = cache.getManufacturer();

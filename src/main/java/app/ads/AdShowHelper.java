@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.adcore.AdManager;
+import ads.loader.AdCache;
 import app.ads3.AdLoadListener;
 import com.taltevel.ads.formats.NativeAd2;
 import com.taltevel.ads.internal.helper.InterstitialAdTipsWindow;
@@ -152,7 +152,7 @@ public class AdShowHelper {
      */
     public static boolean showInterstitial(Context context, NativeAd2 ad) {
         if (ad != null && isSupportedType(ad)) {
-            AdManager.getInstance().removeAd(ad);
+            AdCache.getInstance().removeAd(ad);
             AdLoadListener loadlistener = getInterstitialListener(ad);
             if (loadlistener != null) {
                 return loadlistener.canShowAd(context, ad);

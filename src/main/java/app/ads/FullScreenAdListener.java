@@ -2,7 +2,7 @@ package app.ads;
 
 import android.os.Bundle;
 
-import app.common.Logger;
+import util.Logger;
 
 /**
  * Every callback has a logging default, so subclasses override only the events they need.

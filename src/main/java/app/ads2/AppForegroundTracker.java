@@ -42,6 +42,7 @@ public class AppForegroundTracker {
     private static final long HOT_THRESHOLD = 30 * 1000;
     private long lastActiveTime = 0;
     private WeakReference<Activity> activityRef;
+    private boolean registered;
 
     public static AppForegroundTracker INSTANCE = new AppForegroundTracker();
 
@@ -79,7 +80,15 @@ public class AppForegroundTracker {
         }
     };
 
+    /**
+     * True once register has hooked the tracker into the application's activity lifecycle.
+     */
+    public boolean isReady() {
+        return registered;
+    }
+
     public void register(Application application) {
+        registered = true;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {

@@ -2,14 +2,14 @@ package app.ads3;
 
 import android.os.Bundle;
 
-import app.ads.config.AdSlotConfig;
+import policy.AdSlotConfig;
 import app.ads.loader.AdLoader;
-import app.ads.size.AdSize2;
+import size.AdSize2;
 
 /**
  * Builds an ad loader and its request extras for one ad slot request.
  */
 public interface AdFactory {
-    AdLoader createAd(AdSlotConfig.AdRequest2 request2);
-    Bundle buildExtras(AdSlotConfig.AdRequest2 request2, AdSize2 size, AdSize2 maxSize);
+    AdLoader createAd(AdSlotConfig.AdCreativeConfig request2);
+    Bundle buildExtras(AdSlotConfig.AdCreativeConfig request2, AdSize2 size, AdSize2 maxSize);
 }

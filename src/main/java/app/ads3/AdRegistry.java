@@ -1,6 +1,9 @@
 package app.ads3;
 
+import android.content.Context;
 import android.util.SparseArray;
+
+import com.taltevel.ads.ext.IVirgoExt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,5 +47,26 @@ public class AdRegistry {
             }
         }
         return keys;
+    }
+
+    /**
+     * Starts a network extension and registers the factory and view controller it gives for each
+     * source it serves. A source registered again keeps the newest.
+     */
+    public synchronized void register(Context context, IVirgoExt ext) {
+        ext.init(context);
+        for (int source : ext.supportedSources()) {
+            AdFactory factory = ext.getAdNetworkAdapterCreator(source);
+            if (factory != null) {
+                factories.put(source, factory);
+            }
+            NativeAdListener2 listener = ext.getVNativeAdController(source);
+            if (listener != null) {
+                listeners.put(source, listener);
+            }
+            if (!keys.contains(source)) {
+                keys.add(source);
+            }
+        }
     }
 }

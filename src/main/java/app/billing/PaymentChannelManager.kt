@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.callback.BillingListener
 import app.callback.PaymentAnalytics
 import app.callback.ValueCallback
-import app.core.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.payment2.PaymentRepository
 import app.payment2.RxUtils
 import app.proto.BillingChannel

@@ -1,7 +1,7 @@
 package app.billing
 
 import android.text.TextUtils
-import app.core.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.payment2.PaymentRepository
 import app.payment2.RxUtils
 import info.cache.DeviceInfoCache
@@ -86,7 +86,7 @@ class SkuCacheManager(private val listener: SkuCacheListener?) {
                  str=String(bs!!,Charsets.UTF_8)
             }else{
                 // Nothing cached yet: fall back to the bundled default sku list.
-                str= AssetUtils.readAsset(AnalyticsManager.getContext(),"billing_skus_default.json")
+                str= AssetUtils.readAsset(AnalyticsManager.getApplication(),"billing_skus_default.json")
             }
             if (!TextUtils.isEmpty(str)&&str.length>1) {
                 val skuCache = LinkedHashMap<Int, MutableMap<String, SkuItem>>()

@@ -148,7 +148,7 @@ class BillingManager2 private constructor() : ClientListener, BillingListener {
                 // Example: priceMicros 4,990,000 with discount 0.5 gives 2,495,000; toLong
                 // truncates any fraction.
                 val realPrice = (priceMicros * discount).toLong()
-                PaymentAnalytics.logRevenue(AssetUtils.microsToPrice(realPrice),
+                PaymentAnalytics.logRevenue(AssetUtils.microsToAmount(realPrice),
                     skuItem.currency,
                     extra
                 )
@@ -230,7 +230,7 @@ class BillingManager2 private constructor() : ClientListener, BillingListener {
                     p,
                     result,
                     "restore",
-                    AssetUtils.microsToPrice(skuItem.priceMicros).toString(),
+                    AssetUtils.microsToAmount(skuItem.priceMicros).toString(),
                     skuItem.currency,
                     "restore",
                     null,

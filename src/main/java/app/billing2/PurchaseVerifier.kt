@@ -11,7 +11,7 @@ import app.payment2.PaymentRepository
 import app.payment2.RequestParams
 import app.payment2.RxUtils
 
-import app.rx.Cancellable
+import io.reactivex.disposables.Disposable as Cancellable
 
 import app.state.VerifyState
 

@@ -15,7 +15,7 @@ import app.merge.loader.StringListModelLoader;
 import app.util.list.InputStreamList;
 import app.util.list.StringList;
 import app.transform.NoTransformationProvider;
-import app.util.CameraDisplay;
+import app.display.CameraDisplay;
 
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.nordavik.app.CameraApp;

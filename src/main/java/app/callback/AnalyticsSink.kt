@@ -2,10 +2,10 @@ package app.callback
 
 import app.proto.AnalyticsLogger
 import app.proto.AnalyticsProvider
-import fa.j_2
+import io.reactivex.Single
 
 interface AnalyticsSink {
-    val logger: AnalyticsLogger
+    val logger: AnalyticsLogger?
 
     val provider: AnalyticsProvider
 
@@ -20,5 +20,5 @@ interface AnalyticsSink {
 
     fun reset()
 
-    fun getRemoteValue(key: String): j_2<String>
+    fun getRemoteValue(key: String): Single<String>
 }

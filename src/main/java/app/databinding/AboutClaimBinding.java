@@ -12,10 +12,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.RecyclerViewBindings;
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.nordavik.app.R;
 import com.nordavik.app.mvvm.bindingadapter.RecyclerViewHelper;
-import utils.CameraDisplay;
+import app.display.CameraDisplay;
 
 /**
  * Binding for the about-claim screen: a vertical list with section dividers and a description text
@@ -80,7 +80,7 @@ public class AboutClaimBinding extends AboutClaimBindingBase {
         // is therefore not refreshed until invalidateAll is called again.
         if ((dirtyFlags & 0x1L) != 0) {
             RecyclerViewBindings.setLayoutManagerWithDecoration(this.recyclerView, RecyclerViewHelper.linearLayoutManager(getRoot().getContext(), RecyclerView.VERTICAL), RecyclerViewHelper.listSectionDividerDecoration(getRoot().getContext(), true, true));
-            TextBindingAdapter.setText(this.descriptionText, CameraDisplay.getDisplayText(getRoot().getContext()));
+            TextViewBindingAdapter.setText(this.descriptionText, CameraDisplay.getDisplayText(getRoot().getContext()));
         }
     }
 

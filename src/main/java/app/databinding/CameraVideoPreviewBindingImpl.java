@@ -3,10 +3,10 @@ package app.databinding;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import adapters.ImageBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import com.nordavik.app.R;
 import com.nordavik.app.modules.preview.CameraVideoPreviewActivity;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the video preview screen from three variables: switchChecked picks light or black icons,
@@ -186,10 +186,10 @@ public class CameraVideoPreviewBindingImpl extends AbstractCameraVideoPreviewBin
             // The gallery and flash icons depend only on switchChecked (mask 0x9). They use the
             // black variants when switchChecked is true.
             if ((dirtyFlags & 0x9L) != 0) {
-                galleryButtonDrawable = DrawableLoader.getDrawable(galleryButton.getContext(),
+                galleryButtonDrawable = AppCompatResources.getDrawable(galleryButton.getContext(),
                         switchChecked ? R.drawable.ic_music_small_black : R.drawable.ic_music_small);
-                flashButtonDrawable = switchChecked ? DrawableLoader.getDrawable(flashButton.getContext(), R.drawable.ic_cut_black)
-                        : DrawableLoader.getDrawable(flashButton.getContext(), R.drawable.ic_cut);
+                flashButtonDrawable = switchChecked ? AppCompatResources.getDrawable(flashButton.getContext(), R.drawable.ic_cut_black)
+                        : AppCompatResources.getDrawable(flashButton.getContext(), R.drawable.ic_cut);
             }
         }
         // Bits 0x400 and 0x800 are set only in the branch above, so exactly one filter icon is
@@ -203,11 +203,11 @@ public class CameraVideoPreviewBindingImpl extends AbstractCameraVideoPreviewBin
                 dirtyFlags |= touchEnabled ? 0x200L : 0x100L;
             }
             if ((dirtyFlags & 0x400L) != 0) {
-                filterButtonLightDrawable = DrawableLoader.getDrawable(filterButton.getContext(),
+                filterButtonLightDrawable = AppCompatResources.getDrawable(filterButton.getContext(),
                         touchEnabled ? R.drawable.ic_sound : R.drawable.ic_mute);
             }
             if ((dirtyFlags & 0x800L) != 0) {
-                filterButtonBlackDrawable = DrawableLoader.getDrawable(filterButton.getContext(),
+                filterButtonBlackDrawable = AppCompatResources.getDrawable(filterButton.getContext(),
                         touchEnabled ? R.drawable.ic_sound_black : R.drawable.ic_mute_black);
             }
         }
@@ -286,11 +286,11 @@ public class CameraVideoPreviewBindingImpl extends AbstractCameraVideoPreviewBin
         // The filter icon is applied under 0xd, a wider mask than the other icons, because it also
         // depends on touchEnabled.
         if ((dirtyFlags & 0x9L) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.flashButton, flashButtonDrawable);
-            ImageBindingAdapter.setImageDrawable(this.galleryButton, galleryButtonDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.flashButton, flashButtonDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.galleryButton, galleryButtonDrawable);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.filterButton, filterButtonDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.filterButton, filterButtonDrawable);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.PaddingBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import com.nordavik.app.R;
 import com.nordavik.app.utility.UIHelper;
 
@@ -71,7 +71,7 @@ public class ContainerToolbarBinding extends ContainerToolbarBindingBase {
             statusBarPadding = UIHelper.getInsetStatusBarHeight(getRoot().getContext());
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            PaddingBindingAdapter.setPaddingTop(this.rootContainer, statusBarPadding);
+            ViewBindingAdapter.setPaddingTop(this.rootContainer, statusBarPadding);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.ImageBinding;
 import com.nordavik.app.R;
 import com.nordavik.app.widgets.drawable.RoundedImageView;
-import res.ContextDrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.wire.StickerCategory;
 
 /**
@@ -113,7 +113,7 @@ public class CoverImageBinding extends CoverImageBaseBinding {
 
       if ((dirtyFlags & 6L) != 0L) {
          // A null url is still passed, with image_default_bg as the fallback drawable.
-         ImageBinding.loadImage(this.coverImage, coverInfoImageUrl, ContextDrawableHelper.getDrawable(this.coverImage.getContext(), R.drawable.image_default_bg), null, null, null, null, null, null);
+         ImageBinding.loadImage(this.coverImage, coverInfoImageUrl, AppCompatResources.getDrawable(this.coverImage.getContext(), R.drawable.image_default_bg), null, null, null, null, null, null);
       }
 
       if ((5L & dirtyFlags) != 0L) {

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.nordavik.app.modules.gallery.model.DateSection;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows a DateSection's formatted title in one TextView. Bits: 0x1 dateSection, 0x2 full
@@ -51,7 +51,7 @@ public class DateHeaderBinding extends AbstractDateHeaderBinding {
     // is set.
     if ((dirtyFlags & 0x3L) != 0) {
 
-        TextBindingAdapter.setText(this.title, dateSectionFormatedTitle);
+        TextViewBindingAdapter.setText(this.title, dateSectionFormatedTitle);
     }
   }
 

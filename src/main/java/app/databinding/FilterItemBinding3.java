@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.PaddingBindingAdapter;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ImageBinding;
 import app.wire.KeyValueEntry;
 
@@ -217,7 +217,7 @@ public class FilterItemBinding3 extends FilterPreviewBindingBase  {
         // a variable change.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            PaddingBindingAdapter.setPadding(this.singleLayerImage, SizeProvider.getStoreFilterPlaceholder());
+            ViewBindingAdapter.setPadding(this.singleLayerImage, SizeProvider.getStoreFilterPlaceholder());
         }
         // Example: selected=false with key "k" loads "k"; selected=true passes null to loadImage.
         if ((dirtyFlags & 0xbL) != 0) {
@@ -228,8 +228,8 @@ public class FilterItemBinding3 extends FilterPreviewBindingBase  {
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextBindingAdapter.setText(this.labelView, filterOptionFilterOptionSubtitle);
-            TextBindingAdapter.setText(this.filterName, filterOptionFilterOptionTitle);
+            TextViewBindingAdapter.setText(this.labelView, filterOptionFilterOptionSubtitle);
+            TextViewBindingAdapter.setText(this.filterName, filterOptionFilterOptionTitle);
         }
     }
 

@@ -14,8 +14,8 @@ import com.nordavik.app.R;
 import com.nordavik.app.glide.ImageSize;
 import com.nordavik.app.modules.gallery.model.Album;
 import com.nordavik.app.utility.SizeProvider;
-import compat.ContextDrawableHelper;
-import textbinding.TextBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one album cell. The selection state drives the checkable layout, and the album item drives
@@ -103,14 +103,14 @@ public class GalleryAlbumItemBindingImpl extends GalleryItemBaseBinding  {
         // Mask 5 means the selection changed (1) or a full rebind is due (4).
         if ((dirtyFlags & 5L) != 0) {
             CheckableBinding.setSelect(this.checkableLayout, SELECTED
-                    , ContextDrawableHelper.getDrawable(this.checkableLayout.getContext(), R.drawable.ic_select_yellow_selector), 17);
+                    , AppCompatResources.getDrawable(this.checkableLayout.getContext(), R.drawable.ic_select_yellow_selector), 17);
         }
 
         if ((dirtyFlags & 6L) != 0) {
             ImageBinding.loadImages(this.thumbnail
-                    , imgNormal, ContextDrawableHelper.getDrawable(this.thumbnail.getContext(), R.drawable.photo_place_holder)
+                    , imgNormal, AppCompatResources.getDrawable(this.thumbnail.getContext(), R.drawable.photo_place_holder)
                     , null,  ImageSize.createAtLeastSize(SizeProvider.getGalleryAlbumSize()), null, null, null, null, null);
-            TextBindingAdapter.setText(this.durationText, durationStr);
+            TextViewBindingAdapter.setText(this.durationText, durationStr);
         }
     }
     @Override

@@ -15,8 +15,8 @@ import com.nordavik.app.R;
 import com.nordavik.app.modules.gallery.model.MediaInfo;
 import com.nordavik.app.widgets.FixedViewPager;
 
-import resources.ContextDrawableHelper;
-import adapters.ImageBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 public class GalleryBinding extends BaseGalleryBinding  {
 
@@ -156,11 +156,11 @@ public class GalleryBinding extends BaseGalleryBinding  {
                     favoriteInt0 = R.drawable.ic_favorite_border_black_24dp;
                 }
                 // The drawable is resolved with the button's own context.
-                favoriteBtnFavoriteAndroidDrawableDrawable1 = ContextDrawableHelper.getDrawable(this.btnFavorite.getContext(), favoriteInt0);
+                favoriteBtnFavoriteAndroidDrawableDrawable1 = AppCompatResources.getDrawable(this.btnFavorite.getContext(), favoriteInt0);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            ImageBindingAdapter.setImage(this.btnFavorite, favoriteBtnFavoriteAndroidDrawableDrawable1);
+            ImageViewBindingAdapter.setImageDrawable(this.btnFavorite, favoriteBtnFavoriteAndroidDrawableDrawable1);
         }
   }
   // dirty flag

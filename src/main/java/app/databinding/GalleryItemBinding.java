@@ -16,7 +16,7 @@ import com.nordavik.app.modules.gallery.model.MediaInfo;
 import com.nordavik.app.mvvm.bindingadapter.ImageHelper;
 import com.nordavik.app.utility.SizeProvider;
 import com.nordavik.app.widgets.CheckableFrameLayout;
-import resources.ContextDrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import imaging.ImageLoadResult;
 
 /**
@@ -64,13 +64,13 @@ public class GalleryItemBinding extends MediaItemBinding {
     // checked alone skips the reload.
     if ((dirtyFlags & 0x6L) != 0) {
 
-        ImageBinding.loadMedia(this.thumbnail, mediaInfo, ContextDrawableHelper.getDrawable(thumbnail.getContext(), R.drawable.photo_place_holder), null, ImageSize.createAtLeastSize(SizeProvider.getGalleryPhotoSize()), null, ImageHelper.rgb565(), ImageLoadResult.RESULT, null);
+        ImageBinding.loadMedia(this.thumbnail, mediaInfo, AppCompatResources.getDrawable(thumbnail.getContext(), R.drawable.photo_place_holder), null, ImageSize.createAtLeastSize(SizeProvider.getGalleryPhotoSize()), null, ImageHelper.rgb565(), ImageLoadResult.RESULT, null);
     }
     // Mask 0x5 covers a change to checked or a full invalidate. The selector drawable is fetched
     // again each time.
     if ((dirtyFlags & 0x5L) != 0) {
 
-        CheckableBinding.bindCheckable(this.itemContainer, checked, ContextDrawableHelper.getDrawable(itemContainer.getContext(), R.drawable.ic_select_yellow_selector), Gravity.CENTER);
+        CheckableBinding.bindCheckable(this.itemContainer, checked, AppCompatResources.getDrawable(itemContainer.getContext(), R.drawable.ic_select_yellow_selector), Gravity.CENTER);
     }
   }
 

@@ -14,8 +14,8 @@ import app.binding.ImageLoader;
 
 import com.nordavik.app.utility.SizeProvider;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import model.ItemData;
 
 public class ItemBinding extends BaseItemBinding  {
@@ -141,9 +141,9 @@ public class ItemBinding extends BaseItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageBindingAdapter.setImage(this.icon, itemIcon);
-            TextBindingAdapter.setText(this.titleText, itemTitle);
-            TextBindingAdapter.setText(this.subtitleText, itemSubtitle);
+            ImageViewBindingAdapter.setImageDrawable(this.icon, itemIcon);
+            TextViewBindingAdapter.setText(this.titleText, itemTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, itemSubtitle);
         }
         // Sizing tests 0x2 only. After setItem alone, 0x1 & 0x2 is 0, so the icon keeps its size.
         // Height uses 0.583 and width 0.666 in the screen-width call.

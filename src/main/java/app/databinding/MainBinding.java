@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import app.binding.ImageLoader;
-import bindingadapters.PaddingBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import com.nordavik.app.R;
 import com.nordavik.app.utility.SizeProvider;
 import com.nordavik.app.utility.UIHelper;
@@ -144,7 +144,7 @@ public class MainBinding extends MainBindingBase {
         // example 540 px on a 1080 px wide screen.
         if ((dirtyFlags & 0x2L) != 0) {
             ImageLoader.setHeight(this.bannerPager, SizeProvider.getScreenHalfWidth());
-            PaddingBindingAdapter.setPaddingTop(this.coordinatorLayout, UIHelper.getInsetStatusBarHeight(getRoot().getContext()));
+            ViewBindingAdapter.setPaddingTop(this.coordinatorLayout, UIHelper.getInsetStatusBarHeight(getRoot().getContext()));
         }
         // The 0x3 mask includes the full-rebind bit, so the first pass also sets both views. Since
         // expanded defaults to false, the toolbar text starts GONE and the caption VISIBLE.

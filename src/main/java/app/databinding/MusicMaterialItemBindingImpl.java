@@ -24,9 +24,9 @@ import com.nordavik.app.utility.TextHelper;
 import com.nordavik.app.widgets.progressbutton.CircularProgressButton;
 
 import app.binding.ImageBinding;
-import app.bindingadapter.PaddingBindingAdapter;
-import app.bindingadapter.TextBindingAdapter;
-import app.compat.ContextDrawableHelper;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.music.MusicData;
 
 /**
@@ -216,7 +216,7 @@ public class MusicMaterialItemBindingImpl extends MusicMaterialItemBinding {
           dirtyFlags |= 0x400L;
         }
       }
-      playViewDrawable = ContextDrawableHelper.getDrawable(playView.getContext(), playing ? 2131165599 : R.drawable.case_music_icon2);
+      playViewDrawable = AppCompatResources.getDrawable(playView.getContext(), playing ? 2131165599 : R.drawable.case_music_icon2);
     }
     if ((dirtyFlags & 0x28L) != 0) {
       if((dirtyFlags & 0x28L) != 0) {
@@ -227,7 +227,7 @@ public class MusicMaterialItemBindingImpl extends MusicMaterialItemBinding {
         }
       }
       // Highlighted rows get the gray outline background and all other rows the yellow one.
-      downloadButtonDrawable = ContextDrawableHelper.getDrawable(downloadButton.getContext(), highlighted ? R.drawable.btn_gray_outline_selector : R.drawable.btn_yellow_outline_selector);
+      downloadButtonDrawable = AppCompatResources.getDrawable(downloadButton.getContext(), highlighted ? R.drawable.btn_gray_outline_selector : R.drawable.btn_yellow_outline_selector);
     }
     if ((dirtyFlags & 0x30L) != 0) {
       if((dirtyFlags & 0x30L) != 0) {
@@ -266,7 +266,7 @@ public class MusicMaterialItemBindingImpl extends MusicMaterialItemBinding {
       playViewVisibility = ((playing) ? (0) : (4));
     }
     if ((dirtyFlags & 0x28L) != 0) {
-      PaddingBindingAdapter.setBackground(this.downloadButton, downloadButtonDrawable);
+      ViewBindingAdapter.setBackground(this.downloadButton, downloadButtonDrawable);
     }
     if ((dirtyFlags & 0x30L) != 0) {
       this.progressContainer.setVisibility(progressContainerVisible);
@@ -275,12 +275,12 @@ public class MusicMaterialItemBindingImpl extends MusicMaterialItemBinding {
       // Requests the cover at least at the music_album_size dimension, with the album placeholder.
       // A null cover comes from a null musicInfo or data.
       ImageBinding.loadImage(this.albumImage, musicInfoDataCover, SizeProvider.getMusicAlbumPlaceholder(), null, ImageSize.createAtLeastSize((int) this.albumImage.getResources().getDimension(R.dimen.music_album_size)), null, null, null, null);
-      TextBindingAdapter.setText(this.titleText, musicInfoDataTitle);
-      TextBindingAdapter.setText(this.timeText, durationText);
-      TextBindingAdapter.setText(this.artistText, musicInfoDataArtist);
+      TextViewBindingAdapter.setText(this.titleText, musicInfoDataTitle);
+      TextViewBindingAdapter.setText(this.timeText, durationText);
+      TextViewBindingAdapter.setText(this.artistText, musicInfoDataArtist);
     }
     if ((dirtyFlags & 0x24L) != 0) {
-      PaddingBindingAdapter.setBackground(this.playView, playViewDrawable);
+      ViewBindingAdapter.setBackground(this.playView, playViewDrawable);
     }
     if ((dirtyFlags & 0x26L) != 0) {
       this.playView.setVisibility(playViewVisibility);

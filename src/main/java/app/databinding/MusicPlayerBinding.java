@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ImageBinding;
 import com.nordavik.app.R;
 import com.nordavik.app.glide.ImageSize;
@@ -135,9 +135,9 @@ public class MusicPlayerBinding extends MusicPlayerBaseBinding {
          // A null info is still passed to loadMedia, together with the placeholder and a minimum
          // size taken from music_album_size.
          ImageBinding.loadMedia(this.albumImage, info, SizeProvider.getMusicAlbumPlaceholder(), null, ImageSize.createAtLeastSize((int)this.albumImage.getResources().getDimension(R.dimen.music_album_size)), null, null, null, null);
-         TextBindingAdapter.setText(this.artistText, artist);
-         TextBindingAdapter.setText(this.timeText, timeText);
-         TextBindingAdapter.setText(this.nameText, name);
+         TextViewBindingAdapter.setText(this.artistText, artist);
+         TextViewBindingAdapter.setText(this.timeText, timeText);
+         TextViewBindingAdapter.setText(this.nameText, name);
       }
    }
 

@@ -12,7 +12,7 @@ import app.binding.ImageBinding;
 import com.nordavik.app.R;
 import com.nordavik.app.glide.ImageSize;
 import com.nordavik.app.widgets.drawable.RoundedImageView;
-import compat.ContextDrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.filter2.HomeFragment;
 import app.wire.ItemPayload;
 
@@ -106,7 +106,7 @@ public class PromotionBannerBindingImpl extends PromotionBannerBinding  {
         // Mask 10 means imageUrl changed (2) or a full rebind is due (8). A null URL is still
         // passed to the loader.
         if ((dirtyFlags & 10L) != 0) {
-            ImageBinding.loadImage(this.bannerImage, imageUrl, ContextDrawableHelper.getDrawable(this.bannerImage.getContext(), R.drawable.image_default_bg), null,  ImageSize.createAtLeastSize(com.nordavik.app.mvvm.bindingadapter.ImageHelper.getPromotionSize()), null, null, null, null);
+            ImageBinding.loadImage(this.bannerImage, imageUrl, AppCompatResources.getDrawable(this.bannerImage.getContext(), R.drawable.image_default_bg), null,  ImageSize.createAtLeastSize(com.nordavik.app.mvvm.bindingadapter.ImageHelper.getPromotionSize()), null, null, null, null);
         }
         if ((dirtyFlags & 9L) != 0) {
             this.imageView.setOnClickListener(ITEM_ONPROMOTIONCLOSE2);

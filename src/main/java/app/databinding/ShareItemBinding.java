@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import sharing.ShareTarget;
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a ShareTarget to an icon and label row. Bits: 0x1 share target, 0x2 full invalidate.
@@ -60,8 +60,8 @@ public class ShareItemBinding extends IconTextBinding {
     }
     // Uses the same mask as the reads, so icon and label are always written together.
     if ((dirtyFlags & 0x3L) != 0) {
-        ImageBindingAdapter.setImageDrawable(this.icon, viewModelIconViewModel);
-            TextBindingAdapter.setText(this.label, viewModelLabelInt0);
+        ImageViewBindingAdapter.setImageDrawable(this.icon, viewModelIconViewModel);
+            TextViewBindingAdapter.setText(this.label, viewModelLabelInt0);
     }
   }
 

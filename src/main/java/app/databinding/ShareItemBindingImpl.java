@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-import adapters.ImageBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import share.ShareTarget;
 
 /**
@@ -93,7 +93,7 @@ public class ShareItemBindingImpl extends ShareItemBindingBase {
             shareTargetLoadIconIvIconAndroidContentContextLoadIconShareTarget = com.nordavik.app.modules.share.ShareHelper.loadIcon(shareTarget);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.ivIcon, shareTargetLoadIconIvIconAndroidContentContextLoadIconShareTarget);
+            ImageViewBindingAdapter.setImageDrawable(this.ivIcon, shareTargetLoadIconIvIconAndroidContentContextLoadIconShareTarget);
         }
     }
 }

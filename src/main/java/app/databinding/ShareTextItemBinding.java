@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import sharing.ShareTarget;
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Same roles as ShareItemBinding, but the label view is named text. Bits: 0x1 shareItem, 0x2 full
@@ -59,8 +59,8 @@ public class ShareTextItemBinding extends AbstractShareItemBinding {
     }
     // Uses the same mask as the reads, so icon and text are always updated together.
     if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.icon, shareItemIconShareItem);
-            TextBindingAdapter.setText(this.text, shareItemLabelInt0);
+            ImageViewBindingAdapter.setImageDrawable(this.icon, shareItemIconShareItem);
+            TextViewBindingAdapter.setText(this.text, shareItemLabelInt0);
     }
   }
 

@@ -16,7 +16,7 @@ import com.nordavik.app.R;
 import com.nordavik.app.utility.UIHelper;
 
 import app.binding.ImageLoader;
-import app.bindingadapter.PaddingBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * App bar binding with one variable, expanded. It sets the top padding of container and, on a full
@@ -117,12 +117,12 @@ public class ToolbarLayoutBindingImpl extends AppBarBinding {
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      PaddingBindingAdapter.setPaddingTop(this.container, paddingTop);
+      ViewBindingAdapter.setPaddingTop(this.container, paddingTop);
     }
     // Runs only on a full bind. The toolbar is padded by the status bar inset and made that much
     // taller, so its own content sits below the status bar.
     if ((dirtyFlags & 0x2L) != 0) {
-      PaddingBindingAdapter.setPaddingTop(this.toolbar, UIHelper.getInsetStatusBarHeight(getRoot().getContext()));
+      ViewBindingAdapter.setPaddingTop(this.toolbar, UIHelper.getInsetStatusBarHeight(getRoot().getContext()));
       ImageLoader.setHeight(this.toolbar, UIHelper.getInsetStatusBarHeight(getRoot().getContext()) + UIHelper.getToolbarHeight(getRoot().getContext()));
     }
   }

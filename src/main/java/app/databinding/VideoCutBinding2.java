@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.nordavik.app.R;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Only endText is data-bound; the other views are just looked up by id.
@@ -66,7 +66,7 @@ public class VideoCutBinding2 extends VideoCutBinding {
     // Mask 0x3 covers a path change (0x1) or a full invalidate (0x2). A null path is passed to
     // setText as is.
     if ((dirtyFlags & 0x3L) != 0) {
-        TextBindingAdapter.setText(this.endText, videoPath);
+        TextViewBindingAdapter.setText(this.endText, videoPath);
     }
   }
 

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nordavik.app.R;
 import com.nordavik.app.utility.UIHelper;
-import adapters.PaddingBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Binding for the tabs layout. It has no variables; its only work is applying the status-bar inset
@@ -59,7 +59,7 @@ public class ViewPagerTabsBinding extends MainTabBinding {
     }
     // Only invalidateAll sets bit 0x1, so the inset is recomputed on full rebinds only.
     if ((dirtyFlags & 1) != 0) {
-        PaddingBindingAdapter.setPaddingTop(this.coordinator, UIHelper.getInsetStatusBarHeight(getRoot().getContext()));
+        ViewBindingAdapter.setPaddingTop(this.coordinator, UIHelper.getInsetStatusBarHeight(getRoot().getContext()));
     }
   }
 

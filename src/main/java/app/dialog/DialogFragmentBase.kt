@@ -32,7 +32,7 @@ open class DialogFragmentBase : DialogFragment() {
             if (!isAdded) {
                 val transaction = manager.beginTransaction()
                 transaction.add(this, tag)
-                transaction.j()
+                transaction.commitAllowingStateLoss()
             }
         }
     }

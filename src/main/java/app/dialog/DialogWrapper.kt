@@ -31,7 +31,7 @@ class DialogWrapper(mContext: Context) {
         binding.divider.setOnClickListener {
             onCloseClick(it)
         }
-        dialog.j(binding.root)
+        dialog.setView(binding.root)
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import app.pay.databinding.LearnMoreBinding
 import res.Layout
-import util.AssetUtils
+import app.util.AssetUtils
 
 object LearnMoreDialog {
     fun show(context: Context, listener: View.OnClickListener?) {

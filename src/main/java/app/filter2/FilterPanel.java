@@ -24,7 +24,7 @@ import app.adapter.SimpleBindingAdapter;
 import app.ads.FullScreenAdListener;
 import app.ads2.AdDisplayHelper;
 import app.analytics.EventTracker;
-import app.context.AppContextHolder;
+import app.ads.AppContextHolder;
 import app.databinding.FilterItemBinding;
 import app.databinding.FilterLayoutBinding;
 import app.display.CameraDisplay;
@@ -89,8 +89,8 @@ public class FilterPanel implements View.OnClickListener, SeekBar.OnSeekBarChang
     public List<String> downloadingUrls = new ArrayList<>();
     private DownloadCallback downloadCallback = new DownloadCallback() {
         @Override
-        protected void onError(DownloadTask task, Throwable throwable) {
-            super.onError(task, throwable);
+        protected void onFailed(DownloadTask task, Throwable throwable) {
+            super.onFailed(task, throwable);
             if (downloadingUrls.contains(task.getUrl())) {
                 downloadingUrls.remove(task.getUrl());
                 if (adapter != null) {
@@ -100,8 +100,8 @@ public class FilterPanel implements View.OnClickListener, SeekBar.OnSeekBarChang
         }
 
         @Override
-        protected void onComplete(DownloadTask task) {
-            super.onComplete(task);
+        protected void onCompleted(DownloadTask task) {
+            super.onCompleted(task);
             // When the file for the selected material finishes, the selection is sent again so the
             // downloaded file gets applied.
             if (downloadingUrls.contains(task.getUrl())) {
@@ -123,11 +123,11 @@ public class FilterPanel implements View.OnClickListener, SeekBar.OnSeekBarChang
         this.context = context;
         this.listener = listener;
         // The callback stays registered until release, which also saves strengths.
-        DownloadManager.getInstance().addCallback(downloadCallback);
+        DownloadManager.getInstance().addListener(downloadCallback);
     }
 
     public void release() {
-        DownloadManager.getInstance().removeCallback(downloadCallback);
+        DownloadManager.getInstance().removeListener(downloadCallback);
         FilterStore.getInstance().saveStrengths();
         released = true;
     }

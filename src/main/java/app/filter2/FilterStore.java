@@ -110,15 +110,15 @@ public class FilterStore {
         if (group != null && group.id != null) {
             if (group.id.equals("my_sticker")) {
                 return false;
-            } else if (group.items == null) {
+            } else if (group.materials == null) {
                 return false;
             } else if (this.clickedIds.contains(group.id)) {
                 return false;
             } else {
-                int count = group.items.length;
+                int count = group.materials.length;
 
                 for(int i = 0; i < count; ++i) {
-                    FilterItem material = group.items[i];
+                    FilterItem material = group.materials[i];
                     if (this.isUnclicked(material)) {
                         return true;
                     }
@@ -174,7 +174,7 @@ public class FilterStore {
             while(iterator.hasNext()) {
                 StickerCategory group = iterator.next();
                 if (group != null) {
-                    this.registerMaterialArray(group.items);
+                    this.registerMaterialArray(group.materials);
                 }
             }
         }

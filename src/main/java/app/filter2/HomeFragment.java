@@ -88,14 +88,14 @@ import app.async.Sink;
 import app.async.action.Action;
 import app.async.main.MainThread;
 import app.async.pool.Workers;
-import app.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.bus.MessageBus;
 import app.bus.OnMessage;
 import app.callback.BundleListener;
 import app.camera.CameraController;
 import app.camera.CameraEvents;
 import app.config.AppConfig;
-import app.context.AppContextHolder;
+import app.ads.AppContextHolder;
 import app.databinding.BeautyBinding;
 import app.databinding.CameraPreviewBinding;
 import app.databinding.CoverImageBaseBinding;
@@ -128,7 +128,7 @@ import app.player.MediaPlayerController;
 import app.popup.MorePopupWindow;
 import app.starter.VipManager;
 import app.storage.StoragePermissions;
-import app.tracking.AnalyticsManager;
+import app.analytics.AnalyticsManager;
 import app.ui.capture.CaptureMode;
 import app.ui.capture.EditorHost;
 import app.ui.capture.MoreMenuItem;
@@ -310,8 +310,8 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     };
     private DownloadCallback downloadCallback = new DownloadCallback() {
         @Override
-        protected void onSuccess(DownloadTask task) {
-            super.onSuccess(task);
+        protected void onCompleted(DownloadTask task) {
+            super.onCompleted(task);
             // Only the download of the current promotion's image triggers a show.
             if (promotion == null) {
                 return;
@@ -322,8 +322,8 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         }
 
         @Override
-        protected void onFailure(DownloadTask task, Throwable t) {
-            super.onFailure(task, t);
+        protected void onFailed(DownloadTask task, Throwable t) {
+            super.onFailed(task, t);
         }
     };
 
@@ -722,7 +722,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             return true;
         }
 
-        return (AppConfig.getInstance().getInt("camera_index") == 1) && (getResources().getDisplayMetrics().heightPixels - height) <= CameraDisplay.dpToPxF(CameraApp.getInstance(), 138.0F);
+        return (AppConfig.getInstance().getInt("camera_index") == 1) && (getResources().getDisplayMetrics().heightPixels - height) <= CameraDisplay.dpToPxFloat(CameraApp.getInstance(), 138.0F);
     }
 
     private boolean isBottomPanelVisible() {
@@ -981,7 +981,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
      * animate false is used from onStop, where the controls are set directly instead of animated.
      */
     private void pauseRecording(boolean animate) {
-        EventTracker.logControl("control_pause");
+        EventTracker.logControlVideo("control_pause");
         camera.pauseVideo();
         setControlsAlpha(false, animate);
         if (animate) {
@@ -1026,7 +1026,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         if (isBottomPanelVisible()) {
             hideBottomPanel();
         }
-        EventTracker.logControl("control_resume");
+        EventTracker.logControlVideo("control_resume");
         camera.resumeVideo();
         setControlsAlpha(true, true);
         ViewAnimator.crossFade(true, binding.switchCameraButton).start();
@@ -1096,7 +1096,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             @Override
             public NoResult handle(UnlockResult result) {
                 if (result != null) {
-                    int type = result.type;
+                    int type = result.status;
                     if (type != 1) {
                         if (type == 2) {
                             if (ActionGuard.instance.canProceed(getActivity())) {
@@ -1108,7 +1108,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                             return null;
                         }
                     }
-                    UserSession.instance.updateBalance(result.coins);
+                    UserSession.INSTANCE.updateBalance(result.coins);
                     filterManager.reload();
                     filterManager.selectMaterial(item);
                     ActionGuard.instance.showToast(getString(R.string.filter_unlocked));
@@ -1471,7 +1471,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
 
         String result = extraData.getString("extra_result");
         if (result.equals("success")) {
-            UserSession.instance.refresh();
+            UserSession.INSTANCE.refresh();
         }
     }
 
@@ -1486,7 +1486,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     }
 
     public final void openVip() {
-        EventTracker.logVipClick("home_filter");
+        EventTracker.logBecomeVipClick("home_filter");
         VipActivity.start(getActivity(), "sourceFilter");
     }
 
@@ -1660,11 +1660,11 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         if (direction == TouchControlConstraintLayout.Direction.RIGHT) {
             edge = Edge.LEFT;
             filter = filterManager.findAdjacent(edge);
-            EventTracker.logFilterSelected(filter, "home_slip_filter");
+            EventTracker.logSelFilter(filter, "home_slip_filter");
         } else if (direction == TouchControlConstraintLayout.Direction.LEFT) {
             edge = Edge.RIGHT;
             filter = filterManager.findAdjacent(edge);
-            EventTracker.logFilterSelected(filter, "home_slip_filter");
+            EventTracker.logSelFilter(filter, "home_slip_filter");
         } else {
             edge = null;
             filter = null;
@@ -1798,7 +1798,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         uiHandler.sendMessageDelayed(uiHandler.obtainMessage(1003), 1000L);
 
         // 通知组件，贴纸发生改变
-        BroadcastHelper.getManager(CameraApp.getInstance()).send(new Intent("action_selected_sticker_changed"));
+        LocalBroadcastManager.getInstance(CameraApp.getInstance()).sendBroadcast(new Intent("action_selected_sticker_changed"));
 
         if (blinkAnimator != null && blinkAnimator.isRunning()) {
             blinkAnimator.end();
@@ -2033,7 +2033,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     }
 
     @Override
-    public void onConfigChanged(AppConfig.Change<?> change) {
+    public void onConfigEvent(AppConfig.ConfigEvent<?> change) {
         if (change.hasKey("is_automatic_beauty")) {
             applyAutoBeauty(null);
         }
@@ -2183,7 +2183,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
 
             @Override
             public void onFilterClick(FilterItem filter) {
-                EventTracker.logFilterSelected(filter, "home_click_filter");
+                EventTracker.logSelFilter(filter, "home_click_filter");
                 AppConfig.getInstance().putString("selected_filter_id", filter.id);
                 applyFilter(filter);
             }
@@ -2224,7 +2224,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         camera.setMaxFaceCount(5);
         applyBeautyLevels(AppConfig.getInstance().getInt("beauty_rosy"), AppConfig.getInstance().getInt("beauty_cheek"), AppConfig.getInstance().getInt("beauty_chin"), AppConfig.getInstance().getInt("beauty_derma"), AppConfig.getInstance().getInt("beauty_eye"), AppConfig.getInstance().getInt("beauty_white"));
         UIHelper.postGuidePreDraw(getActivity(), binding.shutterView, guideRunnable, 500);
-        DownloadManager.getInstance().addCallback(downloadCallback);
+        DownloadManager.getInstance().addListener(downloadCallback);
         updatePreviewScale();
         loadStickerList();
         loadPromotion();
@@ -2303,7 +2303,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         AnalyticsManager.instance.register(this);
 
         // Billing channels are enabled only for accounts that are not VIP.
-        cameraSession = BillingFlow.factory.builder().activity(getActivity()).listener(this).channelEnabled(!UserSession.instance.getAccount().vip).fragmentManager(getParentFragmentManager()).build();
+        cameraSession = BillingFlow.factory.builder().activity(getActivity()).listener(this).channelEnabled(!UserSession.INSTANCE.isVip()).fragmentManager(getParentFragmentManager()).build();
         cameraSession.resumeChannels();
     }
 
@@ -2355,7 +2355,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         AppConfig.getInstance().removeListener(this);
         beautyBinding = null;
         stickerBinding = null;
-        DownloadManager.getInstance().removeCallback(downloadCallback);
+        DownloadManager.getInstance().removeListener(downloadCallback);
         downloadCallback = null;
         filterManager.release();
     }
@@ -2576,7 +2576,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
 
     @Override
     public void onPurchaseResult(PayResult result, boolean success, ProductKind type, Purchase purchase) {
-        UserSession.instance.refresh();
+        UserSession.INSTANCE.refresh();
     }
 
     @Override

@@ -35,7 +35,7 @@ import app.ads2.AdDisplayHelper;
 import app.adapter.BindingViewHolder;
 import app.adapter.SimpleBindingAdapter;
 import app.analytics.EventTracker;
-import app.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.databinding.FrameLayoutBinding;
 import app.databinding.GridListBinding;
 import app.databinding.ToggleOptionsBinding;
@@ -104,7 +104,7 @@ public class StickerDetailFragment extends BaseFragment implements Handler.Callb
         binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spacing, spacing2, spacing3));
         handler = new Handler(getActivity().getMainLooper(), this);
         loadStickers();
-        BroadcastHelper.getInstance(CameraApp.getInstance()).registerReceiver(selectionReceiver, new IntentFilter("action_selected_sticker_changed"));
+        LocalBroadcastManager.getInstance(CameraApp.getInstance()).registerReceiver(selectionReceiver, new IntentFilter("action_selected_sticker_changed"));
         return binding.getRoot();
     }
 
@@ -115,7 +115,7 @@ public class StickerDetailFragment extends BaseFragment implements Handler.Callb
         // Removed from the download manager first, then dropped, so no later callback reaches this
         // fragment's handler.
         downloadListener = null;
-        BroadcastHelper.getInstance(CameraApp.getInstance()).unregisterReceiver(selectionReceiver);
+        LocalBroadcastManager.getInstance(CameraApp.getInstance()).unregisterReceiver(selectionReceiver);
     }
 
     private DownloadCallback downloadListener = new DownloadCallback() {

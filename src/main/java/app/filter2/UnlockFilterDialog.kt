@@ -82,14 +82,14 @@ class UnlockFilterDialog : DialogFragment() {
             this.binding = binding
             Glide.with(binding.filterImage.context)
                 .load(material?.imageUrl).into(binding.filterImage)
-            binding.coinCount.text = UserSession.current().info?.totalCount?.toString()
+            binding.coinCount.text = UserSession.info?.totalCount?.toString()
             binding.subtitle.text = requireContext().getString(
                 R.string.unlock_filters_tip,
-                UserSession.current().timestamp
+                UserSession.timestamp
             )
             binding.closeButton.setOnClickListener { onCancelClicked(it) }
             binding.unlockButton.setOnClickListener { onUnlockClicked(binding, it) }
-            binding.coinCount.text = UserSession.current().info?.totalCount?.toString()
+            binding.coinCount.text = UserSession.info?.totalCount?.toString()
             binding.root
         }
     }

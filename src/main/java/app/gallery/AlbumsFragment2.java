@@ -297,7 +297,7 @@ public class AlbumsFragment2 extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Both the decoration and the layout manager use 2, so spacing matches the column count.
-        int dimenPixels = CameraDisplay.getDimenPixels(getContext(), R.dimen.albums_grid_item_space);
+        int dimenPixels = CameraDisplay.getDimensionPixelSize(getContext(), R.dimen.albums_grid_item_space);
         SpacingDecoration spacingDecoration = new SpacingDecoration(2, dimenPixels, false);
         binding.recyclerView.addItemDecoration(spacingDecoration);
 

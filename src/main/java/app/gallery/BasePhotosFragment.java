@@ -47,7 +47,7 @@ import java.util.Map;
 import app.databinding.AbstractDateHeaderBinding;
 import app.databinding.BasePhotosBinding;
 import app.databinding.MediaItemBinding;
-import display.CameraDisplay;
+import app.display.CameraDisplay;
 import app.gesture.ActivityResultHost;
 import app.gesture.BaseFragment;
 import k0.y0_2;

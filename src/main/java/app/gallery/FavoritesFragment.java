@@ -61,7 +61,7 @@ public class FavoritesFragment extends BasePhotosFragment {
         // The base setup runs first, so its decoration is in place before it is swapped out below.
         super.onActivityCreated(savedInstanceState);
 
-        int dimenPixels = CameraDisplay.getDimenPixels(getContext(), R.dimen.photos_grid_item_space);
+        int dimenPixels = CameraDisplay.getDimensionPixelSize(getContext(), R.dimen.photos_grid_item_space);
         SpacingDecoration spacingDecoration = new SpacingDecoration(4, dimenPixels, false);
 
         // Replace the base class's default grid spacing with a four-column one

@@ -448,7 +448,7 @@ public class MediaLoader {
 
     /**
      * Loads on first use and builds one Album per folder from copies of the cached lists. Albums
-     * are sorted by name with locale collation, then the album for StoragePaths.VIDEO_DIR_PATH is
+     * are sorted by name with locale collation, then the album for StoragePaths.videoDirPath is
      * moved to the front.
      */
     public Observable<List<Album>> getAlbums() {
@@ -474,7 +474,7 @@ public class MediaLoader {
                 // loop never shifts an index that is visited again.
                 for (int i = 0; i < size; i++) {
                     Album album = albums.get(i);
-                    if (TextUtils.equals(StoragePaths.VIDEO_DIR_PATH, album.getPath())) {
+                    if (TextUtils.equals(StoragePaths.videoDirPath, album.getPath())) {
                         albums.remove(i);
                         albums.add(0, album);
                         break;

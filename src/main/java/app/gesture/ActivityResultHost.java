@@ -2,7 +2,7 @@ package app.gesture;
 
 import android.content.Intent;
 
-import z.t1_2;
+import androidx.core.app.SharedElementCallback;
 
 /**
  * Implemented by hosts that take activity results by request code and expose a result launcher.
@@ -13,5 +13,5 @@ public interface ActivityResultHost {
      */
     void handleActivityResult(int requestCode, Intent data);
 
-    t1_2 getResultLauncher();
+    SharedElementCallback getResultLauncher();
 }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.nordavik.app.utility.UIHelper;
 
-import config.AppConfig;
-import d.a_2;
+import app.config.AppConfig;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Tracks lifecycle flags, an optional white status-bar overlay and one reusable
@@ -158,23 +158,23 @@ public class BaseActivity extends BaseCompatActivity {
     }
 
     public void setTitleWithBack(String title) {
-        a_2 actionBar = f0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.x(title);
-            actionBar.v(getToolbarLayoutId());
-            actionBar.s(true);
-            actionBar.t(false);
+            actionBar.setTitle(title);
+            actionBar.setHomeAsUpIndicator(getToolbarLayoutId());
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(false);
         }
     }
 
     public void setTitleWithOptionalBack(boolean showBack, String title) {
-        a_2 actionBar = f0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.x(title);
-            actionBar.s(showBack);
-            actionBar.t(showBack);
+            actionBar.setTitle(title);
+            actionBar.setDisplayHomeAsUpEnabled(showBack);
+            actionBar.setDisplayShowHomeEnabled(showBack);
             if (showBack) {
-                actionBar.v(getToolbarLayoutId());
+                actionBar.setHomeAsUpIndicator(getToolbarLayoutId());
             }
         }
     }

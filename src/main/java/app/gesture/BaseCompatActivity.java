@@ -1,7 +1,9 @@
 package app.gesture;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
- * Adds no members; it only sits between BaseActivity and d.b_2.
+ * Adds no members; it only sits between BaseActivity and AppCompatActivity.
  */
-public class BaseCompatActivity extends d.b_2 {
+public class BaseCompatActivity extends AppCompatActivity {
 }

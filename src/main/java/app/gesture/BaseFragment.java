@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import task.Task;
+import io.reactivex.disposables.Disposable;
 
 /**
  * paused is true from onStop or onSaveInstanceState until the next onStart or onResume, matching
@@ -42,9 +42,9 @@ public class BaseFragment extends Fragment {
         return progressDialog;
     }
 
-    public void cancelTask(Task task) {
+    public void cancelTask(Disposable task) {
         if (task != null) {
-            task.cancel();
+            task.dispose();
         }
     }
 

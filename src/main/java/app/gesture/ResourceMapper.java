@@ -1,8 +1,10 @@
 package app.gesture;
 
+import androidx.arch.core.util.Function;
+
 import ads.resource.Resource;
 
-public abstract class ResourceMapper<I, O> implements m.a_2<Resource<I>, Resource<O>> {
+public abstract class ResourceMapper<I, O> implements Function<Resource<I>, Resource<O>> {
     @Override
     public Resource<O> apply(Resource<I> input) {
         // Only SUCCESS data passes through transform. Loading and error results carry null data,

@@ -17,7 +17,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
     private Fragment fragment;
     private AppBarBinding binding;
 
-    protected abstract String getTitleText();
+    protected abstract String getToolbarTitle();
 
     protected abstract Fragment createFragment();
 
@@ -26,26 +26,26 @@ public abstract class SingleFragmentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.fragment_container);
         binding.setExpanded(useFragmentContainer());
-        m0(binding.toolbar);
-        setTitleWithBack(getTitleText());
+        setSupportActionBar(binding.toolbar);
+        setTitleWithBack(getToolbarTitle());
 
         // A new fragment is created only without saved state. Otherwise it is looked up by the
         // same tag, so both places must keep "single_fragment".
         if (savedInstanceState == null) {
             fragment = createFragment();
-            S().m()
-                    .c(R.id.fragment_container, fragment, "single_fragment")
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment, "single_fragment")
+                    .commit();
 
         } else {
-            fragment = S().i0("single_fragment");
+            fragment = getSupportFragmentManager().findFragmentByTag("single_fragment");
         }
     }
 
     @Override
     public void setTitleWithBack(String title) {
         super.setTitleWithBack(title);
-        f0().x(title);
+        getSupportActionBar().setTitle(title);
     }
 
     public Fragment getFragment() {

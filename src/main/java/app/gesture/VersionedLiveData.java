@@ -23,7 +23,7 @@ public abstract class VersionedLiveData<T> extends LiveData<Resource<T>> {
         // A load starts on first activation or after an error. An existing success or pending load
         // is kept.
         if (resource == null || isError(resource)) {
-            m(Resource.loading(getDefaultData()));
+            setValue(Resource.loading(getDefaultData()));
             refresh();
         }
     }
@@ -62,7 +62,7 @@ public abstract class VersionedLiveData<T> extends LiveData<Resource<T>> {
     public boolean tryLoad() {
         Resource<T> oldResource = getValue();
         if (oldResource == null || isError(oldResource)) {
-            m(Resource.loading(getDefaultData()));
+            setValue(Resource.loading(getDefaultData()));
         }
         // No new request is made while a load is in progress. The return value tells whether a
         // request started.
@@ -83,7 +83,7 @@ public abstract class VersionedLiveData<T> extends LiveData<Resource<T>> {
     public final void setIfFresh(Resource<T> resource, int versionAtStart) {
         // Stale results are never published.
         if (!isStale(versionAtStart)) {
-            m(resource);
+            setValue(resource);
         } else {
             int latest = version.get();
             new StringBuilder().append("resource is expired,startVersion:").append(versionAtStart)

@@ -10,7 +10,7 @@ import ads.resource.Resource;
 import app.account.BusinessApi;
 import app.rx.IgnoreErrorConsumer;
 import app.wire.ItemPayload;
-import app.wire.ItemResponse;
+import app.wire.PromotionResponse;
 import functions.Action1;
 
 /**
@@ -35,9 +35,9 @@ public class MaterialLiveData extends LiveData<Resource<ItemPayload>> {
         BusinessApi.fetchPromotion()
                 .u(nd.a_2.d())
                 .l(cd.a_2.b())
-                .subscribe(new Action1<ItemResponse>() {
+                .subscribe(new Action1<PromotionResponse>() {
                     @Override
-                    public void call(ItemResponse response) {
+                    public void call(PromotionResponse response) {
                         // Only status 1 publishes a value; other statuses and errors leave the
                         // current value as it was.
                         if (response.status == 1) {

@@ -21,16 +21,16 @@ import app.gesture.VersionedLiveData;
 import app.rx.IgnoreErrorConsumer;
 import app.ui.capture.SelectionState;
 import app.wire.FilterItem;
-import app.wire.FilterSection;
-import app.wire.MaterialResponse;
+import app.wire.ExtraItem;
+import app.wire.MaterialsResponse;
 import app.wire.StickerCategory;
 import assets.ResourceUtils;
 import cache.MaterialCache;
-import config.AppConfig;
-import download.DownloadCallback;
-import download.DownloadListener;
-import download.DownloadManager;
-import download.DownloadTask;
+import app.config.AppConfig;
+import app.download.DownloadCallback;
+import app.download.DownloadListener;
+import app.download.DownloadManager;
+import app.download.DownloadTask;
 import functions.Action1;
 import functions.Func1;
 import rx.Observable;
@@ -50,8 +50,8 @@ public class StickerManager extends VersionedLiveData<SelectionState> {
      */
     private DownloadListener eventListener = new DownloadCallback() {
         @Override
-        protected void onDownloaded(DownloadTask event) {
-            super.onDownloaded(event);
+        protected void onCompleted(DownloadTask event) {
+            super.onCompleted(event);
             loadDownloadedMaterials(event.getUrl());
         }
     };
@@ -108,8 +108,8 @@ public class StickerManager extends VersionedLiveData<SelectionState> {
                     FilterItem material = findMaterialInList(url, materials);
                     // A URL already in the materials list is left alone, so it is not added twice.
                     if (material == null) {
-                        FilterSection[] sections = data.getFilter().sections;
-                        for (FilterSection section : sections) {
+                        ExtraItem[] sections = data.getFilter().extras;
+                        for (ExtraItem section : sections) {
                             material = findMaterialInArray(url, section.materials);
                             if (material != null && UIHelper.hasDownloaded(material.url)) {
                                 materials.add(material);
@@ -146,7 +146,7 @@ public class StickerManager extends VersionedLiveData<SelectionState> {
      * counting. Type codes: 1 filter, 0 sticker, 4 music. Categories with null materials are
      * skipped.
      */
-    private void applyMaterialVersion(MaterialResponse response) {
+    private void applyMaterialVersion(MaterialsResponse response) {
         int localVersion = AppConfig.getInstance().getInt("material_version");
         if (response.version <= localVersion) {
             // no need to update material
@@ -222,7 +222,7 @@ public class StickerManager extends VersionedLiveData<SelectionState> {
      * Collects every new item from the type 0 categories into one extra category keyed
      * new_sticker. Returns null when none are new, so no empty category is added.
      */
-    private StickerCategory buildRecentStickers(MaterialResponse response) {
+    private StickerCategory buildRecentStickers(MaterialsResponse response) {
         List<FilterItem> newStickers = new ArrayList<>();
         for (StickerCategory category : response.categories) {
             if (category.type != 0 || category.materials == null) {
@@ -330,9 +330,9 @@ public class StickerManager extends VersionedLiveData<SelectionState> {
      */
     private void loadMaterials(final int version) {
         BusinessApi.fetchMaterials()
-                .map(new Func1<MaterialResponse, SelectionState>() {
+                .map(new Func1<MaterialsResponse, SelectionState>() {
                     @Override
-                    public SelectionState call(MaterialResponse response) {
+                    public SelectionState call(MaterialsResponse response) {
                         SelectionState data = cachedMaterials.copy();
 
                         // Remote data
@@ -390,7 +390,7 @@ public class StickerManager extends VersionedLiveData<SelectionState> {
                                 // initialize selected map, and retrieve all sticker materials
                                 List<FilterItem> ref = new ArrayList<>();
                                 // find filters
-                                for (FilterSection section : response.filter.sections) {
+                                for (ExtraItem section : response.filter.extras) {
                                     for (FilterItem item : section.materials) {
                                         boolean exist = false;
                                         for (FilterItem material : ref) {

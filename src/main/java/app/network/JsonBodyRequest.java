@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import codec.CodecUtil;
+import app.codec.BodyCodec;
 import toolbox.JsonRequest;
 import volley.NetworkResponse;
 import volley.Response;
@@ -17,13 +17,13 @@ public class JsonBodyRequest extends JsonRequest<JSONObject> {
     }
 
     /**
-     * Sends the body from super.j() encoded with CodecUtil; if encoding throws IOException the
+     * Sends the body from super.j() encoded with BodyCodec; if encoding throws IOException the
      * trace is printed and an empty body is sent instead.
      */
     @Override
     public byte[] j() {
         try {
-            return CodecUtil.encode(super.j());
+            return BodyCodec.encode(super.j());
         } catch (IOException e) {
             e.printStackTrace();
         }

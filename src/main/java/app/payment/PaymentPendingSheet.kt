@@ -144,7 +144,7 @@ class PaymentPendingSheet : BottomSheetDialogFragment() {
     extras.putString("extra_result", result)
     extras.putString("extra_msg", msg)
     if (TextUtils.equals("success", result)) {
-      AnalyticsManager.onPaymentSuccess(
+      AnalyticsManager.trackPayment(
           extras,
       )
       showSuccessState()

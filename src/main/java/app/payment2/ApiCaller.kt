@@ -1,6 +1,6 @@
 package app.payment2
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import fa.j_2
 import ka.e_2
 

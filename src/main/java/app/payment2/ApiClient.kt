@@ -1,6 +1,6 @@
 package app.payment2
 
-import app.proto.ProtoConverterFactory
+import app.proto2.ProtoConverterFactory
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 

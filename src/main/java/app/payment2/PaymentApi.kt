@@ -23,7 +23,7 @@ interface PaymentApi
     // paths come from the caller.
     object Endpoints {
 
-        private val BASE_URL = "https://pay-api.service.example/api/"
+        private val BASE_URL = System.getProperty("nordavik.server", "https://pay-api.service.example") + "/api/"
 
         val baseUrl: String get() = BASE_URL
     }

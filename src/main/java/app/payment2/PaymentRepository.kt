@@ -1,6 +1,6 @@
 package app.payment2
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.content.pm.PackageInfo
 import android.text.TextUtils
 import channels.PaymentChannelRepository
@@ -20,7 +20,7 @@ import model.OrderResponse
 import model.PaymentHistoryResponse
 import model.PurchaseEvent
 import model.VerifyResponse
-import util.AssetUtils
+import app.util.AssetUtils
 
 /**
  * Payment repository — thin dispatch layer over [DefaultRequestBuilder] + [ApiCaller] + [ApiClient].
@@ -137,7 +137,7 @@ object PaymentRepository {
             val list = ArrayList<InstallInfo>()
             for (name in detectResp.detectPkgNames) {
                 try {
-                    val pkgInfo: PackageInfo? = AssetUtils.getPackageInfo(AnalyticsManager.context, name)
+                    val pkgInfo: PackageInfo? = AssetUtils.getPackageInfo(AnalyticsManager.getApplication(), name)
                     val info = InstallInfo()
                     // A package without package info still adds an InstallInfo with its fields
                     // left unset. Only names whose lookup throws are dropped.
@@ -159,7 +159,7 @@ object PaymentRepository {
     }
 
     private fun emitPackageInstalled(emitter: k_2<Int>) {
-        val detectResponse = AnalyticsManager.analyticsSink?.logger
+        val detectResponse = AnalyticsManager.getAnalyticsSink().logger
         val resolveInfo = detectResponse?.resolveInfo
         if (resolveInfo != null) {
             val target = resolveInfo.launchTarget
@@ -177,7 +177,7 @@ object PaymentRepository {
                     // This BillingChannel exists only to ask InstalledChecker whether the target
                     // resolves. A null or empty result counts as not installed.
                     val resolved = InstalledChecker.check(
-                            AnalyticsManager.context, channel,
+                            AnalyticsManager.getApplication(), channel,
                             false
                         )
                     if (resolved != null && resolved.isEmpty().not()) {

@@ -1,6 +1,6 @@
 package app.payment2
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import info.cache.AppInfoCache
 import info.cache.DeviceInfoCache
 import model.AppInfo
@@ -14,7 +14,7 @@ import settings.BillingSettings
  */
 abstract class RequestParamsBase<P> {
     open fun buildChannelInfo(): ChannelInfo {
-        val appInfo = AppInfoCache.lazyInstance()
+        val appInfo = AppInfoCache.instance
         val channelInfo = ChannelInfo()
         channelInfo.channel = appInfo.channel
         channelInfo.pkgName = appInfo.pkgName
@@ -25,36 +25,36 @@ abstract class RequestParamsBase<P> {
         channelInfo.userGroupId = appInfo.userGroupId
         // The ad attribution values come from BillingSettings and are an empty string until
         // stored.
-        channelInfo.adNetwork = BillingSettings.instance().getString("ad_channel_net_work", "")
-        channelInfo.adCampaign = BillingSettings.instance().getString("ad_channel_campaign", "")
-        channelInfo.adGroup = BillingSettings.instance().getString("ad_channel_ad_group", "")
+        channelInfo.adNetwork = BillingSettings.getInstance().getString("ad_channel_net_work", "")
+        channelInfo.adCampaign = BillingSettings.getInstance().getString("ad_channel_campaign", "")
+        channelInfo.adGroup = BillingSettings.getInstance().getString("ad_channel_ad_group", "")
         channelInfo.type = 1
         return channelInfo
     }
 
     open fun buildAppInfo(): AppInfo {
-        val deviceInfo = DeviceInfoCache.lazyInstance()
+        val deviceInfo = DeviceInfoCache.getInstance()
         val appInfo = AppInfo()
         appInfo.platform = "android"
         appInfo.androidId = deviceInfo.getAndroidId(true)
-        appInfo.country = deviceInfo.deviceCountry2
+        appInfo.country = deviceInfo.deviceCountry
         appInfo.networkCountry = deviceInfo.networkCountryIso
-        appInfo.configLanguage = deviceInfo.configLanguage2
+        appInfo.configLanguage = deviceInfo.configLanguage
         appInfo.model = deviceInfo.model
         appInfo.product = deviceInfo.product
         appInfo.fingerprint = deviceInfo.fingerprint
-        appInfo.language = deviceInfo.language2
+        appInfo.language = deviceInfo.language
         appInfo.sdkInt = deviceInfo.sdkInt
         appInfo.extra = deviceInfo.extra
         appInfo.timezoneId = deviceInfo.timezoneId
-        appInfo.rawOffset = deviceInfo.rawOffset2
+        appInfo.rawOffset = deviceInfo.rawOffset
         appInfo.currency = deviceInfo.currency
         appInfo.densityDpi = deviceInfo.densityDpi
         appInfo.manufacturer = deviceInfo.manufacturer
         appInfo.widthPixels = deviceInfo.widthPixels
         // The advertising ID is read from stored settings rather than the device cache, and is
         // empty until saved.
-        appInfo.adId = BillingSettings.instance().getString("android_adid", "")
+        appInfo.adId = BillingSettings.getInstance().getString("android_adid", "")
         return appInfo
     }
 

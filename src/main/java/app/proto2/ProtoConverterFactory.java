@@ -5,17 +5,17 @@ import com.google.protobuf.nano.MessageNano;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import httpbody.HttpRequestBody;
-import httpbody.HttpResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import rest.BodyConverter;
-import rest.RestClient;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Handles only MessageNano bodies. Returning null lets the client try its next converter factory
  * for other types.
  */
-public final class ProtoConverterFactory extends BodyConverter.Factory {
+public final class ProtoConverterFactory extends Converter.Factory {
 
   /**
    * scale goes to request encryption and offset to response decryption; the two values are set
@@ -34,8 +34,8 @@ public final class ProtoConverterFactory extends BodyConverter.Factory {
   }
 
   @Override
-  public BodyConverter<?, HttpRequestBody> requestBodyConverter(Type type,
-      Annotation[] parameterAnnotations, Annotation[] methodAnnotations, RestClient retrofit) {
+  public Converter<?, RequestBody> requestBodyConverter(Type type,
+      Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
 
     // Parameterized and other non-class types are declined; only plain classes pass.
     if (!(type instanceof Class<?>)) {
@@ -49,8 +49,8 @@ public final class ProtoConverterFactory extends BodyConverter.Factory {
   }
 
   @Override
-  public BodyConverter<HttpResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
-      RestClient retrofit) {
+  public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+      Retrofit retrofit) {
     if (!(type instanceof Class<?>)) {
       return null;
     }

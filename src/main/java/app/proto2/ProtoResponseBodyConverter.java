@@ -7,13 +7,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import crypto.PayloadCipher;
+import app.codec.BodyCodec;
 
-import httpbody.HttpResponseBody;
+import okhttp3.ResponseBody;
 
-import rest.BodyConverter;
+import retrofit2.Converter;
 
-final class ProtoResponseBodyConverter<T extends MessageNano> implements BodyConverter<HttpResponseBody, T> {
+final class ProtoResponseBodyConverter<T extends MessageNano> implements Converter<ResponseBody, T> {
   private final Class<T> messageClass;
   private double scale;
 
@@ -48,11 +48,11 @@ final class ProtoResponseBodyConverter<T extends MessageNano> implements BodyCon
     return outputStream.toByteArray();
   }
 
-  @Override public T convert(HttpResponseBody value) throws IOException {
+  @Override public T convert(ResponseBody value) throws IOException {
     try {
       // The full body is read and decrypted before parsing, and the bytes are merged into a fresh
       // message each time.
-      return MessageNano.mergeFrom(newMessage(), PayloadCipher.decrypt(readAll(value.byteStream()), scale));
+      return MessageNano.mergeFrom(newMessage(), BodyCodec.decode(readAll(value.byteStream()), scale));
     } catch (InvalidProtocolBufferNanoException e) {
       // Malformed decrypted bytes surface as an unchecked exception, not as IOException.
       throw new RuntimeException(e);

@@ -95,7 +95,7 @@ public class SettingsFragment extends BaseFragment implements ExpandableListView
      * flattened list position 6.
      */
     private void showDebugInfo() {
-        if (CameraDisplay.isDebugEnabled()) {
+        if (CameraDisplay.isDebugMode()) {
             final StringBuffer messageBuffer = new StringBuffer();
             final DisplayMetrics metrics = getResources().getDisplayMetrics();
             messageBuffer.append("ScreenWidth:").append(metrics.widthPixels).append("\n")
@@ -172,7 +172,7 @@ public class SettingsFragment extends BaseFragment implements ExpandableListView
                     new VipExchangeDialog().show(getChildFragmentManager(), "vip_exchange");
                 }
             } else if (childPosition == buyCoinsIndex) {
-                if (AssetUtils.checker.canProceed(getActivity())) {
+                if (AssetUtils.isLoggedIn(getActivity())) {
                     // Goes through the launcher rather than startActivity so that the result can
                     // close this screen.
                     coinStoreLauncher.launch(new Intent(getActivity(), CoinStoreActivity.class));

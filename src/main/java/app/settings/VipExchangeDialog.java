@@ -22,10 +22,10 @@ import java.util.Date;
 
 import app.analytics.EventTracker;
 import app.account.BusinessApi;
-import app.broadcast.BroadcastHelper;
-import app.callback.Consumer;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.functions.Consumer;
 import app.config.AppConfig;
-import app.core.AppContextHolder;
+import app.ads.AppContextHolder;
 import app.databinding.ExchangeCodeBaseBinding;
 import app.display.CameraDisplay;
 import app.logging.AppLogger;
@@ -90,7 +90,7 @@ public class VipExchangeDialog extends DialogFragment {
                                 // Broadcast so that components registered for this action learn
                                 // about the new grant.
                                 Intent intent = new Intent("com.nordavik.app92fA656dC06537Df342eEd687B94DbA1");
-                                BroadcastHelper.getManager(VipExchangeDialog.this.getContext()).send(intent);
+                                LocalBroadcastManager.getInstance(VipExchangeDialog.this.getContext()).sendBroadcast(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

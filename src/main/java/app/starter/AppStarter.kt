@@ -17,10 +17,10 @@ object AppStarter {
             5,
             "1.0.4218"
         )
-        // The sink passed here reports itself disabled and discards every logged event.
+        // The sink passed here sends every logged event on to AnalyticsClient.
         AnalyticsManager.instance.initialize(
             context,
-            NoopAnalyticsCallback(),
+            ReportingAnalyticsSink(),
             channelInfo
         )
     }

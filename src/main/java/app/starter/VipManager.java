@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import com.nordavik.app.CameraApp;
 
 import app.account.UserSession;
-import app.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.config.AppConfig;
 
 /**
@@ -53,7 +53,7 @@ public class VipManager implements AppConfig.ConfigListener {
 
     public boolean hasVip() {
         //如果有vip权限  return true
-        return UserSession.INSTANCE.getUserInfo().vipInfo == null ? false : UserSession.INSTANCE.getUserInfo().vipInfo.isVip;
+        return UserSession.INSTANCE.isVip();
     }
 
     public boolean isVipUser(){
@@ -69,7 +69,7 @@ public class VipManager implements AppConfig.ConfigListener {
         }
         try {
             // Every receiver registered here listens for this one fixed action.
-            BroadcastHelper.getInstance(appContext)
+            LocalBroadcastManager.getInstance(appContext)
                     .registerReceiver(receiver, new IntentFilter("com.nordavik.app92fA656dC06537Df342eEd687B94DbA1"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -80,7 +80,7 @@ public class VipManager implements AppConfig.ConfigListener {
             return;
         }
         try {
-            BroadcastHelper.getInstance(appContext).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

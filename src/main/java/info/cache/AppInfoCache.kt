@@ -111,6 +111,12 @@ class AppInfoCache private constructor() {
         get() = getCachedInfo().pkgName
 
     /**
+     * Null when the package lookup failed while building the info.
+     */
+    val fileMd5: String?
+        get() = getCachedInfo().fileMd5
+
+    /**
      * Returns the cached signature; only when it is empty and rebuild is true is it recomputed and
      * stored, so later calls reuse it. Can still return "" if the recompute also yields nothing.
      */

@@ -205,6 +205,12 @@ class DeviceInfoCache private constructor() {
             return info.model
         }
 
+    val product: String?
+        get() {
+            val info = loadCachedInfo()
+            return info.product
+        }
+
     val networkCountryIso: String?
         get() {
             val info = loadCachedInfo()

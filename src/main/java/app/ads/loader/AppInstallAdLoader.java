@@ -63,8 +63,8 @@ public class AppInstallAdLoader implements AdLoader {
     private NativeAd2 buildAppInstallAd(AppInstallAd ad) {
         // Source id 7 and the AppInstall type mark ads from this loader, which also copies
         // install-specific fields.
-        NativeAd2.NativeAdBuilder builder = new NativeAd2.NativeAdBuilder().setSourceId(7).
-                setRawAd(ad).
+        NativeAd2.NativeAdBuilder builder = new NativeAd2.NativeAdBuilder().setAdSource(7).
+                setAdObject(ad).
                 setAdId(ad.getId()).
                 setAdType(NativeAdType.AppInstall).
                 setTitle(ad.getTitle()).

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import app.ads.AdException;
 import com.taltevel.ads.formats.NativeAd2;
-import log.Logger;
+import util.Logger;
 import rtb.RtbAd;
 import rtb.RtbAdListener;
 
@@ -60,7 +60,7 @@ public class RtbAdLoader implements AdLoader {
     private NativeAd2 buildAd(RtbAd rtbAd) {
         NativeAd2.NativeAdBuilder builder = new NativeAd2.NativeAdBuilder();
         // Every ad built by this loader gets source id 23.
-        builder.setSourceId(23).setRawAd(rtbAd).setAdId(rtbAd.getId()).setTitle(rtbAd.getTitle()).setDescription(rtbAd.getDescription());
+        builder.setAdSource(23).setAdObject(rtbAd).setAdId(rtbAd.getId()).setTitle(rtbAd.getTitle()).setDescription(rtbAd.getDescription());
 
         // Icon and image are optional: any exception while setting a URI leaves that field unset,
         // and the ad is still built.

@@ -60,7 +60,7 @@ public class VipPresenter implements VipView,
         this.billing = BillingFlow.factory.create()
                 .activity(activity)
                 .listener(this)
-                .channelEnabled(!UserSession.session.get().loggedIn)
+                .channelEnabled(!UserSession.INSTANCE.isVip())
                 .fragmentManager(activity.getHostFragmentManager())
                 .build();
 
@@ -124,7 +124,7 @@ public class VipPresenter implements VipView,
             String result = bundle.getString("extra_result");
 
             if ("success".equals(result)) {
-                UserSession.session.clear();
+                UserSession.INSTANCE.clear();
             }
         }
     }
@@ -192,7 +192,7 @@ public class VipPresenter implements VipView,
                                  boolean verified,
                                  SkuType skuType,
                                  Purchase purchase) {
-        UserSession.session.clear();
+        UserSession.INSTANCE.clear();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import app.util.CameraDisplay;
+import app.display.CameraDisplay;
 
 import com.nordavik.app.CameraApp;
 import com.nordavik.app.utility.SizeProvider;

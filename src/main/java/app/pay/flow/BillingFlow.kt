@@ -7,7 +7,7 @@ import android.content.DialogInterface
 import android.text.TextUtils
 import android.util.ArrayMap
 import androidx.fragment.app.FragmentManager
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.billing.PaymentChannelManager
 import app.billing2.ResultCallback
 import app.callback.PaymentAnalytics
@@ -31,7 +31,7 @@ import results.BillingResult
 import schedulers.MainThreadSchedulers
 import settings.BillingSettings
 import subjects.EventSubject
-import utils.AssetUtils
+import app.util.AssetUtils
 import vip.pay.ui.PaymentItem
 import vip.pay.ui.VipPayDialog
 
@@ -104,7 +104,7 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
         if (context !is Activity) {
             return
         }
-        if (AssetUtils.canShow(context)) {
+        if (AssetUtils.isActivityAlive(context)) {
             AssetUtils.showToast(
                 context.resources.getString(PayStrings.PAY_ERROR)
             )

@@ -1,6 +1,6 @@
 package app.pay.googlepay
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -455,7 +455,7 @@ class BrowserPaymentProxy(
         private fun reportResult(result: String, msg: String) {
             bundle!!.putString("extra_result", result)
             bundle!!.putString("extra_msg", msg)
-            AnalyticsManager.trackBundle(bundle!!)
+            AnalyticsManager.trackPayment(bundle!!)
         }
 
         /**

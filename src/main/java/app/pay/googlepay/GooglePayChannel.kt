@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import app.analytics.AnalyticsManager
-import app.async.Cancellable
+import io.reactivex.disposables.Disposable as Cancellable
 import app.billing.SkuCacheListener
 import app.billing.SkuCacheManager
 import app.billing.callback.PurchaseFetcher
@@ -136,7 +136,7 @@ class GooglePayChannel(context: Context?, proxyCallback: BillingFlowCallbacks, p
 
 		productManager.clearCache()
 
-		AssetUtils.cancelAll(pendingVerifications)
+		AssetUtils.disposeAll(pendingVerifications)
 	}
 
 	override fun onBackPressed() {
@@ -192,7 +192,7 @@ class GooglePayChannel(context: Context?, proxyCallback: BillingFlowCallbacks, p
 				// Lazy, so the cache lookup happens inside the callback when the item is first
 				// needed.
 				val skuItem by lazy { productManager.flattenSkus[skuData.sku] }
-				val purchaseData = AssetUtils.purchaseToMap(purchase)
+				val purchaseData = AssetUtils.getPurchaseParams(purchase)
 				purchaseData.putAll(AssetUtils.bundleToMap(bundle))
 				purchaseData["source"] = source
 				purchaseData["source_type"] = sourceType
@@ -308,7 +308,7 @@ class GooglePayChannel(context: Context?, proxyCallback: BillingFlowCallbacks, p
 			dismissible?.dismiss()
 			return true
 		} else {
-			if (AssetUtils.isActivityValid(context as Activity)) {
+			if (AssetUtils.isActivityAlive(context as Activity)) {
 				LearnMoreDialog.show(context, null)
 			}
 			dismissible?.dismiss()
@@ -327,7 +327,7 @@ class GooglePayChannel(context: Context?, proxyCallback: BillingFlowCallbacks, p
 		// context.
 		mainHandler = Handler(Looper.getMainLooper())
 		billing = BillingManager.factory.create(context,
-				AnalyticsManager.getAppContext().getString(R.string.billing_public_key))
+				AnalyticsManager.getApplication().getString(R.string.billing_public_key))
 		billing?.run {
 			setConnectionListener(billingListener)
 			if (context is Activity) {

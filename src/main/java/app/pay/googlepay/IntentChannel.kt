@@ -11,7 +11,7 @@ import com.nordavik.app.pay.billing.model.SkuItem
 import com.nordavik.app.pay.billing.ui.intent.IntentPaymentActivity
 import common.Result
 import compat.ActionModeProvider
-import core.AnalyticsManager
+import app.analytics.AnalyticsManager
 import vip.pay.ui.ChannelPicker
 
 /**
@@ -101,7 +101,7 @@ internal open class IntentChannel(context: Context, proxyCallback: BillingFlowCa
             if (!tryInstalledFallback(skuItem, dismissible)) {
                 val appName = getAppName()
                 if (!TextUtils.isEmpty(appName)) {
-                    Toast.makeText(AnalyticsManager.getApp(), appName, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(AnalyticsManager.getApplication(), appName, Toast.LENGTH_SHORT).show()
                 }
                 PaymentAnalytics.logPaymentNotInstalledApp(getBundle(), skuItem.productId)
             }

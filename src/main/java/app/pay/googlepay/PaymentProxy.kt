@@ -12,7 +12,7 @@ import app.payment2.PaymentRepository
 import app.payment2.RxUtils
 import com.nordavik.app.pay.billing.model.SkuItem
 import paydialog.PaymentDialogFactory
-import payhelper.AssetUtils
+import app.util.AssetUtils
 import paymodel.BillingChannel
 import paymodel.BillingUserInfo
 import paymodel.OrderResponse
@@ -235,7 +235,7 @@ abstract class PaymentProxy(
         }
         bundle.putDouble(
             "extra_price_micros",
-            AssetUtils.toAmount(skuItem.getPriceMicros())
+            AssetUtils.microsToAmount(skuItem.getPriceMicros())
         )
         return bundle
     }

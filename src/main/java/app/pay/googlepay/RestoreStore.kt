@@ -7,7 +7,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.text.TextUtils
 import com.google.gson.GsonBuilder
-import core.AnalyticsManager
+import app.analytics.AnalyticsManager
 import reactive.RxSingle
 import schedulers.SchedulerProvider
 import java.util.concurrent.atomic.AtomicBoolean
@@ -79,7 +79,7 @@ internal class RestoreStore private constructor(application: Application) {
         if (TextUtils.isEmpty(userUUID)) return
         RxSingle.create<SharedPreferences> { emitter ->
             prefs =
-                AnalyticsManager.getApp().getSharedPreferences("payment_restore_${AnalyticsManager.getUserId()}",
+                AnalyticsManager.getApplication().getSharedPreferences("payment_restore_${AnalyticsManager.getUserId()}",
                     Context.MODE_PRIVATE)
             emitter.onNext(prefs!!)
             emitter.onComplete()
@@ -95,7 +95,7 @@ internal class RestoreStore private constructor(application: Application) {
     fun clearOrder(bundle: Bundle?) {
         if (TextUtils.isEmpty(AnalyticsManager.getUserId())) return
         RxSingle.create<SharedPreferences> { emitter ->
-            prefs = AnalyticsManager.getApp().getSharedPreferences(
+            prefs = AnalyticsManager.getApplication().getSharedPreferences(
                 "payment_restore_${AnalyticsManager.getUserId()}",
                 Context.MODE_PRIVATE
             )
@@ -111,6 +111,6 @@ internal class RestoreStore private constructor(application: Application) {
         /**
          * Created on first access, using the application from AnalyticsManager.
          */
-        val instance: RestoreStore by lazy { RestoreStore(AnalyticsManager.getApp()) }
+        val instance: RestoreStore by lazy { RestoreStore(AnalyticsManager.getApplication()) }
     }
 }

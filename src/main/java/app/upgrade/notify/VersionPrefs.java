@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import prefs.AppConfig;
+import app.config.AppConfig;
 
 public class VersionPrefs {
 

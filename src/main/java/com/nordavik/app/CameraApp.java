@@ -1,6 +1,5 @@
 package com.nordavik.app;
 
-import reactive.ReactiveSource;
 
 import android.app.Activity;
 import android.app.Application;
@@ -20,29 +19,30 @@ import app.starter.AppStarter;
 
 import com.appsflyer.AppsFlyerLib;
 
-import callback.ValueCallback;
-import callback.ValueMapper;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
-import ads.AdManager;
+import com.taltevel.ads.AdManager;
 
 import java.util.concurrent.TimeUnit;
 
-import imagetag.TagIdConfig;
+import com.bumptech.glide.request.target.ViewTarget;
 
-import prefs.AppConfig;
-import prefs.AppConfigDefaults;
+import app.config.AppConfig;
+import app.config.AppConfigDefaults;
 
-import analytics.AnalyticsClient;
+import app.reporting.AnalyticsClient;
 import analytics.EventBuilder;
 
-import camera.CameraDisplay;
+import app.display.CameraDisplay;
 
-import app.account.ControlCenterApi;
+import app.account.BusinessApi;
 import app.account.UserSession;
 
-import bootstrap.ContextInstaller;
-import appcontext.AppContextHolder;
-import download.DownloadManager;
+import androidx.multidex.MultiDex;
+import app.ads.AppContextHolder;
+import app.download.DownloadManager;
 import crash.CrashContext;
 import info.cache.DeviceInfoCache;
 
@@ -82,7 +82,7 @@ public class CameraApp extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        ContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -101,9 +101,9 @@ public class CameraApp extends Application {
         // right away.
         AppConfig.init(this, AppConfigDefaults.create(this));
         startBackgroundInit();
-        TagIdConfig.setTagId(R.integer.view_target_id);
+        ViewTarget.setTagId(R.id.view_target_id);
         DownloadManager.init(this);
-        AppForegroundTracker.INSTANCE.init(this);
+        AppForegroundTracker.INSTANCE.register(this);
         manager = AppForegroundTracker.INSTANCE;
         registerHomeKeyReceiver();
         registerForegroundTracking();
@@ -113,11 +113,11 @@ public class CameraApp extends Application {
         AppsFlyerLib.getInstance().init(afkey, null, this);
         AppsFlyerLib.getInstance().start(this);
         AppStarter.INSTANCE.start(instance);
-        RxSubscribeUtil.subscribeSafely(ReactiveSource.of(1), new ValueCallback<Integer>() {
+        RxSubscribeUtil.subscribeSafely(Observable.just(1), new Action1<Integer>() {
             @Override
-            public void onValue(Integer integer) {
-                DeviceInfoCache.getInstance2();
-                UserSession.Companion.getMeid();
+            public void call(Integer integer) {
+                DeviceInfoCache.getInstance();
+                UserSession.getMeid();
             }
         });
     }
@@ -128,19 +128,19 @@ public class CameraApp extends Application {
             public void run() {
                 installCrashHandler();
                 RxSubscribeUtil.subscribeSafely(
-                        ControlCenterApi.fetchWithFallback("events", new ValueMapper<String, ReactiveSource<String>>() {
+                        BusinessApi.fetchEventConfig().flatMap(new Func1<String, Observable<String>>() {
                             @Override
-                            public ReactiveSource<String> map(String rawJson) {
+                            public Observable<String> call(String rawJson) {
                                 // An empty config is not applied, but the raw value is still
                                 // passed on downstream.
                                 if (!TextUtils.isEmpty(rawJson)) {
                                     AnalyticsClient.getInstance().applyEventConfig(rawJson);
                                 }
-                                return ReactiveSource.of(rawJson);
+                                return Observable.just(rawJson);
                             }
-                        }), new ValueCallback<String>() {
+                        }), new Action1<String>() {
                     @Override
-                    public void onValue(String value) {
+                    public void call(String value) {
                     }
                 });
                 //report build config

@@ -11,24 +11,23 @@ import app.ads.NativeAdCallback;
 import com.taltevel.ads.formats.NativeAd2;
 
 import adutil.ExecutorHelper;
-import adutil.Logger;
+import util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
-import adpolicy.AdPolicy;
+import policy.AdPolicy;
 import adpolicy.AdRequestThrottle;
-import adpolicy.AdSize2;
+import size.AdSize2;
 
 import ads.loader.AdCache;
 import ads.loader.SerialAdLoader;
-import adloader.WaterfallAdLoader;
 
-import adslot.AdSlotConfig;
+import policy.AdSlotConfig;
 
-import adconfig.AdConfig;
+import config.AdConfig;
 
 /**
  * Loads ads for one page id. Results and errors are posted through a handler on the main looper.
@@ -220,7 +219,7 @@ public class AdLoader {
     // Type 0 uses the waterfall loader and type 1 the serial loader. Any other type yields an
     // empty list without an error.
     if (type == 0) {
-      WaterfallAdLoader loader = new WaterfallAdLoader(context,
+      ads.loader.AdLoader loader = new ads.loader.AdLoader(context,
           AdConfig.getInstance(context).getAppConfig(), slot);
       list = loader.loadAds(requestCount, minSize, maxSize);
     } else if (type == 1) {

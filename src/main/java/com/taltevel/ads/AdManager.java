@@ -10,6 +10,10 @@ import app.ads.AdsLoadListener;
 import app.ads.AppContextHolder;
 import app.ads.FullScreenAdListener;
 import app.ads.NativeAdCallback;
+import app.ads3.AdRegistry;
+
+import com.taltevel.ads.admob.VirgoExtAdmob;
+import com.taltevel.ads.facebook.VirgoExtFacebook;
 
 import com.taltevel.ads.formats.NativeAd2;
 import com.taltevel.ads.internal.InsertAdActivity;
@@ -20,10 +24,38 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import config.AdConfig;
+
 /**
  * All state is static and keyed by page id, so it is shared by every caller in the process.
  */
 public class AdManager {
+
+  private static AdManager instance;
+  private boolean initialized;
+
+  public static synchronized AdManager getInstance() {
+    if (instance == null) {
+      instance = new AdManager();
+    }
+    return instance;
+  }
+
+  /**
+   * Starts the ad stack once, at app start: loads the ad config and registers the AdMob and
+   * Facebook extensions in AdRegistry, with the application context AppContextHolder keeps. Does
+   * nothing before AppContextHolder.init.
+   */
+  public synchronized void init() {
+    Context context = AppContextHolder.get();
+    if (initialized || context == null) {
+      return;
+    }
+    AdConfig.getInstance(context).ensureLoaded();
+    AdRegistry.instance.register(context, new VirgoExtAdmob());
+    AdRegistry.instance.register(context, new VirgoExtFacebook());
+    initialized = true;
+  }
 
   private static SparseArray<LoadListenerSet> loadListeners = new SparseArray<LoadListenerSet>();
   private static SparseArray<ShowListenerSet> listenerSets = new SparseArray<ShowListenerSet>();

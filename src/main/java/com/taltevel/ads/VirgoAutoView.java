@@ -10,15 +10,15 @@ import app.ads3.NativeAdListener2;
 import com.taltevel.ads.formats.NativeAd2;
 import com.taltevel.ads.formats.VNativeAdView;
 
-import adutil.Logger;
+import util.Logger;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import adpolicy.AdSize2;
+import size.AdSize2;
 
-import adconfig.AdConfig;
+import config.AdConfig;
 
 public class VirgoAutoView extends VNativeAdView
     implements AdsLoadListener, NativeAdCallback {
@@ -217,7 +217,7 @@ public class VirgoAutoView extends VNativeAdView
       handler.removeCallbacks(refreshRunnable);
       NativeAdListener2 callback = currentAd.getAdListener();
       if (callback != null) {
-        callback.onAdPaused(currentAd);
+        callback.onAdClosed(currentAd);
       }
     }
   }
@@ -230,7 +230,7 @@ public class VirgoAutoView extends VNativeAdView
       scheduleRefresh(false);
       NativeAdListener2 callback = currentAd.getAdListener();
       if (callback != null) {
-        callback.onAdResumed(currentAd);
+        callback.onAdClicked2(currentAd);
       }
     }
   }

@@ -16,9 +16,9 @@ import app.pay.databinding.VipDialogBinding
 import app.pay.googlepay.PaymentProxy
 import billing.IabType
 import com.nordavik.app.pay.billing.model.SkuItem
-import manager.AnalyticsManager
+import app.analytics.AnalyticsManager
 import paylib.R
-import util.AssetUtils
+import app.util.AssetUtils
 import java.util.Locale
 
 /**
@@ -122,7 +122,7 @@ abstract class BaseVipDialog : DialogFragmentBase(), BackPressDialog.BackPressLi
     override fun onDestroy() {
         super.onDestroy()
         // Unregisters the analytics listener so it cannot dismiss a destroyed fragment.
-        AnalyticsManager.removeListener(listener)
+        AnalyticsManager.unregister(listener)
         listener = null
     }
 
@@ -205,7 +205,7 @@ abstract class BaseVipDialog : DialogFragmentBase(), BackPressDialog.BackPressLi
             val manager = AnalyticsManager
             // Drops any earlier listener before adding a new one, so repeated onViewCreated calls
             // leave only one registered.
-            manager.removeListener(listener)
+            manager.unregister(listener)
             listener = object : BundleListener {
                 override fun onBundle(parcel: Bundle?) {
                     // Any bundle event from AnalyticsManager closes the dialog while the activity
@@ -215,7 +215,7 @@ abstract class BaseVipDialog : DialogFragmentBase(), BackPressDialog.BackPressLi
                     }
                 }
             }
-            manager.addListener(listener!!)
+            manager.register(listener!!)
         }
     }
 

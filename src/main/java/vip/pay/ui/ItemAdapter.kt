@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import app.pay.databinding.PayItemBinding
 import paylib.R
-import util.AssetUtils
+import app.util.AssetUtils
 
 /**
  * Lists app entries. A click reports the item to the listener with a null view.
@@ -45,7 +45,7 @@ class ItemAdapter(private val listener: OnItemClickListener<AppInfo>) :
         // The bounds are 30dp square, e.g. 90px at 3x density. The given drawable is changed and
         // returned, not copied.
         val d =
-            AssetUtils.dp2px(30f)
+            AssetUtils.dpToPx(30f)
         drawable.setBounds(Rect(0, 0, d, d))
         return drawable
     }

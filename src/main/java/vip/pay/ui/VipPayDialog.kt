@@ -20,7 +20,7 @@ import paylib.R
 import payment.PaymentFactor
 import reactive.RxSingle
 import app.payment2.RxUtils
-import util.AssetUtils
+import app.util.AssetUtils
 
 /**
  * Payment-method picker shown inside the VIP dialog. payments and skuItem must be set through

@@ -7,8 +7,8 @@ import android.opengl.Matrix;
 import java.util.ArrayList;
 import java.util.List;
 
-import display.CameraDisplay;
-import logging.AppLogger;
+import app.display.CameraDisplay;
+import app.logging.AppLogger;
 import app.filter2.CameraSettings;
 
 public class CameraFocus {
@@ -42,9 +42,9 @@ public class CameraFocus {
 
     public static void focusAt(final Camera camera, final int x, final int y, final Camera.AutoFocusCallback callback) {
         //Normalise the touch point
-        final int width = CameraDisplay.getWidth();
+        final int width = CameraDisplay.getScreenWidth();
         // Height of the preview as shown at full display width, scaled by its aspect ratio.
-        final int height = CameraDisplay.getWidth() * CameraSettings.getInstance().getPreviewWidth() / camera.getParameters().getPreviewSize().height;
+        final int height = CameraDisplay.getScreenWidth() * CameraSettings.getInstance().getPreviewWidth() / camera.getParameters().getPreviewSize().height;
         // Integer arithmetic truncates before the float store. This maps the touch to 0..2000.
         float focusX = x * 2000 / width;
         float focusY = y * 2000 / height;

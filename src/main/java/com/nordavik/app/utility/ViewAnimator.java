@@ -14,10 +14,10 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import easing.InterpolatorFactory;
-import interpolator.AnticipateInterpolator;
-import interpolator.EaseInInterpolator;
-import interpolator.EaseOutInterpolator;
+import android.view.animation.AnticipateInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 /**
  * Static factories that return unstarted animators; the caller starts them. Animators built on
@@ -31,13 +31,13 @@ public class ViewAnimator {
      */
     public static ArgbEvaluator argbEvaluator = new ArgbEvaluator();
 
-    public static final Interpolator easeOutInterpolator = new EaseOutInterpolator();
-    public static final Interpolator easeInInterpolator = new EaseInInterpolator();
+    public static final Interpolator easeOutInterpolator = new LinearOutSlowInInterpolator();
+    public static final Interpolator easeInInterpolator = new FastOutLinearInInterpolator();
     public static final Interpolator anticipateInterpolator = new AnticipateInterpolator();
 
     public static final Interpolator accelerateInterpolator = new AccelerateInterpolator();
     public static final Interpolator decelerateInterpolator = new DecelerateInterpolator();
-    public static final Interpolator fastOutSlowInInterpolator = InterpolatorFactory.create();
+    public static final Interpolator fastOutSlowInInterpolator = new FastOutSlowInInterpolator();
     public static final Interpolator linearInterpolator = new LinearInterpolator();
 
     /**

@@ -60,7 +60,7 @@ public class AdMobBannerAdapter implements AdLoader<NativeAd2> {
         public void onAdClicked2(final NativeAd2 ad) {
             // Assumes every source 12 ad carries an AdView, since the cast here and in onAdClosed
             // is unchecked.
-            if(ad != null && ad.getSource() == 12) {
+            if(ad != null && ad.getAdSource() == 12) {
                 AdView bannerView = (AdView) ad.getAdObject();
                 // Resumes the banner on click; onAdClosed pauses it again.
                 bannerView.resume();
@@ -83,7 +83,7 @@ public class AdMobBannerAdapter implements AdLoader<NativeAd2> {
 
         @Override
         public void onAdClosed(final NativeAd2 ad) {
-            if(ad != null && ad.getSource() == 12) {
+            if(ad != null && ad.getAdSource() == 12) {
                 AdView bannerView = (AdView) ad.getAdObject();
                 bannerView.pause();
             }
@@ -96,8 +96,8 @@ public class AdMobBannerAdapter implements AdLoader<NativeAd2> {
      */
     final NativeAd2 createNativeAd(AdView adView) {
         NativeAd2.NativeAdBuilder builder = new NativeAd2.NativeAdBuilder();
-        builder.source(12).adObject(adView);
-        builder.controller(AdRegistry.instance.getListener(12));
+        builder.setAdSource(12).setAdObject(adView);
+        builder.setNativeAdListener(AdRegistry.instance.getListener(12));
         return builder.build();
     }
 

@@ -83,11 +83,11 @@ public class AdMobExpressAdapter implements AdLoader<NativeAd2> {
      * and each call repeats the reflective walk.
      */
     final NativeAd2 buildAd(NativeExpressAdView adView) {
-        NativeAd2.NativeAdBuilder builder = new NativeAd2.NativeAdBuilder().source(10).adType(resolveAdType(adView));
-        builder.controller(AdRegistry.instance.getListener(10));
+        NativeAd2.NativeAdBuilder builder = new NativeAd2.NativeAdBuilder().setAdSource(10).setAdType(resolveAdType(adView));
+        builder.setNativeAdListener(AdRegistry.instance.getListener(10));
         // Whichever prefix matched decides whether this value is a package name or the text cut
         // from the tracking URL.
-        builder.adObject(adView).packageName(ExpressAdUrlParser.extractTrackingUrl(adView));
+        builder.setAdObject(adView).setPackageName(ExpressAdUrlParser.extractTrackingUrl(adView));
         return builder.build();
     }
 

@@ -18,7 +18,7 @@ import com.taltevel.ads.internal.helper.AdapterState;
 import config.AdConfig;
 import app.ads.AdException;
 import app.ads.loader.AdLoader;
-import tracking.AdStateTracker;
+import stats.AdStateTracker;
 import util.Logger;
 
 /**
@@ -38,8 +38,8 @@ public class AdMobRewardedAdapter implements AdLoader<NativeAd2> {
         NativeAd2.NativeAdBuilder builder = new NativeAd2.NativeAdBuilder();
 
         NativeAd2 nativeAd = builder
-                .setSourceId(15)
-                .setAd(ad)
+                .setAdSource(15)
+                .setAdObject(ad)
                 .build();
 
         return nativeAd;
@@ -51,7 +51,7 @@ public class AdMobRewardedAdapter implements AdLoader<NativeAd2> {
         String admobSlotId = extras.getString(AdMobSdk.unitKey);
         // An empty unit id and a disabled config both fail at once with code 30000, and nothing is
         // posted.
-        if (TextUtils.isEmpty(admobSlotId) || AdConfig.getInstance(context).isDisabled()) {
+        if (TextUtils.isEmpty(admobSlotId) || AdConfig.getInstance(context).isAdsDisabled()) {
             AdException e = new AdException("no admob placement id", 30000);
             loadCallback.onError(extras, e);
             return;

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 
 import com.taltevel.ads.formats.NativeAd2;
 import app.ads.AdException;
-import state.AdStateTracker;
+import stats.AdStateTracker;
 import util.Logger;
 
 class InterstitialListener extends AdListener
@@ -30,7 +30,7 @@ class InterstitialListener extends AdListener
         Logger.log("ad_sdk", "InterstitialAd::onAdClosed.");
         super.onAdClosed();
 
-        interstitial.onClosed();
+        interstitial.onAdClosed();
         // Marks this ad as no longer showing once it is closed.
         AdStateTracker.setShowing(loadedAd, false);
     }
@@ -42,7 +42,7 @@ class InterstitialListener extends AdListener
         Logger.log("ad_sdk", "InterstitialAd::onAdFailedToLoad" + errorCode);
 
         loadTask.callback.onError(loadTask.extras, new AdException("admob ad error  errorCode : " + errorCode, 30000));
-        interstitial.onLoadFailed(String.valueOf(errorCode));
+        interstitial.onAdFailedToLoad(String.valueOf(errorCode));
     }
 
 
@@ -56,7 +56,7 @@ class InterstitialListener extends AdListener
         // Leaving the app is reported through onFailure, while opening is reported through
         // onSuccess.
         loadTask.listener.onFailure(loadedAd);
-        interstitial.onLeftApplication();
+        interstitial.onAdClicked();
     }
 
     @Override
@@ -71,15 +71,15 @@ class InterstitialListener extends AdListener
         {
             // Callers get the wrapper as the ad object, not the SDK interstitial, which is
             // attached to the wrapper next.
-            loadedAd = new NativeAd2.NativeAdBuilder().adObject(interstitial).source(11).build();
+            loadedAd = new NativeAd2.NativeAdBuilder().setAdObject(interstitial).setAdSource(11).build();
             interstitial.setInterstitialAd(loadTask.ad);
             loadTask.callback.onLoaded(loadTask.extras, loadedAd);
             // The callback runs before the wrapper's own loaded notice.
-            interstitial.onLoaded();
+            interstitial.onAdLoaded();
         } else
         {
             loadTask.callback.onError(loadTask.extras, new AdException("admob ad error unknown reasion", 30000));
-            interstitial.onLoadFailed("");
+            interstitial.onAdFailedToLoad("");
         }
     }
 
@@ -89,6 +89,6 @@ class InterstitialListener extends AdListener
         Logger.log("ad_sdk", "InterstitialAd::onAdOpened.");
         super.onAdOpened();
         loadTask.listener.onSuccess(loadedAd);
-        interstitial.onOpened();
+        interstitial.onAdShown();
     }
 }

@@ -15,7 +15,7 @@ import app.ads3.AdRegistry;
 import com.taltevel.ads.formats.NativeAd2;
 import app.ads.AdException;
 import app.ads.loader.AdLoader;
-import tracking.AdStateTracker;
+import stats.AdStateTracker;
 
 /**
  * Loads Facebook interstitials as source id 25.
@@ -43,10 +43,10 @@ public class FacebookInterstitialAdapter implements AdLoader {
         private NativeAd2 createAd(FacebookInterstitialAdapter2 ad) {
             NativeAd2.NativeAdBuilder builder = new NativeAd2.NativeAdBuilder();
 
-            builder.setListener((AdRegistry.instance).getListener(25));
+            builder.setNativeAdListener((AdRegistry.instance).getListener(25));
             builder
-                    .setSourceId(25)
-                    .setAd(ad);
+                    .setAdSource(25)
+                    .setAdObject(ad);
 
             return builder.build();
         }
@@ -55,7 +55,7 @@ public class FacebookInterstitialAdapter implements AdLoader {
         public void onAdLoaded(Ad ad) {
             this.ad = createAd(holder);
             loadCallback.onLoaded(extras, this.ad);
-            holder.onLoaded();
+            holder.onAdLoaded();
         }
 
         @Override
@@ -66,7 +66,7 @@ public class FacebookInterstitialAdapter implements AdLoader {
                 msg = adError.getErrorMessage();
             }
             loadCallback.onError(extras, new AdException(msg, 30000));
-            holder.onFailed(msg);
+            holder.onAdFailedToLoad(msg);
             // On error the holder's ad is destroyed after the failure has been reported.
             holder.destroyAd();
         }
@@ -80,18 +80,18 @@ public class FacebookInterstitialAdapter implements AdLoader {
         @Override
         public void onAdClicked(Ad ad) {
             impressionCallback.onFailure(this.ad);
-            holder.onClicked();
+            holder.onAdClicked();
         }
 
         @Override
         public void onLoggingImpression(Ad ad) {
             impressionCallback.onSuccess(this.ad);
-            holder.onShown();
+            holder.onAdShown();
         }
 
         @Override
         public void onInterstitialDismissed(Ad ad) {
-            holder.onClosed();
+            holder.onAdClosed();
             // Interstitials carry no reward, so a close is always tracked as not rewarded.
             AdStateTracker.trackClosed(this.ad, false);
         }

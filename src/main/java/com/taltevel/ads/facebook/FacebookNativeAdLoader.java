@@ -27,7 +27,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
-import adtype.NativeAdType;
+import type.NativeAdType;
 import app.ads.AdException;
 import app.ads.AppContextHolder;
 import app.ads.loader.AdLoader;
@@ -90,10 +90,10 @@ public class FacebookNativeAdLoader implements AdLoader<NativeAd2> {
         String storePackageName = FacebookNativeAdUtils.getStorePackageName(nativeAd);
         adBuilder.setAdSource(3)
                 .setAdType(resolveAdType(nativeAd))
-                .setRawAd(nativeAd)
+                .setAdObject(nativeAd)
                 .setTitle(nativeAd.getAdvertiserName())
                 .setSubTitle(nativeAd.getAdHeadline())
-                .setBody(nativeAd.getAdBodyText())
+                .setDescription(nativeAd.getAdBodyText())
                 .setPackageName(storePackageName)
                 .setCallToAction(nativeAd.getAdCallToAction());
         // Icon and cover image are set separately, so a failure on one still leaves the other and
@@ -115,12 +115,12 @@ public class FacebookNativeAdLoader implements AdLoader<NativeAd2> {
     public void load(final Context context, final Bundle data, final LoadCallback<NativeAd2> callback, final LoadListener<NativeAd2> listener) {
         // A missing placement id fails at once with code 30000, before the SDK is initialised or
         // an ad object is created.
-        String placementId = data.getString(FacebookAdHelper.PLACEMENT_ID_KEY);
+        String placementId = data.getString(FacebookKeys.placementKey);
         if (TextUtils.isEmpty(placementId)) {
             callback.onError(data, new AdException("no fb placement id", 30000));
             return;
         }
-        FacebookAdHelper.init(context);
+        FacebookKeys.init(context);
         // The application context is passed so the ad does not keep the caller's context.
         final NativeAd facebookAd = new NativeAd(context.getApplicationContext(), placementId);
         facebookAd.setAdListener(new NativeAdListener() {
@@ -204,16 +204,16 @@ public class FacebookNativeAdLoader implements AdLoader<NativeAd2> {
             // True for non-image ads. The media slot then shows the SDK MediaView instead of a
             // fetched cover image.
             boolean result = false;
-            if (nativeAd2 != null && nativeAd2.getRawAd() instanceof NativeAd) {
-                result = FacebookNativeAdUtils.isNonImageAd((NativeAd) nativeAd2.getRawAd());
+            if (nativeAd2 != null && nativeAd2.getAdObject() instanceof NativeAd) {
+                result = FacebookNativeAdUtils.isNonImageAd((NativeAd) nativeAd2.getAdObject());
             }
             return result;
         }
 
         @Override
         public void bindNativeAdView(VNativeAdView adView, NativeAd2 nativeAd2) {
-            if (nativeAd2 != null && nativeAd2.getRawAd() instanceof NativeAd) {
-                NativeAd nativeAd = (NativeAd) nativeAd2.getRawAd();
+            if (nativeAd2 != null && nativeAd2.getAdObject() instanceof NativeAd) {
+                NativeAd nativeAd = (NativeAd) nativeAd2.getAdObject();
                 if (nativeAd == null) {
                     return;
                 }
@@ -246,7 +246,7 @@ public class FacebookNativeAdLoader implements AdLoader<NativeAd2> {
                 if (adView.getIconView() != null && nativeAd2.getIconUri() != null) {
                     // The URL is kept as the view tag, tying the view to this image request.
                     adView.getIconView().setTag(nativeAd2.getIconUri().toString());
-                    adView.setIconImageContainer(ImageFetcher.getInstance().get(nativeAd2.getIconUri().toString(), org.virgo.volley.toolbox.a_2.i(adView.getIconView(), 0, 0, 0, 0)));
+                    adView.setIconImageContainer(ImageFetcher.getInstance().get(nativeAd2.getIconUri().toString(), ImageFetcher.getImageListener(adView.getIconView(), 0, 0, 0, 0)));
                 }
 
                 if (adView.getMediaView() != null) {
@@ -257,7 +257,7 @@ public class FacebookNativeAdLoader implements AdLoader<NativeAd2> {
 
                 if (adView.getImageView() != null && nativeAd2.getImageUri() != null) {
                     adView.getImageView().setTag(nativeAd2.getImageUri().toString());
-                    adView.setIconImageContainer(ImageFetcher.getInstance().get(nativeAd2.getImageUri().toString(), org.virgo.volley.toolbox.a_2.i(adView.getImageView(), 0, 0, adView.getImageWidth(), adView.getImageHeight())));
+                    adView.setIconImageContainer(ImageFetcher.getInstance().get(nativeAd2.getImageUri().toString(), ImageFetcher.getImageListener(adView.getImageView(), 0, 0, adView.getImageWidth(), adView.getImageHeight())));
                     clickableViews.add(adView.getImageView());
                 }
 
@@ -302,8 +302,8 @@ public class FacebookNativeAdLoader implements AdLoader<NativeAd2> {
         @Override
         public void onAdImpression(NativeAd2 adEntity) {
             // The raw ad is destroyed as soon as its impression is reported.
-            if (adEntity != null && adEntity.getRawAd() instanceof NativeAd) {
-                NativeAd nativeAd = (NativeAd) adEntity.getRawAd();
+            if (adEntity != null && adEntity.getAdObject() instanceof NativeAd) {
+                NativeAd nativeAd = (NativeAd) adEntity.getAdObject();
                 if (nativeAd != null) {
                     nativeAd.destroy();
                 }

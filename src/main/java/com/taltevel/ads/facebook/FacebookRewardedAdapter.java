@@ -15,7 +15,7 @@ import app.ads3.AdRegistry;
 import com.taltevel.ads.formats.NativeAd2;
 import app.ads.AdException;
 import app.ads.loader.AdLoader;
-import tracking.AdStateTracker;
+import stats.AdStateTracker;
 import util.Logger;
 
 /**
@@ -28,10 +28,10 @@ public class FacebookRewardedAdapter implements AdLoader {
         NativeAd2.NativeAdBuilder builder = new NativeAd2.NativeAdBuilder();
 
         // The listener is looked up by the same id, 26, that is set as the source id.
-        builder.setListener((AdRegistry.instance).getListener(26));
+        builder.setNativeAdListener((AdRegistry.instance).getListener(26));
         builder
-                .setSourceId(26)
-                .setAd(ad);
+                .setAdSource(26)
+                .setAdObject(ad);
 
         return builder.build();
     }
@@ -63,7 +63,7 @@ public class FacebookRewardedAdapter implements AdLoader {
                 try {
                     AdException exception = new AdException(adError.getErrorMessage(), 30000);
                     loadCallback.onError(bundle, exception);
-                    adapter.onFailed(adError.getErrorMessage());
+                    adapter.onAdFailedToLoad(adError.getErrorMessage());
                     Logger.log("ad_sdk", "FB RewardedAd onError : " + adError.getErrorMessage() + "--code:" + adError.getErrorCode());
                 } catch (Exception exception) {
                 }
@@ -82,14 +82,14 @@ public class FacebookRewardedAdapter implements AdLoader {
             @Override
             public void onAdClicked(Ad ad) {
                 loadListener.onFailure(nativeAd);
-                adapter.onClicked();
+                adapter.onAdClicked();
                 Logger.log("ad_sdk", "FB RewardedAd onAdClicked");
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 loadListener.onSuccess(nativeAd);
-                adapter.onShown();
+                adapter.onAdShown();
                 Logger.log("ad_sdk", "FB RewardedAd onAdShow");
             }
 
@@ -116,7 +116,7 @@ public class FacebookRewardedAdapter implements AdLoader {
 
             @Override
             public void onRewardedVideoClosed() {
-                adapter.onClosed();
+                adapter.onAdClosed();
                 // rewarded stays false if the user closed the ad before the video completed.
                 AdStateTracker.trackClosed(nativeAd, rewarded);
                 Logger.log("ad_sdk", "FB RewardedAd onAdClosed");

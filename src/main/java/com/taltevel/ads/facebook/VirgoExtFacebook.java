@@ -84,16 +84,16 @@ public class VirgoExtFacebook implements IVirgoExt {
                     public void onAdImpression(NativeAd2 ad) {
                         // On impression, destroyAd runs on the rewarded or interstitial adapter.
                         // Adapters of any other type are left alone.
-                        if(ad.getAdapter()==null){
+                        if(ad.getAdObject()==null){
                             return;
                         }
-                        if(ad.getAdapter() instanceof FacebookRewardedAdapter2){
-                            FacebookRewardedAdapter2 adapter2 = (FacebookRewardedAdapter2)ad.getAdapter();
+                        if(ad.getAdObject() instanceof FacebookRewardedAdapter2){
+                            FacebookRewardedAdapter2 adapter2 = (FacebookRewardedAdapter2)ad.getAdObject();
                             if(adapter2!=null) {
                                 adapter2.destroyAd();
                             }
-                        }else if(ad.getAdapter() instanceof FacebookInterstitialAdapter2){
-                            FacebookInterstitialAdapter2 adapter2 = (FacebookInterstitialAdapter2)ad.getAdapter();
+                        }else if(ad.getAdObject() instanceof FacebookInterstitialAdapter2){
+                            FacebookInterstitialAdapter2 adapter2 = (FacebookInterstitialAdapter2)ad.getAdObject();
                             if(adapter2!=null) {
                                 adapter2.destroyAd();
                             }

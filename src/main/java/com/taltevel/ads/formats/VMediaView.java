@@ -33,7 +33,7 @@ public class VMediaView extends FrameLayout {
      */
     private void loadImage(String mediaUrl) {
         getInnerImageView().setTag(mediaUrl);
-        ImageFetcher.getInstance().get(mediaUrl, org.virgo.volley.toolbox.a_2.i(getInnerImageView(), 0, 0, 0, 0));
+        ImageFetcher.getInstance().get(mediaUrl, ImageFetcher.getImageListener(getInnerImageView(), 0, 0, 0, 0));
     }
 
     private void showMediaView(View customMediaView) {

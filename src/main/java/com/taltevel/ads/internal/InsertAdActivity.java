@@ -22,7 +22,7 @@ import com.taltevel.ads.formats.NativeAd2;
 import com.taltevel.ads.formats.VMediaView;
 import com.taltevel.ads.formats.VNativeAdView;
 
-import util.DimensionUtils;
+import app.display.CameraDisplay;
 import util.ObjectStore;
 
 /**
@@ -118,7 +118,7 @@ public class InsertAdActivity extends Activity {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) adContainer.getLayoutParams();
         // The cast needs adContainer's parent to be a FrameLayout. For example, 56 dp at density 3
         // is 168 px.
-        lp.topMargin = DimensionUtils.dpToPx(this, 56);
+        lp.topMargin = CameraDisplay.dpToPx(this, 56);
         adContainer.setLayoutParams(lp);
 
         AppCompatImageView close = findViewById(ViewIds.closeButton);
@@ -147,8 +147,8 @@ public class InsertAdActivity extends Activity {
         ViewGroup.LayoutParams mediaViewLayoutParams = mediaView.getLayoutParams();
         // The media size follows screen width. For a 1080 px screen at density 3, width is 1080 -
         // 72 = 1008 and height is (int) 604.8 + 48 = 652.
-        mediaViewLayoutParams.width = screenWidth - DimensionUtils.dpToPx(this, 24);
-        mediaViewLayoutParams.height = (int) (screenWidth * 0.56f) + DimensionUtils.dpToPx(this, 16);
+        mediaViewLayoutParams.width = screenWidth - CameraDisplay.dpToPx(this, 24);
+        mediaViewLayoutParams.height = (int) (screenWidth * 0.56f) + CameraDisplay.dpToPx(this, 16);
         mediaView.setLayoutParams(mediaViewLayoutParams);
 
         VNativeAdView nativeAdView = new VNativeAdView(this);

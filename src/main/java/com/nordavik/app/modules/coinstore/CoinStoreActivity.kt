@@ -14,7 +14,7 @@ import app.gesture.BaseCompatActivity
 import app.presenter.CoinStorePresenter
 import app.presenter.CoinStorePresenterImpl
 import app.presenter.CoinStoreView
-import app.utils.AssetUtils
+import app.util.AssetUtils
 import com.nordavik.app.CameraApp
 import com.nordavik.app.R
 import com.nordavik.app.pay.billing.model.SkuItem
@@ -56,7 +56,7 @@ class CoinStoreActivity : BaseCompatActivity(), CoinStoreView<SkuItem> {
                 confirmAndClose(this)
             }
             // Shows no text when coinInfo or totalCount is null.
-            it.tvCoin.text = UserSession.getInstance().coinInfo?.totalCount?.toString()
+            it.tvCoin.text = UserSession.info?.totalCount?.toString()
         }
     }
 

@@ -44,7 +44,7 @@ import app.adapter.SimpleBindingAdapter;
 import binders.StringBinder;
 import app.databinding.LoadingListBinding;
 import app.databinding.MusicMaterialItemBinding;
-import download.DownloadManager;
+import app.download.DownloadManager;
 import app.filter2.FilterStore;
 import app.gesture.LoadingCallback;
 import app.material.StickerManager;
@@ -54,7 +54,7 @@ import selectable.SelectableListAdapter;
 import selectable.SelectionMode;
 import app.ui.capture.SelectionState;
 import app.rx.RxSubscribeUtil;
-import tasks.DownloadInfo;
+import app.download.DownloadTask;
 import app.starter.VipManager;
 import app.wire.FilterItem;
 
@@ -83,7 +83,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
         // own DownloadInfo, so progress is written into the object that the row binds.
         this.downloadListener = new FilterDownloadListener.TaskStore() {
             @Override
-            public void saveTask(String url, DownloadInfo downloadInfo) {
+            public void saveTask(String url, DownloadTask downloadInfo) {
                 if (adapter != null) {
                     int index = adapter.indexOfPath(url);
                     if (index >= 0) {
@@ -93,7 +93,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
             }
 
             @Override
-            public DownloadInfo loadTask(String url) {
+            public DownloadTask loadTask(String url) {
                 if (adapter != null) {
                     int index = adapter.indexOfPath(url);
                     if (index >= 0) {
@@ -133,7 +133,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
             String musicPath = null;
             String albumPath = null;
             if (music != null) {
-                musicPath = music.getDownloadInfo().getPath();
+                musicPath = music.getDownloadInfo().getFilePath();
             }
 
             if (music != null) {
@@ -186,7 +186,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
 
                                 while (iterator.hasNext()) {
                                     FilterItem item = iterator.next();
-                                    DownloadInfo downloadInfo = downloadManager.getDownloadInfo(item.url);
+                                    DownloadTask downloadInfo = downloadManager.findTask(item.url);
                                     MusicMaterialInfo info = new MusicMaterialInfo(item, downloadInfo);
                                     info.setPlayStatus(playStatusFor(info.getLoadedPath()));
                                     result.add(info);
@@ -382,7 +382,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
          */
         final void startDownload(MusicMaterialInfo info, int position, String from) {
             String url = ((FilterItem) info.getData()).url;
-            DownloadInfo downloadInfo = DownloadManager.getInstance().createDownloadInfo(url);
+            DownloadTask downloadInfo = DownloadManager.getInstance().download(url);
             downloadInfo.setStatus(1);
             new StringBuilder().append("start download:").append(url).append("  downloadInfo:").append(downloadInfo);
             info.setDownloadInfo(downloadInfo);
@@ -395,7 +395,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
          * is left alone, so repeated clicks never queue a second download.
          */
         private void downloadIfNeeded(MusicMaterialInfo info, int position) {
-            DownloadInfo downloadInfo = info.getDownloadInfo();
+            DownloadTask downloadInfo = info.getDownloadInfo();
             int status = downloadInfo == null ? 0 : downloadInfo.getStatus();
             if (status == 0 || status == -1 || status == -2) {
                 this.startDownload(info, position, "todownload");
@@ -462,7 +462,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
          * rebound while the status stays -1.
          */
         private void updateProgressButton2(MusicMaterialInfo info, ProgressBar progressBar, Button button, int position) {
-            DownloadInfo downloadInfo = info.getDownloadInfo();
+            DownloadTask downloadInfo = info.getDownloadInfo();
             int status;
             if (downloadInfo != null) {
                 status = downloadInfo.getStatus();
@@ -506,8 +506,8 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
                 progressBar.setIndeterminate(true);
                 button.setOnClickListener(null);
             } else if (status == 3) {
-                double downloaded = downloadInfo.getDownloaded();
-                double total = downloadInfo.getTotal();
+                double downloaded = downloadInfo.getDownloadedBytes();
+                double total = downloadInfo.getTotalBytes();
                 // Both sizes must be positive, otherwise the bar stays indeterminate instead of
                 // dividing by zero. Example: 1,500,000 of 6,000,000 bytes sets 25.
                 if (downloaded > 0.0 && total > 0.0) {

@@ -39,7 +39,7 @@ import app.account.UserSession;
 
 import app.analytics.EventTracker;
 
-import assets.AssetUtils;
+import app.util.AssetUtils;
 
 import base.BaseActivity;
 import app.gesture.Edge;
@@ -60,11 +60,11 @@ import com.nordavik.app.modules.store.filters.FiltersStoreActivity;
 import com.nordavik.app.utility.BitmapCache;
 import com.nordavik.app.utility.UIHelper;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import core.AppContextHolder;
+import app.ads.AppContextHolder;
 
-import display.CameraDisplay;
+import app.display.CameraDisplay;
 
 import editor.PhotoEditor;
 import editor.PhotoEditorApi;
@@ -91,9 +91,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import ads.resource.Resource;
 
-import storage.AppPaths;
+import app.storage.StoragePaths;
 
-import tracking.AnalyticsManager;
+import app.analytics.AnalyticsManager;
 
 import app.starter.VipManager;
 
@@ -139,7 +139,7 @@ public class CameraPreviewActivity extends BaseActivity implements Handler.Callb
 				setResult(RESULT_OK, intent);
 				finish();
 			} else {
-				String newFile = AppPaths.videoDirPath + File.separator + System.currentTimeMillis() + ".jpg";
+				String newFile = StoragePaths.videoDirPath + File.separator + System.currentTimeMillis() + ".jpg";
 				ImageSaver.saveToFile(newFile, bitmap);
 				// 0: 提示保存成功, 1: 跳转到保存页
 				sendMessage(0, getString(R.string.camera_save_success));
@@ -576,7 +576,7 @@ public class CameraPreviewActivity extends BaseActivity implements Handler.Callb
 							return null;
 						}
 
-						switch (unlockResult.code) {
+						switch (unlockResult.status) {
 							// 已解锁
 							case 1:
 							case 3:

@@ -31,8 +31,8 @@ import com.nordavik.app.utility.UIHelper;
 
 import java.io.File;
 
-import config.AppConfig;
-import display.CameraDisplay;
+import app.config.AppConfig;
+import app.display.CameraDisplay;
 import paths.PhotoPaths;
 
 /**

@@ -57,7 +57,7 @@ import java.util.List;
 
 import schedulers.Schedulers;
 
-import display.CameraDisplay;
+import app.display.CameraDisplay;
 
 import transition.SharedElementCallback;
 

@@ -37,7 +37,7 @@ import java.text.DecimalFormat;
 
 import schedulers.Schedulers;
 
-import util.CameraDisplay;
+import app.display.CameraDisplay;
 
 /**
  * Lets the user trim a video range and returns the chosen range and the adjusted music start time
@@ -115,7 +115,7 @@ public class VideoCutActivity extends BaseActivity implements VideoCutView.OnCut
             public void subscribe(Emitter<? super Bitmap> emitter) {
                 int screenWidth = getResources().getDisplayMetrics().widthPixels;
                 int cutLeftX = CameraDisplay.dpToPx(CameraApp.getInstance(), 64);
-                int space = CameraDisplay.getDimenPx(CameraApp.getInstance(), R.dimen.bitmap_interval);
+                int space = CameraDisplay.getDimensionPixelSize(CameraApp.getInstance(), R.dimen.bitmap_interval);
                 // The width left of a 64dp inset is split over 15 thumbs, minus spacing. For
                 // example, on a 1080 px screen at 3x density, (1080 - 192) / 15 = 59, then space
                 // is subtracted.

@@ -18,9 +18,9 @@ import app.rx.RxSubscribeUtil;
 import app.upgrade.notify.VersionPrefs;
 import app.wire.ErrorResponse;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import display.CameraDisplay;
+import app.display.CameraDisplay;
 
 import ed.b_2;
 

@@ -35,7 +35,7 @@ public class ImageHelper implements EscapeProguard {
     }
 
     public static int getPromotionSize() {
-        return display.CameraDisplay.getDimension(CameraApp.getInstance(), R.dimen.promotion_size);
+        return app.display.CameraDisplay.getDimensionPixelSize(CameraApp.getInstance(), R.dimen.promotion_size);
     }
 
     /**

@@ -21,7 +21,7 @@ import app.ads.AppContextHolder;
 import app.ads.LayoutIds;
 import app.ads.ViewIds;
 
-import interpolator.EaseOutInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * A top-anchored tip window that slides in, and slides out either on hide() or after the given
@@ -34,7 +34,7 @@ public class InterstitialAdTipsWindow extends BaseFloatWindow {
 
     private TextView mTips;
     private FrameLayout mRootView;
-    private Interpolator mFastOutSlowInInterpolator = new EaseOutInterpolator();
+    private Interpolator mFastOutSlowInInterpolator = new FastOutSlowInInterpolator();
     private Interpolator mDecelerateInterpolator = new DecelerateInterpolator();
 
     private Runnable autoExit = new Runnable() {

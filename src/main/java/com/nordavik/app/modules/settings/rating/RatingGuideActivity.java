@@ -23,7 +23,7 @@ import com.nordavik.app.modules.settings.feedback.FeedbackActivity;
 
 import app.analytics.EventTracker;
 import app.gesture.BaseActivity;
-import display.CameraDisplay;
+import app.display.CameraDisplay;
 import rate.RateGuideHelper;
 
 /**

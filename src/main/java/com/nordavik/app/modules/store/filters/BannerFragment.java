@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 
 import app.analytics.EventTracker;
-import appcontext.AppContextHolder;
+import app.ads.AppContextHolder;
 import app.databinding.FilterPreviewBindingBase;
 
 import com.nordavik.app.R;

@@ -2,7 +2,6 @@ package com.nordavik.app.modules.store.filters;
 
 import app.download.DownloadListener;
 import app.download.DownloadTask;
-import app.record.DownloadRecord;
 
 /**
  * Mirrors download callbacks into a stored record keyed by URL. Each callback loads the record,
@@ -21,19 +20,19 @@ public class FilterDownloadListener extends DownloadListener {
      * Returns null for URLs with no stored record. Every callback then drops the event, so records
      * are never created here.
      */
-    private DownloadRecord getTask(String url) {
+    private DownloadTask getTask(String url) {
         return taskStore.loadTask(url);
     }
 
-    private void putTask(String url, DownloadRecord task) {
+    private void putTask(String url, DownloadTask task) {
         taskStore.saveTask(url, task);
     }
 
     @Override
     protected void onCompleted(DownloadTask task) {
-        DownloadRecord downloadTask = getTask(task.getUrl());
+        DownloadTask downloadTask = getTask(task.getUrl());
         if (downloadTask != null) {
-            // Status codes used by this listener: 1 started, 3 paused, -2 progress, -1 failed, -3
+            // Status codes used by this listener: 1 started, 3 progress, -2 paused, -1 failed, -3
             // completed, -4 canceled.
             downloadTask.setStatus(-3);
             // Sets the downloaded bytes to the stored total, so a completed record shows as full
@@ -46,7 +45,7 @@ public class FilterDownloadListener extends DownloadListener {
 
     @Override
     protected void onFailed(DownloadTask task, Throwable throwable) {
-        DownloadRecord downloadTask = getTask(task.getUrl());
+        DownloadTask downloadTask = getTask(task.getUrl());
         if (downloadTask != null) {
             downloadTask.setStatus(-1);
             downloadTask.setFilePath(task.getFilePath());
@@ -56,11 +55,11 @@ public class FilterDownloadListener extends DownloadListener {
 
     @Override
     protected void onProgress(DownloadTask task, int completedBytes, int totalBytes) {
-        DownloadRecord downloadTask = getTask(task.getUrl());
+        DownloadTask downloadTask = getTask(task.getUrl());
         if (downloadTask != null) {
             downloadTask.setDownloadedBytes(completedBytes);
             downloadTask.setTotalBytes(totalBytes);
-            downloadTask.setStatus(-2);
+            downloadTask.setStatus(3);
             downloadTask.setFilePath(task.getFilePath());
             putTask(task.getUrl(), downloadTask);
         }
@@ -68,7 +67,7 @@ public class FilterDownloadListener extends DownloadListener {
 
     @Override
     protected void onStarted(DownloadTask task, int completedBytes, int totalBytes) {
-        DownloadRecord downloadTask = getTask(task.getUrl());
+        DownloadTask downloadTask = getTask(task.getUrl());
         if (downloadTask != null) {
             // Unlike the other callbacks, onStarted leaves the stored file path unchanged.
             downloadTask.setStatus(1);
@@ -80,9 +79,9 @@ public class FilterDownloadListener extends DownloadListener {
 
     @Override
     protected void onPaused(DownloadTask task, int completedBytes, int totalBytes) {
-        DownloadRecord downloadTask = getTask(task.getUrl());
+        DownloadTask downloadTask = getTask(task.getUrl());
         if (downloadTask != null) {
-            downloadTask.setStatus(3);
+            downloadTask.setStatus(-2);
             downloadTask.setDownloadedBytes(completedBytes);
             downloadTask.setTotalBytes(totalBytes);
             downloadTask.setFilePath(task.getFilePath());
@@ -92,7 +91,7 @@ public class FilterDownloadListener extends DownloadListener {
 
     @Override
     protected void onCanceled(DownloadTask task) {
-        DownloadRecord downloadTask = getTask(task.getUrl());
+        DownloadTask downloadTask = getTask(task.getUrl());
         if (downloadTask != null) {
             downloadTask.setStatus(-4);
             downloadTask.setFilePath(task.getFilePath());
@@ -105,9 +104,9 @@ public class FilterDownloadListener extends DownloadListener {
      */
     public interface TaskStore {
 
-        DownloadRecord loadTask(String url);
+        DownloadTask loadTask(String url);
 
-        void saveTask(String key, DownloadRecord task);
+        void saveTask(String key, DownloadTask task);
 
     }
 

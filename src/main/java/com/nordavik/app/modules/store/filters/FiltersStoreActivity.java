@@ -89,7 +89,7 @@ public class FiltersStoreActivity extends BaseActivity implements AppBarLayout.O
         if (intent != null) {
             String from = intent.getStringExtra("click_from");
             if (!TextUtils.isEmpty(from)) {
-                EventTracker.trackClickFrom(from);
+                EventTracker.logEnterStore(from);
             }
         }
         binding = DataBindingUtil.setContentView(this, R.layout.filters_store);
@@ -431,7 +431,7 @@ public class FiltersStoreActivity extends BaseActivity implements AppBarLayout.O
             // Both views open the VIP screen, but only the toolbar text records the VIP click
             // event.
             if (v == binding.toolbarText) {
-                EventTracker.trackVipClick("store_filter");
+                EventTracker.logBecomeVipClick("store_filter");
             }
         }
     }

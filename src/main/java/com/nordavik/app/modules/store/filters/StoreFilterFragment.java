@@ -41,9 +41,9 @@ import com.nordavik.app.utility.UIHelper;
 import com.nordavik.app.utility.ViewAnimator;
 import com.nordavik.app.widgets.progressbutton.CircularProgressButton;
 
-import display.CameraDisplay;
-import download.DownloadTask;
-import downloader.DownloadManager;
+import app.display.CameraDisplay;
+import app.download.DownloadTask;
+import app.download.DownloadManager;
 import functions.Consumer;
 import functions.Function;
 
@@ -111,7 +111,7 @@ public class StoreFilterFragment extends BaseAdFragment {
   private void finishWithMaterial(MaterialInfo info) {
     FilterItem filter = info.getData();
     EventTracker.logSelFilter(filter, "from_store");
-    String localPath = info.getDownloadInfo().getLocalPath();
+    String localPath = info.getDownloadInfo().getFilePath();
     Intent data = new Intent();
     data.putExtra("EXTRA_FILTER_MATERIAL", filter);
     data.putExtra("EXTRA_FILTER_LOCAL_PATH", localPath);
@@ -259,7 +259,7 @@ public class StoreFilterFragment extends BaseAdFragment {
     final void startDownload(MaterialInfo info, int position, String from) {
       FilterItem filter = info.getData();
       String downloadUrl = filter.downloadUrl;
-      DownloadTask task = DownloadManager.getInstance().enqueue(downloadUrl);
+      DownloadTask task = DownloadManager.getInstance().download(downloadUrl);
       task.setStatus(1);
 
       new StringBuilder().append("start download:").append(downloadUrl).append("  downloadInfo:")
@@ -596,7 +596,7 @@ public class StoreFilterFragment extends BaseAdFragment {
         } else {
           // If is vip, and not download yet, start download now.
           String downloadUrl = pendingMaterial.getData().downloadUrl;
-          task = DownloadManager.getInstance().enqueue(downloadUrl);
+          task = DownloadManager.getInstance().download(downloadUrl);
           task.setStatus(1);
           pendingMaterial.setDownloadInfo(task);
           EventTracker.logFilterDownload(pendingMaterial.getData(), "from_store", "todownload");

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.billing.SkuType
 import app.iab.IabType
 import app.remote.IabSku
-import app.utils.AssetUtils
+import app.util.AssetUtils
 import com.alibaba.fastjson.annotation.JSONField
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails

@@ -9,7 +9,7 @@ import android.view.View
 import base.BaseActivity
 import databinding.ActivityPaymentBinding
 import helper.BundleHelper
-import manager.AnalyticsManager
+import app.analytics.AnalyticsManager
 import model.OrderResponse
 import model.VerifyResponse
 import app.pay.googlepay.PaymentProxy

@@ -16,7 +16,7 @@ import app.payment.PaymentPendingSheet
 import app.payment.PaymentResultDialog
 import app.payment.PaymentResultDialog2
 import helper.BundleHelper
-import manager.AnalyticsManager
+import app.analytics.AnalyticsManager
 import model.OrderDetail
 import model.OrderResponse
 import model.VerifyResponse
@@ -24,7 +24,7 @@ import app.pay.googlepay.PaymentProxy
 import app.pay.googlepay.RestoreStore
 import res.Id
 import res.Layout
-import util.AssetUtils
+import app.util.AssetUtils
 
 /**
  * Creates the order itself, launches the payment app and verifies the result. Outcomes are shown
@@ -288,7 +288,7 @@ class IntentPaymentActivity : BaseActivity<ActivityPaymentBinding>() {
     }
 
     private fun showCancelDialog() {
-        if (!AssetUtils.isActivityValid(this)) {
+        if (!AssetUtils.isActivityAlive(this)) {
             return
         }
         val dialog = PaymentResultDialog(this) { view -> onCancelDialogClick(view) }

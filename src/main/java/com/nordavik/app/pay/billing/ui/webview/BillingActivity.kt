@@ -15,7 +15,7 @@ import app.pay.databinding.PayBillingBinding
 import listener.PaymentListener
 import res.Id
 import res.Layout
-import util.AssetUtils
+import app.util.AssetUtils
 import java.util.Locale
 
 class BillingActivity : ActionModeProvider(), PaymentListener {

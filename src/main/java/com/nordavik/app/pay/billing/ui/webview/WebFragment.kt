@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment
 import res.Id
 import res.Layout
 import res.Str
-import util.AssetUtils
+import app.util.AssetUtils
 
 open class WebFragment : Fragment() {
     var webView: WebView? = null

@@ -1,0 +1,111 @@
+package app.wire;
+
+import android.os.Parcelable;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.android.ParcelableMessageNano;
+import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
+
+import java.io.IOException;
+
+/**
+ * Asks for the material list; version is the cached list's version, 0 when nothing is cached.
+ */
+public final class MaterialsRequest extends ParcelableMessageNano {
+
+    public static final Parcelable.Creator<MaterialsRequest> CREATOR =
+            new ParcelableMessageNanoCreator<MaterialsRequest>(MaterialsRequest.class);
+
+    public FirstSubMessage appInfo; // field 1
+    public SecondSubMessage deviceInfo; // field 2
+    public int version; // field 3
+
+    public MaterialsRequest() {
+        clear();
+    }
+
+    public MaterialsRequest clear() {
+        appInfo = null;
+        deviceInfo = null;
+        version = 0;
+        cachedSize = -1;
+        return this;
+    }
+
+    /**
+     * Counts exactly what writeTo writes: default values, null strings and null messages are
+     * skipped by both.
+     */
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.appInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.appInfo);
+        }
+        if (this.deviceInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.deviceInfo);
+        }
+        if (this.version != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.version);
+        }
+        return size;
+    }
+
+    @Override
+    public MaterialsRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10: {
+                    if (this.appInfo == null) {
+                        this.appInfo = new FirstSubMessage();
+                    }
+                    input.readMessage(this.appInfo);
+                    break;
+                }
+                case 18: {
+                    if (this.deviceInfo == null) {
+                        this.deviceInfo = new SecondSubMessage();
+                    }
+                    input.readMessage(this.deviceInfo);
+                    break;
+                }
+                case 24: {
+                    this.version = input.readInt32();
+                    break;
+                }
+                default: {
+                    // Unknown fields are skipped, so newer senders stay readable.
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.appInfo != null) {
+            output.writeMessage(1, this.appInfo);
+        }
+        if (this.deviceInfo != null) {
+            output.writeMessage(2, this.deviceInfo);
+        }
+        if (this.version != 0) {
+            output.writeInt32(3, this.version);
+        }
+        super.writeTo(output);
+    }
+
+    public static MaterialsRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new MaterialsRequest(), data);
+    }
+}
