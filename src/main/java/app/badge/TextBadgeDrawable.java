@@ -10,23 +10,21 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c4.f_2;
-import c4.g_2;
-import c4.j_2;
-import c4.l_2;
-
+import com.google.android.material.R;
+import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.internal.TextDrawableHelper;
-
-import n3.b_2;
-import n3.k_2;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MarkerEdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.OffsetEdgeTreatment;
 
 /**
  * Badge that draws its text centred over a shape and shifts sideways so it stays inside the
  * anchor's visible display frame.
  */
-public class TextBadgeDrawable extends j_2 implements TextDrawableHelper.TextDrawableDelegate {
-    private static final int textAppearanceStyle = k_2.I;
-    private static final int textAppearanceDefault = b_2.K;
+public class TextBadgeDrawable extends MaterialShapeDrawable implements TextDrawableHelper.TextDrawableDelegate {
+    private static final int textAppearanceStyle = R.style.Widget_MaterialComponents_Tooltip;
+    private static final int textAppearanceDefault = R.attr.tooltipStyle;
     private Context context;
     private TextDrawableHelper textDrawableHelper;
     private Paint.FontMetrics fontMetrics;
@@ -76,7 +74,7 @@ public class TextBadgeDrawable extends j_2 implements TextDrawableHelper.TextDra
     }
 
     @NonNull
-    private f_2 createEdgeTreatment() {
+    private EdgeTreatment createEdgeTreatment() {
         // The pointer moves opposite to the body shift so it keeps aiming at the anchor. It is
         // clamped to ±textPosition so it stays off the rounded corners: width 100 and cornerSize
         // 10 give a limit of (100 - 14.14) / 2 ≈ 42.9.
@@ -85,7 +83,7 @@ public class TextBadgeDrawable extends j_2 implements TextDrawableHelper.TextDra
         float textPosition = (float) (getBounds().width() - cornerSize * Math.sqrt(2)) / 2.0f;
         rightAnglePosition =
                 Math.min(Math.max(rightAnglePosition, -textPosition), textPosition);
-        return new l_2(new g_2(cornerSize), rightAnglePosition);
+        return new OffsetEdgeTreatment(new MarkerEdgeTreatment(cornerSize), rightAnglePosition);
     }
 
     private void drawText(@NonNull Canvas canvas) {
@@ -144,7 +142,7 @@ public class TextBadgeDrawable extends j_2 implements TextDrawableHelper.TextDra
         // The edge treatment depends on bounds width and the horizontal offset, so it is rebuilt
         // on every bounds change.
         setShapeAppearanceModel(
-                C().v().s(createEdgeTreatment()).m());
+                getShapeAppearanceModel().toBuilder().setBottomEdge(createEdgeTreatment()).build());
     }
 
     @Override
@@ -180,7 +178,7 @@ public class TextBadgeDrawable extends j_2 implements TextDrawableHelper.TextDra
         pivotY = 1.2f;
         scaleX = progress;
         scaleY = progress;
-        alpha = o3.a_2.b(0.0F, 1.0F, 0.19F, 1.0F, progress);
+        alpha = AnimationUtils.lerp(0.0F, 1.0F, 0.19F, 1.0F, progress);
         invalidateSelf();
     }
 

@@ -1,13 +1,13 @@
 package app.crash
 
-import a3.a_2
-import a3.b_2
-import a3.f_2
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import android.util.Log
-import com.facebook.internal.q0_2
-import com.facebook.o_2
-import com.facebook.r_2
-import com.facebook.u_2
+import com.facebook.internal.Utility
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
 import org.json.JSONArray
 import org.json.JSONException
 import kotlin.math.min
@@ -21,10 +21,10 @@ internal class CrashHandler private constructor(
 ) : Thread.UncaughtExceptionHandler {
 
     override fun uncaughtException(t: Thread, e: Throwable) {
-        if (f_2.f(e)) {
-            a_2.b(e)
-            val report = b_2.a_2.b(e, b_2.c_2.CrashReport)
-            report.g()
+        if (InstrumentUtility.isSDKRelatedException(e)) {
+            ExceptionAnalyzer.execute(e)
+            val report = InstrumentData.Builder.build(e, InstrumentData.Type.CrashReport)
+            report.save()
         }
 
         // Always forwarded, even when nothing was recorded, so the previous handler's behaviour on
@@ -32,16 +32,16 @@ internal class CrashHandler private constructor(
         defaultHandler?.uncaughtException(t, e)
     }
 
-    private class CrashReportCallback(private val reports: List<b_2>) : r_2.b_2 {
-        override fun b(response: u_2) {
+    private class CrashReportCallback(private val reports: List<InstrumentData>) : GraphRequest.Callback {
+        override fun onCompleted(response: GraphResponse) {
             try {
-                if (response.b() == null) {
-                    val jsonObject = response.d()
+                if (response.error == null) {
+                    val jsonObject = response.jsonObject
                     // Reports are acted on only when the response has no error and its JSON says
                     // success is true. A missing "success" key throws and is ignored.
                     if (jsonObject != null && jsonObject.getBoolean("success")) {
                         for (report in reports) {
-                            report.a()
+                            report.clear()
                         }
                     }
                 }
@@ -57,18 +57,18 @@ internal class CrashHandler private constructor(
 
         // Uploads up to five valid stored crash reports.
         private fun sendCrashReports() {
-            if (q0_2.S()) {
+            if (Utility.isDataProcessingRestricted) {
                 return
             }
-            val files = f_2.j()
-            val reports = files.map { b_2.a_2.d(it) }.filter { it.f() }
-            val sortedReports = reports.sortedWith(Comparator<b_2> { o1, o2 -> o1.b(o2) })
+            val files = InstrumentUtility.listExceptionReportFiles()
+            val reports = files.map { InstrumentData.Builder.load(it) }.filter { it.isValid }
+            val sortedReports = reports.sortedWith(Comparator<InstrumentData> { o1, o2 -> o1.compareTo(o2) })
             val array = JSONArray()
             // At most the first five reports after sorting go into the upload.
             for (i in 0 until min(sortedReports.size, 5)) {
                 array.put(sortedReports[i])
             }
-            f_2.l("crash_reports", array, CrashReportCallback(sortedReports))
+            InstrumentUtility.sendReports("crash_reports", array, CrashReportCallback(sortedReports))
         }
 
         /**
@@ -77,7 +77,7 @@ internal class CrashHandler private constructor(
          */
         @Synchronized
         fun enable() {
-            if (o_2.i()) {
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                 sendCrashReports()
             }
             if (instance != null) {

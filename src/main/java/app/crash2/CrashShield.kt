@@ -2,9 +2,9 @@ package app.crash2
 
 import android.os.Handler
 import android.os.Looper
-import com.facebook.o_2
-import crashreport.CrashLogger
-import crashreport.CrashReport
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -40,11 +40,11 @@ object CrashShield {
             return
         }
         reportedObjects.add(instance)
-        if (o_2.i()) {
-            CrashLogger.log(e)
-            CrashReport.Builder.report(e, CrashReport.Type.CrashShield).send()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashShield).save()
         }
-        // Runs whether or not the o_2.i() branch logged and sent the report.
+        // Runs whether or not the getAutoLogAppEventsEnabled() branch logged and sent the report.
         throwOnMainThread(e)
     }
 

@@ -10,8 +10,8 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
+import app.pay.R
 import app.pay.databinding.PayPanelBinding
-import res.Layout
 
 /**
  * Subclasses supply the content through createContentView(), which, like the open flags, is called
@@ -32,18 +32,18 @@ abstract class BaseDialog(mContext: Context) {
         // fields, which are still uninitialized.
         dialog.setCanceledOnTouchOutside(isCancelableOnTouchOutside)
         dialog.setCancelable(isCancelable())
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), Layout.payPanel, null, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.pay_dialog_base, null, false)
         // A tap on the divider dismisses only when isCancelableOnTouchOutside is true.
-        binding.divider.setOnClickListener { onBackgroundClick(this, it) }
+        binding.divider!!.setOnClickListener { onBackgroundClick(this, it) }
         // Taps inside the container are consumed by the no-op listener and do nothing.
-        binding.container.setOnClickListener(EmptyClickListener())
+        binding.frame!!.setOnClickListener(EmptyClickListener())
         // Called during construction, before any subclass field is initialized.
-        val contentView = createContentView(binding.container)
-        binding.container.addView(contentView)
+        val contentView = createContentView(binding.frame!!)
+        binding.frame!!.addView(contentView)
         if (isBackgroundDisabled) {
-            binding.container.background = null
+            binding.frame!!.background = null
         }
-        dialog.j(binding.root)
+        dialog.setView(binding.root)
     }
 
     protected open val isCancelableOnTouchOutside: Boolean

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import res.Style
+import app.pay.R
 
 open class DialogFragmentBase : DialogFragment() {
     protected open fun setupDialogWindow() {
@@ -14,7 +14,7 @@ open class DialogFragmentBase : DialogFragment() {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // Must run before content is set; requestFeature throws once the window has content.
             requestFeature(Window.FEATURE_NO_TITLE)
-            setWindowAnimations(Style.dialogAnimation)
+            setWindowAnimations(R.style.dialogAnimation)
         }
     }
 

@@ -7,7 +7,7 @@ import cache.ResourceCache;
 
 import listener.ResultListener;
 
-import tracking.RequestTracker;
+import com.bumptech.glide.manager.RequestTracker;
 
 public final class RequestDispatcher {
 

@@ -1,6 +1,10 @@
 package app.net
 
 import java.io.IOException
+import okhttp3.Call
+import okhttp3.Connection
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Declared fun interface so a lambda over Chain can serve as an Interceptor.

@@ -2,6 +2,9 @@ package app.net
 
 import app.net.internal.DefaultResponseInterceptor
 import java.io.IOException
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.internal.connection.Exchange
 
 interface ResponseInterceptor {
     /**

@@ -5,9 +5,9 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 import app.codec.BodyCodec;
-import toolbox.JsonRequest;
-import volley.NetworkResponse;
-import volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonRequest;
 
 public class JsonBodyRequest extends JsonRequest<JSONObject> {
 
@@ -17,13 +17,13 @@ public class JsonBodyRequest extends JsonRequest<JSONObject> {
     }
 
     /**
-     * Sends the body from super.j() encoded with BodyCodec; if encoding throws IOException the
+     * Sends the body from super.getBody() encoded with BodyCodec; if encoding throws IOException the
      * trace is printed and an empty body is sent instead.
      */
     @Override
-    public byte[] j() {
+    public byte[] getBody() {
         try {
-            return BodyCodec.encode(super.j());
+            return BodyCodec.encode(super.getBody());
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -7,9 +7,9 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import core.Request;
-import core.RequestError;
-import core.Response;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Blocking bridge: pass this as both listener and error listener of a request, then call get() to
@@ -21,7 +21,7 @@ public class RequestFuture<T> implements Future<T>, Response.Listener<T>,
     private final ConditionVariable latch = new ConditionVariable();
 
     private T result;
-    private RequestError exception;
+    private VolleyError exception;
     private boolean done = false;
     private Request<?> request;
 
@@ -72,7 +72,7 @@ public class RequestFuture<T> implements Future<T>, Response.Listener<T>,
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         // done stays false on error; isDone still reports true through the exception check.
         exception = error;
         latch.open();

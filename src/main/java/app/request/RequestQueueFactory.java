@@ -6,7 +6,11 @@ import android.content.pm.PackageManager;
 
 import java.io.File;
 
-import core.RequestQueue;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.HurlStack;
 
 public class RequestQueueFactory {
     public static RequestQueue newRequestQueue(
@@ -15,7 +19,7 @@ public class RequestQueueFactory {
     }
 
     /**
-     * A null stack falls back to DefaultHttpStack. The queue is started before it is returned, so
+     * A null stack falls back to HurlStack. The queue is started before it is returned, so
      * requests can be added right away.
      */
     public static RequestQueue newRequestQueue(
@@ -31,12 +35,12 @@ public class RequestQueueFactory {
         }
 
         if (stack == null) {
-            stack = new DefaultHttpStack();
+            stack = new HurlStack();
         }
 
-        HttpNetwork network = new HttpNetwork(stack);
+        BasicNetwork network = new BasicNetwork(stack);
 
-        RequestQueue queue = new RequestQueue(new DiskCache(cacheDir), network);
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
 
         queue.start();
 

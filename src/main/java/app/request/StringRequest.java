@@ -2,9 +2,10 @@ package app.request;
 
 import java.io.UnsupportedEncodingException;
 
-import core.NetworkResponse;
-import core.Request;
-import core.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public class StringRequest extends Request<String> {
 
@@ -23,9 +24,9 @@ public class StringRequest extends Request<String> {
     }
 
     @Override
-    protected void onFinish() {
-        super.onFinish();
-        // Drops the listener after finishing so it is no longer held; later deliveries do nothing.
+    public void cancel() {
+        super.cancel();
+        // Drops the listener once cancelled so it is no longer held; later deliveries do nothing.
         listener = null;
     }
 

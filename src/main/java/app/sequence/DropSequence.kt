@@ -1,5 +1,7 @@
 package app.sequence
 
+import kotlin.sequences.Sequence as IntRanges
+
 internal class DropSequence<T>
 /**
  * Creates a sequence which returns all values except first [count] values from the given sequence.

@@ -1,6 +1,7 @@
 package app.sequence
 
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.sequences.Sequence as IntRanges
 
 /**
  * A wrapper for [sequence] that provides a guarantee to throw [IllegalStateException] when trying to iterate it more than once.

@@ -1,5 +1,7 @@
 package app.sequence
 
+import kotlin.sequences.Sequence as IntRanges
+
 /**
  * Creates a sequence which returns values from this iterator.
  */

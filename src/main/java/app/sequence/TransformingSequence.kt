@@ -1,5 +1,7 @@
 package app.sequence
 
+import kotlin.sequences.Sequence as IntRanges
+
 /**
  * A sequence which returns the results of applying the given [transformer] function to the values
  * in the underlying [sequence].

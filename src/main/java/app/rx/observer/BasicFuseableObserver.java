@@ -1,11 +1,11 @@
 package app.rx.observer;
 
-import disposables.Disposable;
-import exceptions.Exceptions;
-import fuseable.QueueDisposable;
-import helpers.DisposableHelper;
-import plugins.RxJavaPlugins;
-import reactive.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Observer;
 
 /**
  * Base Observer that forwards the events it receives to a downstream Observer

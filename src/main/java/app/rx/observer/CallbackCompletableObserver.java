@@ -1,13 +1,13 @@
 package app.rx.observer;
 
-import disposables.Disposable;
-import exceptions.Exceptions;
-import exceptions.OnErrorNotImplementedException;
-import functions.Action;
-import functions.Consumer;
-import helpers.DisposableHelper;
-import plugins.RxJavaPlugins;
-import reactive.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.CompletableObserver;
 
 import java.util.concurrent.atomic.AtomicReference;
 

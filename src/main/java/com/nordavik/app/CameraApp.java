@@ -45,6 +45,10 @@ import app.ads.AppContextHolder;
 import app.download.DownloadManager;
 import crash.CrashContext;
 import info.cache.DeviceInfoCache;
+import app.config.FeatureFlags;
+import app.crash.CrashHandler;
+import app.crash2.CrashShield;
+import com.facebook.FacebookSdk;
 
 public class CameraApp extends Application {
 
@@ -191,6 +195,13 @@ public class CameraApp extends Application {
                 defaultHandler.uncaughtException(t, e);
             }
         });
+        // The Facebook SDK's crash reporting and crash shield start only once that SDK is
+        // initialized, as its own start-up does; CrashHandler then chains to the handler above.
+        if (FacebookSdk.isInitialized()) {
+            CrashHandler.Companion.enable();
+            CrashShield.enable();
+        }
+        FeatureFlags.enable();
     }
 
     private long getReportInterval() {
