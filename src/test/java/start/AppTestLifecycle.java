@@ -5,13 +5,33 @@ import com.bumptech.glide.request.target.ViewTarget;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import android.hardware.Camera;
+
 import org.robolectric.DefaultTestLifecycle;
+import org.robolectric.shadows.ShadowCamera;
 
 /**
  * Each test starts the app anew in one process, so what the app sets once a process is cleared
- * after each test: Glide's ViewTarget tag id, which CameraApp sets at every start.
+ * after each test: Glide's ViewTarget tag id, which CameraApp sets at every start. Before each
+ * test the device gets its cameras.
  */
 public class AppTestLifecycle extends DefaultTestLifecycle {
+
+    /** The device's cameras, which Robolectric has none of: a back one (0) and a front one (1). */
+    @Override
+    public void beforeTest(Method method) {
+        super.beforeTest(method);
+        ShadowCamera.clearCameraInfo();
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+        addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+    }
+
+    private static void addCamera(int id, int facing, int orientation) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing;
+        info.orientation = orientation;
+        ShadowCamera.addCameraInfo(id, info);
+    }
 
     @Override
     public void afterTest(Method method) {
