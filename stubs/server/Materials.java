@@ -104,6 +104,10 @@ public final class Materials {
         if (m.has("defaultStrength")) {
             item.defaultStrength = m.get("defaultStrength").getAsInt();
         }
+        // How a locked material is unlocked: "ad", "vip" or "coin"; none when it is free.
+        if (m.has("method")) {
+            item.method = m.get("method").getAsString();
+        }
         if (m.has("icon")) {
             item.icon = m.get("icon").getAsString();
         }

@@ -105,6 +105,12 @@ object UserSession {
     }
 
     /**
+     * Whether unlockMaterial has recorded materialId.
+     */
+    fun isUnlocked(materialId: String?): Boolean =
+        !materialId.isNullOrEmpty() && preferences()?.getStringSet(KEY_UNLOCKED, emptySet())?.contains(materialId) == true
+
+    /**
      * Forgets the stored account until the next refresh.
      */
     fun clear() {

@@ -59,7 +59,7 @@ public class FilterStrengthBinding extends FilterLayoutBinding {
                 , (Group) bindings[4]
                 , (TextView) bindings[3]
         );
-        this.recyclerView.setTag(null);
+        this.filterList.setTag(null);
         this.constraintRoot = (ConstraintLayout) bindings[0];
         this.constraintRoot.setTag(null);
         setRootTag(root);
@@ -96,7 +96,7 @@ public class FilterStrengthBinding extends FilterLayoutBinding {
         // Only invalidateAll sets bit 0x2, so the layout manager is replaced only on a full
         // rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            RecyclerViewBindings.setLayoutManager(this.recyclerView, RecyclerViewHelper.linearLayoutManager(getRoot().getContext(), RecyclerView.HORIZONTAL));
+            RecyclerViewBindings.setLayoutManager(this.filterList, RecyclerViewHelper.linearLayoutManager(getRoot().getContext(), RecyclerView.HORIZONTAL));
         }
     }
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,6 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import app.ads.AppContextHolder;
 import app.wire.FilterItem;
@@ -151,7 +154,7 @@ public class DownloadManager {
 
     public boolean isDownloaded(String url) {
         String path = getLocalPath(url);
-        return path != null && new File(path).isFile();
+        return path != null && new File(path).exists();
     }
 
     /**
@@ -162,7 +165,8 @@ public class DownloadManager {
     }
 
     /**
-     * Where url's file is, or goes once downloaded: files/downloads/&lt;md5 of url&gt;[.ext].
+     * Where url's file is, or goes once downloaded: files/downloads/&lt;md5 of url&gt;[.ext]; a
+     * .zip package is unpacked into a directory of that name.
      */
     public String getLocalPath(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -194,7 +198,7 @@ public class DownloadManager {
                 }
                 tasks.remove(oldUrl);
                 String path = getLocalPath(oldUrl);
-                if (path != null && new File(path).delete()) {
+                if (path != null && deleteRecursively(new File(path))) {
                     Log.i(TAG, "stale material file removed: " + oldUrl);
                 }
             }
@@ -256,10 +260,15 @@ public class DownloadManager {
                     }
                 }
             }
-            if (target.exists() && !target.delete()) {
+            if (target.exists() && !deleteRecursively(target)) {
                 throw new IOException("cannot replace " + target);
             }
-            if (!part.renameTo(target)) {
+            if (target.getName().endsWith(".zip")) {
+                // A material package: its files are what the panels read, so the zip becomes a
+                // directory at the same local path.
+                unpack(part, target);
+                part.delete();
+            } else if (!part.renameTo(target)) {
                 throw new IOException("cannot move " + part + " to " + target);
             }
             task.setDownloadedBytes(done);
@@ -272,6 +281,50 @@ public class DownloadManager {
             task.setStatus(DownloadTask.STATUS_FAILED);
             notifyFailed(task, e);
         }
+    }
+
+    /**
+     * Unzips zip into a new directory at target; entries that would land outside it are refused.
+     */
+    private static void unpack(File zip, File target) throws IOException {
+        File dir = new File(target.getPath() + ".unzip");
+        deleteRecursively(dir);
+        String root = dir.getCanonicalPath() + File.separator;
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+            byte[] buffer = new byte[16 * 1024];
+            ZipEntry entry;
+            while ((entry = in.getNextEntry()) != null) {
+                File file = new File(dir, entry.getName());
+                if (!file.getCanonicalPath().startsWith(root)) {
+                    throw new IOException("bad zip entry " + entry.getName());
+                }
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(file)) {
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                }
+            }
+        }
+        deleteRecursively(target);
+        if (!dir.renameTo(target)) {
+            throw new IOException("cannot move " + dir + " to " + target);
+        }
+    }
+
+    private static boolean deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        return file.delete();
     }
 
     private void notifyStarted(final DownloadTask task) {

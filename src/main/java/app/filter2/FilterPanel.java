@@ -32,9 +32,9 @@ import app.download.DownloadCallback;
 import app.download.DownloadManager;
 import app.download.DownloadTask;
 import app.gesture.Edge;
-import app.list.TypedListAdapter;
 import app.recycler.EdgeSpacingDecoration;
 import app.wire.FilterItem;
+import multitype.MultiTypeAdapter;
 
 /**
  * Drives the filter picker: the list, the strength slider, download progress and the unlock ad.
@@ -44,7 +44,7 @@ public class FilterPanel implements View.OnClickListener, SeekBar.OnSeekBarChang
     private Context context;
     private Listener listener;
     private List<FilterItem> materials = new ArrayList();  //滤镜素材集合
-    private TypedListAdapter adapter; //列表adapter
+    private MultiTypeAdapter adapter; //列表adapter
     private FilterLayoutBinding binding;
     private int selectedIndex = -1;  //选择索引
     private String selectedName = "Original";  //选择素材名 滤镜名字
@@ -66,11 +66,11 @@ public class FilterPanel implements View.OnClickListener, SeekBar.OnSeekBarChang
                 adapter.notifyDataSetChanged();
             }
             if (binding != null) {
-                binding.setNeedSeeAd(UIHelper.needSeeAd(material));
+                binding.setShowing(UIHelper.needSeeAd(material));
             }
             // The listener is told only once the reward has removed the ad requirement.
             if (!UIHelper.needSeeAd(material)) {
-                listener.onAdWatched();
+                listener.onAdUnlocked();
             }
         }
 
@@ -188,8 +188,8 @@ public class FilterPanel implements View.OnClickListener, SeekBar.OnSeekBarChang
 
         binding.strengthSeekBar.setOnSeekBarChangeListener(this);
 
-        adapter = new TypedListAdapter(materials);
-        adapter.registerBinder(FilterItem.class, new FilterItemBinder());
+        adapter = new MultiTypeAdapter(materials);
+        adapter.register(FilterItem.class, new FilterItemBinder());
         binding.filterList.addItemDecoration(new EdgeSpacingDecoration());
         binding.filterList.setAdapter(adapter);
 
@@ -240,6 +240,20 @@ public class FilterPanel implements View.OnClickListener, SeekBar.OnSeekBarChang
         return null;
     }
 
+    /**
+     * The selected material's id.
+     */
+    public String getSelectedName() {
+        return selectedName;
+    }
+
+    /**
+     * "Original", the no-filter material.
+     */
+    public FilterItem getDefaultMaterial() {
+        return findById("Original");
+    }
+
     public FilterItem getPendingMaterial() {
         return findById(pendingName);
     }
@@ -247,7 +261,7 @@ public class FilterPanel implements View.OnClickListener, SeekBar.OnSeekBarChang
     public void onClick(View view) {
         if (this.binding != null) {
             if (view == this.binding.closeButton) {
-                this.listener.onCloseClicked();
+                this.listener.onOpenStore();
             }
         }
 
@@ -429,9 +443,17 @@ public class FilterPanel implements View.OnClickListener, SeekBar.OnSeekBarChang
     }
 
 
+    /**
+     * What the panel tells its host (the camera home and the photo preview both implement it).
+     */
     public interface Listener {
 
-        void onCloseClicked();
+        void onTitleChanged(String title);
+
+        /**
+         * The store button (filter_store) was tapped.
+         */
+        void onOpenStore();
 
         void onLockedMaterialClicked(FilterItem material);
 
@@ -443,7 +465,10 @@ public class FilterPanel implements View.OnClickListener, SeekBar.OnSeekBarChang
 
         void showMessage(String message);
 
-        void onAdWatched();
+        /**
+         * A rewarded ad removed the selected material's ad requirement.
+         */
+        void onAdUnlocked();
     }
 
 

@@ -32,6 +32,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -43,7 +44,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
@@ -89,8 +90,8 @@ import app.async.action.Action;
 import app.async.main.MainThread;
 import app.async.pool.Workers;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.bus.MessageBus;
-import app.bus.OnMessage;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.callback.BundleListener;
 import app.camera.CameraController;
 import app.camera.CameraEvents;
@@ -113,11 +114,11 @@ import app.gesture.Edge;
 import app.gesture.ResourceMapper;
 import app.lang.NoResult;
 import app.lang.function.ResultHandler;
-import app.list.TypedListAdapter;
+import multitype.MultiTypeAdapter;
 import app.material.BeautyParams;
 import app.material.MaterialItem;
-import app.material.MaterialRepository;
-import app.material.PromotionRepository;
+import app.material.MaterialLiveData;
+import app.material.StickerManager;
 import app.pay.flow.BillingFlow;
 import app.pay.flow.BillingListener;
 import app.pay.lockdialog.BeautyLockDialog;
@@ -145,7 +146,7 @@ import ads.resource.Resource;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class HomeFragment extends BaseFragment implements BackPressable, View.OnClickListener, SwitchLayout.SwitchListener, TouchControlConstraintLayout.TouchListener, EditorHost, ShutterView.ShutterListener, TabLayout.d_2, Handler.Callback, AppConfig.ConfigListener, CameraController.PreviewListener, CameraEvents.Listener, SensorEventListener, PermissionHelper.PermissionCallbacks, BillingListener, BundleListener {
+public class HomeFragment extends BaseFragment implements BackPressable, View.OnClickListener, SwitchLayout.SwitchListener, TouchControlConstraintLayout.TouchListener, EditorHost, ShutterView.ShutterListener, TabLayout.OnTabSelectedListener, Handler.Callback, AppConfig.ConfigListener, CameraController.PreviewListener, CameraEvents.Listener, SensorEventListener, PermissionHelper.PermissionCallbacks, BillingListener, BundleListener {
     /**
      * Resolved when the class loads, so CameraApp must already be initialised by then.
      */
@@ -861,7 +862,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     private void loadStickerList() {
         // Every emission queues downloads for all materials not yet on disk, then updates filters
         // and stickers on success.
-        Transformations.map(MaterialRepository.homeMaterials(), new ResourceMapper<SelectionState, SelectionState>() {
+        Transformations.map(StickerManager.getInstance(), new ResourceMapper<SelectionState, SelectionState>() {
             @Override
             public SelectionState transform(SelectionState stickers) {
                 List<FilterItem> filters = stickers.getMaterials();
@@ -903,7 +904,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     private void loadPromotion() {
         // Promotions load only after at least 2 launches and 1 saved photo.
         if (AppConfig.getInstance().getLong("home_launch_count") >= 2L && AppConfig.getInstance().getLong("photo_save_count") >= 1L) {
-            PromotionRepository.loadPromotion().observe(getViewLifecycleOwner(), new Observer<Resource<ItemPayload>>() {
+            MaterialLiveData.getInstance().observe(getViewLifecycleOwner(), new Observer<Resource<ItemPayload>>() {
                 @Override
                 public void onChanged(Resource<ItemPayload> resource) {
                     if (resource != null && resource.status == Resource.ResourceStatus.SUCCESS) {
@@ -959,10 +960,10 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     }
 
     private void refreshFilters() {
-        if (filterManager.getListBinding() != null) {
-            filterManager.getListBinding().filterList.getAdapter().notifyDataSetChanged();
+        if (filterManager.getBinding() != null) {
+            filterManager.getBinding().filterList.getAdapter().notifyDataSetChanged();
         }
-        FilterItem selected = filterManager.getSelected();
+        FilterItem selected = filterManager.getSelectedMaterial();
         if (selected != null) {
             applyFilter(selected);
         }
@@ -1109,7 +1110,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                         }
                     }
                     UserSession.INSTANCE.updateBalance(result.coins);
-                    filterManager.reload();
+                    filterManager.refreshList();
                     filterManager.selectMaterial(item);
                     ActionGuard.instance.showToast(getString(R.string.filter_unlocked));
                 }
@@ -1186,7 +1187,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         items.add(new MoreMenuItem(4, R.drawable.ic_blur_off, getString(R.string.camera_more_blurry)));
         items.add(new MoreMenuItem(5, R.drawable.ic_vignette_off, getString(R.string.camera_more_dark)));
         items.add(new MoreMenuItem(6, R.drawable.ic_setting, getString(R.string.camera_more_setting)));
-        TypedListAdapter adapter = new TypedListAdapter(items);
+        MultiTypeAdapter adapter = new MultiTypeAdapter(items);
         adapter.register(MoreMenuItem.class, new MoreMenuAdapter());
         moreBinding.recyclerView.setAdapter(adapter);
         // Side margin for the ratio switch is (screen width − 40dp)/12; for example (1080 −
@@ -1408,7 +1409,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     public void onShutterClick() {
         // A selected filter that still needs an ad or VIP blocks capture and opens the matching
         // unlock flow.
-        FilterItem filter = filterManager.getSelected();
+        FilterItem filter = filterManager.getSelectedMaterial();
         if (filter != null) {
             if (UIHelper.needSeeAd(filter)) {
                 filterManager.showUnlockAd("from_mid_camera_btn");
@@ -1455,10 +1456,10 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     }
 
     @Override
-    public void D(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Applies the dimming color filter to the tab icon again.
-        if (tab.e() != null) {
-            ImageView icon = tab.e().findViewById(R.id.category_icon);
+        if (tab.getCustomView() != null) {
+            ImageView icon = tab.getCustomView().findViewById(R.id.category_icon);
             icon.setColorFilter(ImageHelper.getStickerCategoryFilter());
         }
     }
@@ -1659,11 +1660,11 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         FilterItem filter;
         if (direction == TouchControlConstraintLayout.Direction.RIGHT) {
             edge = Edge.LEFT;
-            filter = filterManager.findAdjacent(edge);
+            filter = filterManager.getAdjacentMaterial(edge);
             EventTracker.logSelFilter(filter, "home_slip_filter");
         } else if (direction == TouchControlConstraintLayout.Direction.LEFT) {
             edge = Edge.RIGHT;
-            filter = filterManager.findAdjacent(edge);
+            filter = filterManager.getAdjacentMaterial(edge);
             EventTracker.logSelFilter(filter, "home_slip_filter");
         } else {
             edge = null;
@@ -1818,7 +1819,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     }
 
     @Override
-    public void d(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -2092,7 +2093,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         // Only tabs without a custom view get one, so existing tabs keep their state.
         for (int i = 0; i < stickerBinding.tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = stickerBinding.tabLayout.getTabAt(i);
-            if (tab != null && tab.e() == null) {
+            if (tab != null && tab.getCustomView() == null) {
                 tab.setCustomView(createStickerTab(pagerAdapter.getSticker(i), i));
             }
         }
@@ -2142,12 +2143,12 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     }
 
     @Override
-    public void o(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Marks the category as clicked, clears its cover and removes the dimming.
-        if (tab.e() != null) {
-            FilterStore.getInstance().markGroupClicked(pagerAdapter.getSticker(tab.g()).id);
-            ((CoverImageBaseBinding) tab.e().getTag()).setHasCover(false);
-            ((ImageView) tab.e().findViewById(R.id.category_icon)).setColorFilter(null);
+        if (tab.getCustomView() != null) {
+            FilterStore.getInstance().markGroupClicked(pagerAdapter.getSticker(tab.getPosition()).id);
+            ((CoverImageBaseBinding) tab.getCustomView().getTag()).setHasCover(false);
+            ((ImageView) tab.getCustomView().findViewById(R.id.category_icon)).setColorFilter(null);
         }
     }
 
@@ -2160,7 +2161,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         super.onActivityCreated(savedInstanceState);
         // filterManager, stickerCategories, stickerIds and uiHandler are created before the
         // loaders and callbacks below can use them.
-        filterManager = new FilterPanel(getContext(), new FilterPanel.Callback() {
+        filterManager = new FilterPanel(getContext(), new FilterPanel.Listener() {
             @Override
             public void onTitleChanged(String title) {
                 setFilterTitle(title);
@@ -2172,17 +2173,17 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             }
 
             @Override
-            public void onFilterSwitched(String name, Edge edge) {
+            public void onMaterialSwitched(String name, Edge edge) {
                 binding.filterSwitch.switchTo(name, edge);
             }
 
             @Override
-            public void onLockedFilterClick(FilterItem filter) {
+            public void onLockedMaterialClicked(FilterItem filter) {
                 showUnlockDialog(filter);
             }
 
             @Override
-            public void onFilterClick(FilterItem filter) {
+            public void onMaterialSelected(FilterItem filter) {
                 EventTracker.logSelFilter(filter, "home_click_filter");
                 AppConfig.getInstance().putString("selected_filter_id", filter.id);
                 applyFilter(filter);
@@ -2197,6 +2198,11 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             public void onAdUnlocked() {
                 binding.setSoundEnabled(false);
                 binding.shutterView.setPlaceholderDrawable(0);
+            }
+
+            @Override
+            public void showMessage(String message) {
+                Toast.makeText(CameraApp.getInstance(), message, Toast.LENGTH_SHORT).show();
             }
         });
         stickerCategories = new ArrayList<>();
@@ -2299,7 +2305,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         AnalyticsManager.instance.register(this);
 
         // Billing channels are enabled only for accounts that are not VIP.
@@ -2341,7 +2347,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         // Undoes the registrations made in onCreate and onActivityCreated.
         cameraSession.release();
         AnalyticsManager.instance.unregister(this);
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         MediaPlayerController.getInstance().stop();
         if (focusAnimator != null) {
             focusAnimator.cancel();
@@ -2420,7 +2426,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         }
     }
 
-    @OnMessage(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainInfoChange(ComplexMessage message) {
         if (VipManager.getInstance().isVipUser()) {
             refreshFilters();
@@ -2778,7 +2784,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         }
     }
 
-    private class StickerPagerAdapter extends r_2 {
+    private class StickerPagerAdapter extends FragmentPagerAdapter {
         /**
          * Live fragments by position, so refreshPages and releaseFragments reach every page the
          * pager holds; destroyItem removes entries.
@@ -2793,7 +2799,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             StickerDetailFragment fragment = StickerDetailFragment.newInstance(position, stickers.get(position).id);
             fragments.put(position, fragment);
             return fragment;
@@ -2828,7 +2834,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return stickers.get(position).title;
+            return stickers.get(position).name;
         }
     }
 }

@@ -377,7 +377,7 @@ public class StickerDetailFragment extends BaseFragment implements Handler.Callb
     }
 
     private void loadStickers() {
-        c0_2.a(StickerManager.getStickerData(), new ResourceMapper<SelectionState, List<FilterItem>>() {
+        c0_2.a(StickerManager.getInstance(), new ResourceMapper<SelectionState, List<FilterItem>>() {
             @Override
             public List<FilterItem> transform(SelectionState value) {
                 List<StickerCategory> effects = value.getEffects();
@@ -386,7 +386,7 @@ public class StickerDetailFragment extends BaseFragment implements Handler.Callb
                 if (categoryIndex >= effects.size()) {
                     categoryIndex = 0;
                 }
-                return Arrays.asList(effects.get(categoryIndex).stickers);
+                return Arrays.asList(effects.get(categoryIndex).materials);
             }
         }).observe(this, new Observer<Resource<List<FilterItem>>>() {
             @Override

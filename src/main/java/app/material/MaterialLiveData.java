@@ -11,7 +11,9 @@ import app.account.BusinessApi;
 import app.rx.IgnoreErrorConsumer;
 import app.wire.ItemPayload;
 import app.wire.PromotionResponse;
-import functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Process-wide singleton holding the promotion payload.
@@ -33,15 +35,15 @@ public class MaterialLiveData extends LiveData<Resource<ItemPayload>> {
 
     private void fetchRemoteMaterials() {
         BusinessApi.fetchPromotion()
-                .u(nd.a_2.d())
-                .l(cd.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PromotionResponse>() {
                     @Override
                     public void call(PromotionResponse response) {
                         // Only status 1 publishes a value; other statuses and errors leave the
                         // current value as it was.
                         if (response.status == 1) {
-                            MaterialLiveData.this.m(Resource.success(response.item));
+                            MaterialLiveData.this.setValue(Resource.success(response.item));
                         }
                     }
                 }, new IgnoreErrorConsumer() {
@@ -57,8 +59,8 @@ public class MaterialLiveData extends LiveData<Resource<ItemPayload>> {
      * not request again.
      */
     @Override
-    protected void j() {
-        Resource<ItemPayload> resource = e();
+    protected void onActive() {
+        Resource<ItemPayload> resource = getValue();
         if (resource == null || resource.status != Resource.ResourceStatus.SUCCESS) {
             fetchRemoteMaterials();
         }

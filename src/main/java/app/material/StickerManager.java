@@ -31,10 +31,12 @@ import app.download.DownloadCallback;
 import app.download.DownloadListener;
 import app.download.DownloadManager;
 import app.download.DownloadTask;
-import functions.Action1;
-import functions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.Observable;
 import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Singleton that builds the capture selection from locally stored recent stickers and then merges
@@ -83,11 +85,11 @@ public class StickerManager extends VersionedLiveData<SelectionState> {
             public void call(Subscriber<? super SelectionState> subscriber) {
                 // Nothing has been published yet, so there is nothing to update; completes without
                 // a value.
-                if (StickerManager.this.e() == null) {
-                    subscriber.a();
+                if (StickerManager.this.getValue() == null) {
+                    subscriber.onCompleted();
                     return;
                 }
-                SelectionState data = StickerManager.this.e().data;
+                SelectionState data = StickerManager.this.getValue().data;
                 boolean canComplete = false;
 
                 // find in category
@@ -125,16 +127,16 @@ public class StickerManager extends VersionedLiveData<SelectionState> {
                 if (canComplete) {
                     subscriber.onNext(data);
                 }
-                subscriber.a();
+                subscriber.onCompleted();
             }
         })
-                .l(cd.a_2.b())
-                .u(nd.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(new Action1<SelectionState>() {
                     @Override
                     public void call(SelectionState newData) {
                         if (newData != null) {
-                            StickerManager.this.m(Resource.success(newData));
+                            StickerManager.this.setValue(Resource.success(newData));
                         }
                     }
                 }, new IgnoreErrorConsumer());
@@ -297,17 +299,17 @@ public class StickerManager extends VersionedLiveData<SelectionState> {
                     }
                     data.addMaterials(RecentStickerStore.getInstance().getRecentMaterials());
                     subscriber.onNext(data);
-                    subscriber.a();
+                    subscriber.onCompleted();
                 }
             })
-                    .l(cd.a_2.b())
-                    .u(nd.a_2.d())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Action1<SelectionState>() {
                         @Override
                         public void call(SelectionState state) {
                             if (!isStale(version)) {
                                 cachedMaterials = state.copy();
-                                StickerManager.this.m(Resource.success(cachedMaterials));
+                                StickerManager.this.setValue(Resource.success(cachedMaterials));
                                 if (action != null) {
                                     action.run();
                                 }
@@ -443,8 +445,8 @@ public class StickerManager extends VersionedLiveData<SelectionState> {
                         return data;
                     }
                 })
-                .u(nd.a_2.d())
-                .l(cd.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SelectionState>() {
                     @Override
                     public void call(SelectionState state) {
@@ -459,10 +461,10 @@ public class StickerManager extends VersionedLiveData<SelectionState> {
                         if (cachedMaterials != null) {
                             setIfFresh(Resource.success(cachedMaterials.copy()), version);
                         } else {
-                            if (StickerManager.this.e() == null) {
+                            if (StickerManager.this.getValue() == null) {
                                 setIfFresh(Resource.error(t.getMessage(), new SelectionState()), version);
                             } else {
-                                setIfFresh(Resource.error(t.getMessage(), StickerManager.this.e().data), version);
+                                setIfFresh(Resource.error(t.getMessage(), StickerManager.this.getValue().data), version);
                             }
                         }
                     }

@@ -2,10 +2,25 @@ package com.nordavik.app.utility;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+import app.account.UserSession;
+import app.config.AppConfig;
+import app.download.DownloadManager;
+import app.starter.VipManager;
+import app.wire.FilterItem;
 
 /**
  * Window and view helpers: status-bar inset, toolbar height, screen width, soft keyboard.
@@ -78,5 +93,75 @@ public class UIHelper {
                 // Not present or not accessible on this platform version.
             }
         }
+    }
+
+    // ---- materials: download state and locks (filters, stickers, music) ----
+
+    /**
+     * A material with no package url needs no download (the built-in "Original").
+     */
+    public static boolean hasDownloaded(String url) {
+        return TextUtils.isEmpty(url) || DownloadManager.getInstance().isDownloaded(url);
+    }
+
+    /**
+     * The file the camera applies for a downloaded filter: the LUT its package's config names, or
+     * the downloaded file itself. null while nothing is downloaded.
+     */
+    public static String getFilterApplyPath(String url) {
+        if (TextUtils.isEmpty(url) || !DownloadManager.getInstance().isDownloaded(url)) {
+            return null;
+        }
+        File dir = new File(DownloadManager.getInstance().getLocalPath(url));
+        if (!dir.isDirectory()) {
+            return dir.getAbsolutePath();
+        }
+        String lut = "lut.png";
+        try (InputStream in = new FileInputStream(new File(dir, "config"))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            lut = new JSONObject(out.toString("UTF-8")).optString("lut", lut);
+        } catch (Exception e) {
+            // no config: the default LUT name
+        }
+        return new File(dir, lut).getAbsolutePath();
+    }
+
+    /**
+     * Materials whose method is "vip" are for VIP users only.
+     */
+    public static boolean isVipMaterial(FilterItem material) {
+        return material != null && "vip".equals(material.method);
+    }
+
+    public static boolean needBecomeVip(FilterItem material) {
+        return isVipMaterial(material) && !VipManager.getInstance().isVipUser();
+    }
+
+    /**
+     * Materials whose method is "ad" are unlocked by watching one rewarded ad (or by VIP).
+     */
+    public static boolean needSeeAd(FilterItem material) {
+        return material != null && "ad".equals(material.method) && !VipManager.getInstance().isVipUser()
+                && !AppConfig.getInstance().getStringSet("had_show_ad_material_ids").contains(material.id);
+    }
+
+    public static void saveHadShowAdMaterialId(String materialId) {
+        Set<String> ids = new HashSet<>(AppConfig.getInstance().getStringSet("had_show_ad_material_ids"));
+        ids.add(materialId);
+        AppConfig.getInstance().putStringSet("had_show_ad_material_ids", ids);
+    }
+
+    /**
+     * Materials whose method is "coin" stay locked until the server unlocks them for coins (or
+     * the user is VIP).
+     */
+    public static boolean needShowFilterLock(FilterItem material) {
+        return material != null && "coin".equals(material.method) && !VipManager.getInstance().isVipUser()
+                && !UserSession.INSTANCE.isUnlocked(material.id);
     }
 }
