@@ -6,8 +6,11 @@ import android.os.Handler
 import android.os.Looper
 import app.account.UserSession
 import app.callback.AnalyticsSink
+import app.callback.BillingListener
 import app.callback.BundleListener
 import app.callback.ChannelInfo
+import model.AccountInfo
+import pay.PayIntermediary
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -120,4 +123,28 @@ object AnalyticsManager {
     fun trackPaymentSuccess() {
         UserSession.refresh()
     }
+
+    // region pay side: PayIntermediary
+
+    /**
+     * The payment server's URLs, the detected payment apps and the client requests act for.
+     */
+    val paymentIntermediary: PayIntermediary
+        get() = PayIntermediary
+
+    val config: PayIntermediary.PayConfig
+        get() = PayIntermediary.getConfig()
+
+    fun addBillingListener(listener: BillingListener) {
+        PayIntermediary.addBillingListener(listener)
+    }
+
+    fun notifyPurchaseEvent() {
+        PayIntermediary.notifyPurchaseEvent()
+    }
+
+    fun updateAccountInfo(accountInfo: AccountInfo?) {
+        PayIntermediary.updateAccountInfo(accountInfo)
+    }
+    // endregion
 }

@@ -8,11 +8,13 @@ import app.callback.ValueCallback
 import app.analytics.AnalyticsManager
 import app.payment2.PaymentRepository
 import app.payment2.RxUtils
-import app.proto.BillingChannel
-import app.proto.BillingChannelInfo
-import app.proto.BillingResponse
-import app.proto.InstallInfo
-import app.settings.BillingSettings
+import billing.BillingSettings
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import model.BillingChannel
+import model.BillingChannelInfo
+import model.BillingResponse
+import model.InstallInfo
 import com.google.protobuf.nano.MessageNano
 import java.util.HashSet
 import java.util.concurrent.TimeUnit
@@ -28,8 +30,8 @@ class PaymentChannelManager private constructor() {
     private var lastRequestKey: String? = null
     private var lastFetchTime: Long = 0
 
-    private var disposable: ia.b_2? = null
-    private var disposable2: ia.b_2? = null
+    private var disposable: Disposable? = null
+    private var disposable2: Disposable? = null
 
     @Volatile
     private var installInfos: Array<InstallInfo>? = null
@@ -42,10 +44,10 @@ class PaymentChannelManager private constructor() {
 
     fun clear() {
         if (disposable != null) {
-            disposable!!.c()
+            disposable!!.dispose()
         }
         if (disposable2 != null) {
-            disposable2!!.c()
+            disposable2!!.dispose()
         }
         this.disposable = null
         this.disposable2 = null
@@ -83,10 +85,10 @@ class PaymentChannelManager private constructor() {
      * With a fresh cached response, listeners and callback get it synchronously and null is
      * returned. Otherwise both previous subscriptions are cancelled and restarted.
      */
-    fun fetch(key: String?, callback: ValueCallback<BillingResponse?>? = null): ia.b_2? {
+    fun fetch(key: String?, callback: ValueCallback<BillingResponse?>? = null): Disposable? {
         if (shouldRequest(key)) {
-            if (disposable != null) disposable!!.c()
-            disposable = RxUtils.subscribe(PaymentRepository.getPaymentChannels(), { result: BillingResponse ->
+            if (disposable != null) disposable!!.dispose()
+            disposable = RxUtils.subscribeObservableDirect(PaymentRepository.getPaymentChannels(), { result: BillingResponse ->
                 val error: String?
                 val status: String?
                 if (result.code == 1) {
@@ -101,19 +103,19 @@ class PaymentChannelManager private constructor() {
                     status = "failed"
                     error = "invalid response"
                 }
-                PaymentAnalytics.logChannelsResult(status, error, result)
+                PaymentAnalytics.logPaymentChannelLoadResult(status, error, result)
                 notifyListeners(response)
                 callback?.accept(response)
             }, { throwable: Throwable ->
-                PaymentAnalytics.logChannelsResult("failed", throwable.toString(), null)
+                PaymentAnalytics.logPaymentChannelLoadResult("failed", throwable.toString(), null)
                 // On error, the last stored response is delivered, which may be null.
                 notifyListeners(response)
                 callback?.accept(response)
             })
-            if (disposable2 != null) disposable2!!.c()
-            disposable2 = PaymentRepository.getInstalledAppChecker().detectInstalledApps()
-                .A(xa.a_2.b())
-                .q { arr: Array<InstallInfo> ->
+            if (disposable2 != null) disposable2!!.dispose()
+            disposable2 = PaymentRepository.detectInstalledApps()
+                .subscribeOn(Schedulers.io())
+                .map { arr: Array<InstallInfo> ->
                     var name: String? = null
                     val len = arr.size
                     // The event name depends on the count: one, two, or three or more apps.
@@ -133,18 +135,18 @@ class PaymentChannelManager private constructor() {
                         // "a,b".
                         val builder = StringBuilder()
                         for (installInfo in arr) {
-                            builder.append(installInfo.name)
+                            builder.append(installInfo.packageName)
                             builder.append(",")
                         }
                         if (builder.length > 0) {
                             builder.deleteCharAt(builder.length - 1)
                         }
-                        PaymentAnalytics.logEvent(name!!, builder.toString())
+                        PaymentAnalytics.logRawEvent(name!!, builder.toString())
                     }
                     arr
                 }
-                .r(xa.a_2.b())
-                .x({ infos: Array<InstallInfo> ->
+                .observeOn(Schedulers.io())
+                .subscribe({ infos: Array<InstallInfo> ->
                     this@PaymentChannelManager.applyInstallInfos(infos)
                 }) { e: Throwable? -> e!!.printStackTrace() }
             return disposable

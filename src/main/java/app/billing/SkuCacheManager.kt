@@ -6,10 +6,13 @@ import app.payment2.PaymentRepository
 import app.payment2.RxUtils
 import info.cache.DeviceInfoCache
 import app.iab.IabType
-import app.proto.IabSku
-import app.proto.PurchaseEvent
-import app.settings.BillingSettings
-import app.sku.SkuType
+import billing.BillingSettings
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import model.IabSku
+import model.PurchaseEvent
 import app.util.AssetUtils
 import app.util.SkuCacheStorage
 import com.alibaba.fastjson.JSON
@@ -26,7 +29,7 @@ import java.util.LinkedHashMap
  * The cache maps IabType.code() to a map of sku id to item.
  */
 class SkuCacheManager(private val listener: SkuCacheListener?) {
-    private val disposables: MutableSet<ia.b_2> = HashSet()
+    private val disposables: MutableSet<Disposable> = HashSet()
     private val cache: MutableMap<Int, MutableMap<String, SkuItem>> = HashMap()
 
     /**
@@ -45,7 +48,7 @@ class SkuCacheManager(private val listener: SkuCacheListener?) {
             val map = skusByType.get(type)
             val iabSkuMap = HashMap<String, SkuItem>()
             for (iabSku in map!!.values) {
-                iabSkuMap.put(iabSku.sku, SkuItem.fromRemote(iabSku).mergeCachedSku(cachedItems.get(iabSku.sku)))
+                iabSkuMap.put(iabSku.sku, SkuItem.parse(iabSku).mergeCachedSku(cachedItems.get(iabSku.sku)))
             }
             skuCache.put(type.code(), iabSkuMap)
         }
@@ -58,16 +61,16 @@ class SkuCacheManager(private val listener: SkuCacheListener?) {
         storage.putBytes("cache_key_bsi",JSON.toJSON(cache).toString().toByteArray(Charsets.UTF_8));
     }
     fun asyncLoadData() {
-        disposables.add(RxUtils.subscribe(
-            fa.j_2.p("cache_key_bsi").q { loadCache() },
+        disposables.add(RxUtils.subscribeObservableDirect(
+            Single.just("cache_key_bsi").map { loadCache() },
             { map: MutableMap<Int, MutableMap<String, SkuItem>> ->
                 applyCache(map)
             },
             { obj: Throwable? -> obj!!.printStackTrace() }
         ))
         if (getIabSkusByType().isEmpty()) {
-            RxUtils.subscribe(
-                PaymentRepository.fetchPurchaseEvent(),
+            RxUtils.subscribeObservableDirect(
+                PaymentRepository.skuInfo(),
                 { event: PurchaseEvent -> onPurchaseEvent(event) },
                 { obj: Throwable? -> obj!!.printStackTrace() }
             )
@@ -86,7 +89,7 @@ class SkuCacheManager(private val listener: SkuCacheListener?) {
                  str=String(bs!!,Charsets.UTF_8)
             }else{
                 // Nothing cached yet: fall back to the bundled default sku list.
-                str= AssetUtils.readAsset(AnalyticsManager.getApplication(),"billing_skus_default.json")
+                str= AssetUtils.readAsset(AnalyticsManager.getApplication(),"billing_skus_default.json") ?: ""
             }
             if (!TextUtils.isEmpty(str)&&str.length>1) {
                 val skuCache = LinkedHashMap<Int, MutableMap<String, SkuItem>>()
@@ -156,7 +159,7 @@ class SkuCacheManager(private val listener: SkuCacheListener?) {
                     }
                     cachedSkuMap!!.put(
                         skuId,
-                        SkuItem.fromRemote(sskuMap!!.get(skuId)!!)
+                        SkuItem.parse(sskuMap!!.get(skuId)!!)
                             .mergeStoreSku(map.get(skuId))
                     )
                     // Put back each time so a type missing from the cache gets its new map.
@@ -210,16 +213,16 @@ class SkuCacheManager(private val listener: SkuCacheListener?) {
 
     private fun updateCurrency(iabSkuDetails: SkuDetails?) {
         // Only a non-empty currency different from the saved one triggers the refresh.
-        if (iabSkuDetails == null || TextUtils.isEmpty(iabSkuDetails.g())) {
+        if (iabSkuDetails == null || TextUtils.isEmpty(iabSkuDetails.priceCurrencyCode)) {
             return
         }
         val currency: String? = BillingSettings.getInstance().getString("gp_currency")
-        if (TextUtils.equals(currency, iabSkuDetails.g())) {
+        if (TextUtils.equals(currency, iabSkuDetails.priceCurrencyCode)) {
             return
         }
-        BillingSettings.getInstance().putString("gp_currency", iabSkuDetails.g())
+        BillingSettings.getInstance().putString("gp_currency", iabSkuDetails.priceCurrencyCode)
         RxUtils.subscribeCompletable(
-            fa.b_2.b { emitter: fa.c_2 ->
+            Completable.create { emitter: CompletableEmitter ->
                 DeviceInfoCache.getInstance().refresh()
                 emitter.onComplete()
             }, { onCurrencyUpdated() }
@@ -230,7 +233,7 @@ class SkuCacheManager(private val listener: SkuCacheListener?) {
      * The new currency key differs from the last request key, so the channels are requested again.
      */
     private fun onCurrencyUpdated() {
-        AnalyticsManager.getTracker().reset()
+        AnalyticsManager.getAnalyticsSink().reset()
         PaymentChannelManager.instance
             .fetch(BillingSettings.getInstance().getString("gp_currency"), null)
     }

@@ -27,7 +27,7 @@ import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
 import com.nordavik.app.pay.billing.model.SkuItem
 import org.json.JSONObject
-import result.BillingResponse
+import app.billing.result.BillingResult as BillingResponse
 import security.Security
 import java.util.ArrayList
 import java.util.HashMap
@@ -70,7 +70,7 @@ class BillingManager private constructor(context: Context, publicKey: String) {
         ) {
             // The listener gets only signature-verified purchases plus the raw code. A cancelled
             // or failed update yields an empty map.
-            o.purchasesListener?.onResult(
+            o.purchasesListener?.request(
                 BillingResponse(o.mapPurchases(purchases), billingResult.responseCode)
             )
         }
@@ -80,7 +80,7 @@ class BillingManager private constructor(context: Context, publicKey: String) {
             result: BillingResult,
             purchaseToken: String
         ) {
-            o.consumeListener?.onResult(BillingResponse(purchaseToken, result.responseCode))
+            o.consumeListener?.request(BillingResponse(purchaseToken, result.responseCode))
         }
 
         /**
@@ -485,7 +485,7 @@ class BillingManager private constructor(context: Context, publicKey: String) {
      */
     private fun reportPurchaseResult(responseCode: Int) {
         if (responseCode != BillingClient.BillingResponseCode.OK) {
-            purchasesListener?.onResult(BillingResponse<Map<String, Purchase>>(null, responseCode))
+            purchasesListener?.request(BillingResponse<Map<String, Purchase>?>(null, responseCode))
         }
     }
 
@@ -499,13 +499,13 @@ class BillingManager private constructor(context: Context, publicKey: String) {
 
     private val skuDetailsResponseListener =
         SkuDetailsResponseListener { billingResult, skuDetailsList ->
-            skuDetailsListener?.onResult(
+            skuDetailsListener?.request(
                 BillingResponse(indexSkuDetails(skuDetailsList), billingResult.responseCode)
             )
         }
     private val purchaseHistoryResponseListener =
         PurchaseHistoryResponseListener { billingResult, purchasesList ->
-            purchaseHistoryListener?.onResult(
+            purchaseHistoryListener?.request(
                 BillingResponse(indexPurchaseHistory(purchasesList), billingResult.responseCode)
             )
         }
@@ -535,7 +535,7 @@ class BillingManager private constructor(context: Context, publicKey: String) {
             val billingResult = BillingResponse<Any>(result.responseCode)
             // The listener runs before `connectionState` changes below, so reading the state from
             // the callback still gives the old value.
-            connectionListener?.onResult(billingResult)
+            connectionListener?.request(billingResult)
 
             // -1 and 3 are the BillingClient.BillingResponseCode values SERVICE_DISCONNECTED and
             // BILLING_UNAVAILABLE.
@@ -562,7 +562,7 @@ class BillingManager private constructor(context: Context, publicKey: String) {
         override fun onBillingServiceDisconnected() {
             // This runs before the state becomes DISCONNECTED, so the listener still sees the
             // previous state.
-            connectionListener?.onDisconnected()
+            connectionListener?.cancel()
             connectionState = ConnectionState.DISCONNECTED
             maybeReconnect()
         }

@@ -14,11 +14,11 @@ import app.callback.BillingListener
 import app.callback.ClientListener
 import app.callback.PaymentAnalytics
 
-import app.model.VerifyResponse
+import model.IabVerifyResponse as VerifyResponse
 
-import app.pay.PayIntermediary
+import pay.PayIntermediary
 
-import app.res.R
+import com.nordavik.app.R
 
 import app.state.VerifyState
 
@@ -100,7 +100,7 @@ class BillingManager2 private constructor() : ClientListener, BillingListener {
 
     init {
         client.setConnectionListener(purchaseUpdateListener)
-        client.setPurchaseListener(restoreListener)
+        client.setConsumeListener(restoreListener)
         client.setPurchaseHistoryListener(purchaseHistoryListener)
         PayIntermediary.addClientListener(this)
         PayIntermediary.addBillingListener(this)
@@ -111,7 +111,7 @@ class BillingManager2 private constructor() : ClientListener, BillingListener {
         val map: MutableMap<String, SkuItem> = HashMap()
         // Each call reads the cache from disk again, so getSkuItem reads it twice when the cache
         // is not empty.
-        val localData: Map<Int, Map<String, SkuItem>> = SkuCacheManager(null).readCacheFromDisk()
+        val localData: Map<Int, Map<String, SkuItem>> = SkuCacheManager(null).loadCache()
         if (localData.isEmpty()) {
             return map
         }
@@ -155,7 +155,7 @@ class BillingManager2 private constructor() : ClientListener, BillingListener {
                 // These keys are put after logRevenue has been called with the same map.
                 extra["extra_payment"] = "GOOGLE"
                 extra["root"] = "restore"
-                PaymentAnalytics.logPurchase(extra)
+                PaymentAnalytics.logPurchaseEvent(extra)
             }
         }
     }
@@ -226,7 +226,7 @@ class BillingManager2 private constructor() : ClientListener, BillingListener {
         try {
             val skuItem: SkuItem? = getSkuItem(p.skus[0])
             if (skuItem != null) {
-                PaymentAnalytics.logVerify(
+                PaymentAnalytics.logBillingVerify(
                     p,
                     result,
                     "restore",
@@ -239,7 +239,7 @@ class BillingManager2 private constructor() : ClientListener, BillingListener {
                     skuItem.type.toString()
                 )
             } else {
-                PaymentAnalytics.logVerify(
+                PaymentAnalytics.logBillingVerify(
                     p,
                     result,
                     "restore",
@@ -253,7 +253,7 @@ class BillingManager2 private constructor() : ClientListener, BillingListener {
                 )
             }
         } catch (e: Exception) {
-            PaymentAnalytics.logVerify(
+            PaymentAnalytics.logBillingVerify(
                 p,
                 result,
                 "restore",
@@ -275,7 +275,7 @@ class BillingManager2 private constructor() : ClientListener, BillingListener {
     private fun querySubs() {
         val config = PayIntermediary.getConfig()
         // When the config exists and is enabled, subscriptions are not queried or verified.
-        if (config != null && config.isEnabled) return
+        if (config != null && config.isActiveSubsQuery) return
         client.queryPurchases(
             BillingClient.SkuType.SUBS
         ) { billingResult: com.android.billingclient.api.BillingResult, list: List<*> ->

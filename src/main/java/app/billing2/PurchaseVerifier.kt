@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import app.callback.ValueCallback
 
-import app.model.VerifyResponse
+import model.IabVerifyResponse as VerifyResponse
 
 import app.payment2.ErrorConsumer
 import app.payment2.PaymentRepository

@@ -4,17 +4,17 @@ import android.content.pm.ResolveInfo
 import android.os.Bundle
 import androidx.collection.ArrayMap
 import app.analytics.AnalyticsManager
-import app.billing.core.BillingResult
+import app.billing.result.BillingResult
 import app.billing2.BillingManager
 import app.billing2.PurchaseVerifier
 import app.pay.googlepay.PaymentProxy
-import app.proto.BillingChannel
-import app.proto.BillingResponse
-import app.proto.OwnerResponse
 import com.android.billingclient.api.Purchase
 import com.google.gson.JsonArray
 import com.nordavik.app.pay.billing.model.SkuItem
 import java.util.Locale
+import model.BillingChannel
+import model.BillingResponse
+import model.IabVerifyResponse as OwnerResponse
 
 object PaymentAnalytics {
     private fun addCommonParams(params: MutableMap<String, Any?>) {
@@ -78,7 +78,7 @@ object PaymentAnalytics {
     }
 
     fun logBillingConsume(
-        result: BillingResult<String>?,
+        result: BillingResult<String?>?,
         source: String?,
         jid: String?,
         messageType: String?
@@ -123,7 +123,7 @@ object PaymentAnalytics {
         }
 
         if (purchase != null) {
-            val skuList = purchase.g()
+            val skuList = purchase.skus
             // Only the first element is recorded; an empty list leaves "sku" absent.
             if (skuList.isNotEmpty()) {
                 params["sku"] = skuList[0]
@@ -139,7 +139,7 @@ object PaymentAnalytics {
         params["result"] = result?.isSuccess().toString()
         if (result != null) {
             // desc is set only for a non-null result, since it needs the response code.
-            params["desc"] = BillingManager.responseCodeToString(result.code)
+            params["desc"] = BillingManager.describeResponseCode(result.code)
         }
         params["source"] = source
         params["price"] = orderId
@@ -184,7 +184,7 @@ object PaymentAnalytics {
         // A null response is reported as "null_response"; otherwise status 3 gives "status:3".
         params["desc"] = if (owner == null) "null_response" else String.format(Locale.US, "status:%d", owner.status)
 
-        val firstSku = purchase.g()
+        val firstSku = purchase.skus
         if (firstSku.isNotEmpty()) {
             params["sku"] = firstSku[0]
         }
@@ -285,9 +285,9 @@ object PaymentAnalytics {
                     sb.append("_")
                     sb.append(product.channelName)
                     if (product.hasUserInfoUrl()) {
-                        val config = product.channelInfo?.userInfoConfig
+                        val config = product.channelInfo?.info
                         if (config != null) {
-                            val url = config.url
+                            val url = config.userInfoUrl
                             val mandatory = config.mandatory
                             sb.append("_")
                             sb.append(url)
@@ -344,7 +344,7 @@ object PaymentAnalytics {
     }
 
     // Intentionally a no-op.
-    fun logRevenue(publisherProfit: Double, currency: String, bundle: Map<String, Any?>) {
+    fun logRevenue(publisherProfit: Double, currency: String?, bundle: Map<String, Any?>) {
     }
 
     // Intentionally a no-op.

@@ -1,6 +1,6 @@
 package app.callback
 
-import app.proto.AccountInfo
+import model.AccountInfo
 
 interface PaymentCallback {
     /**

@@ -28,7 +28,7 @@ class DialogWrapper(mContext: Context) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), Layout.payProgress, null, false)
         // The no-op listener makes the divider clickable, so taps on it are consumed and do
         // nothing.
-        binding.divider.setOnClickListener {
+        binding.divider?.setOnClickListener {
             onCloseClick(it)
         }
         dialog.setView(binding.root)

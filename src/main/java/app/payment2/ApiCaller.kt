@@ -1,8 +1,9 @@
 package app.payment2
 
 import app.analytics.AnalyticsManager
-import fa.j_2
-import ka.e_2
+import io.reactivex.Single
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Resolves a named payment API and runs a call against it.
@@ -19,13 +20,13 @@ object ApiCaller {
     @JvmStatic
     fun <T> request(
         apiName: String,
-        transform: e_2<String, j_2<T>>
-    ): j_2<T> {
+        transform: Function<String, Single<T>>
+    ): Single<T> {
         // The URL comes from the intermediary at call time, not from PaymentApi.Endpoints, so each
         // named API can point elsewhere.
         return AnalyticsManager.paymentIntermediary
             .getApi(apiName)
-            .r(xa.a_2.b())
-            .k(transform)
+            .observeOn(Schedulers.io())
+            .flatMap(transform)
     }
 }

@@ -1,6 +1,11 @@
 package app.payment2
 
 import app.proto2.ProtoConverterFactory
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -10,44 +15,44 @@ object ApiClient {
      * Built on the first access to api and reused for every later call.
      */
     private val apiLazy = lazy {
-        wc.d0_2.b_2()
-            .c(PaymentApi.endpoints.baseUrl)
-            .a(yc.h_2.d())
-            .b(ProtoConverterFactory.create(8.976251685E06, 8.976251685E06))
-            .g(buildClient("application/octet-stream"))
-            .e()
-            .b(PaymentApi::class.java)
+        Retrofit.Builder()
+            .baseUrl(PaymentApi.endpoints.baseUrl)
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ProtoConverterFactory.create(8.976251685E06, 8.976251685E06))
+            .client(buildClient("application/octet-stream")!!)
+            .build()
+            .create(PaymentApi::class.java)
     }
 
-    private fun buildClient(accept: String): yb.d0_2? {
+    private fun buildClient(accept: String): OkHttpClient? {
         try {
-            return yb.d0_2.a_2()
-                .a(HeadersInterceptor(accept))
-                .I(true)
-                .c(30, TimeUnit.SECONDS)
-                .H(60, TimeUnit.SECONDS)
-                .K(60, TimeUnit.SECONDS)
-                .b()
+            return OkHttpClient.Builder()
+                .addInterceptor(HeadersInterceptor(accept))
+                .retryOnConnectionFailure(true)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .build()
         } catch (e: Exception) {
             e.printStackTrace()
             return null
         }
     }
 
-    private class HeadersInterceptor(private val accept: String) : yb.a0_2 {
+    private class HeadersInterceptor(private val accept: String) : Interceptor {
         @Throws(IOException::class)
-        override fun a(chain: yb.a0_2.a_2): yb.h0_2 {
-            val builder = chain.c().h()
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val builder = chain.request().newBuilder()
             // Every request gets these headers. Content-Type is always octet-stream to match the
             // protobuf bodies, while Accept comes from the constructor.
             val withHeaders =
-                builder.b("Accept", accept).b("Content-Type", "application/octet-stream")
-                    .b(
+                builder.header("Accept", accept).header("Content-Type", "application/octet-stream")
+                    .header(
                         "User-Agent",
                         "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_12_0) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/55.0.2883.95 Safari/537.36"
                     )
-            val request = withHeaders.a()
-            return chain.a(request)
+            val request = withHeaders.build()
+            return chain.proceed(request)
         }
     }
 

@@ -4,12 +4,12 @@ import app.billing.PaymentChannelManager
 import app.paymentproto.ConfirmOrderRequest
 import app.paymentproto.CreateOrderRequest
 import app.paymentproto.IabVerifyRequest
-import app.paymentproto.InstallInfo
 import app.paymentproto.PaymentChannelsRequest
 import app.paymentproto.PaymentHistoryTokenRequest
 import app.paymentproto.RewardRequest
 import app.paymentproto.SkuInfoRequest
 import com.google.protobuf.nano.MessageNano
+import model.InstallInfo
 
 /**
  * Builds the protobuf request body for each payment operation named by op. Every body carries app
@@ -66,13 +66,13 @@ class DefaultRequestBuilder : RequestParamsBase<RequestParams>() {
     createOrderRequest.packageName = RequestParams.getParam(params, "package_name", "")
     // Install info comes from PaymentChannelManager, not from params. When it returns null, the
     // field keeps the value set by the CreateOrderRequest constructor.
-    val installInfos = PaymentChannelManager.getInstance().installInfos
+    val installInfos = PaymentChannelManager.instance.getInstallInfos()
     if (installInfos != null) {
       createOrderRequest.installInfo = installInfos
     }
     createOrderRequest.launchSource = RequestParams.getParam(params, "launch_source", "")
     // forced is also taken from the manager, so callers cannot set it through params.
-    createOrderRequest.forced = PaymentChannelManager.getInstance().isForced
+    createOrderRequest.forced = PaymentChannelManager.instance.isForced()
     return createOrderRequest
   }
 

@@ -1,11 +1,11 @@
 package app.payment2
 
-import ka.d_2
+import io.reactivex.functions.Consumer
 
 /**
  * Accepts every throwable and does nothing, so subscribers given this swallow errors.
  */
-open class ErrorConsumer : d_2<Throwable> {
+open class ErrorConsumer : Consumer<Throwable> {
   @Throws(Exception::class)
   override fun accept(throwable: Throwable) {
     // Errors are ignored.

@@ -1,16 +1,16 @@
 package app.payment2
 
 import com.google.protobuf.nano.MessageNano
-import fa.j_2
+import io.reactivex.Single
 import model.BillingResponse
 import model.IabVerifyResponse
 import model.OrderResponse
 import model.PaymentHistoryResponse
 import model.PurchaseEvent
 import model.VerifyResponse
-import zc.a_2
-import zc.o_2
-import zc.y_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
  * HTTP service for the payment server. Each call posts a protobuf nano
@@ -28,29 +28,29 @@ interface PaymentApi
         val baseUrl: String get() = BASE_URL
     }
 
-    @o_2
-    fun verifyIab(@y_2 url: String, @a_2 request: MessageNano): j_2<IabVerifyResponse>
+    @POST
+    fun verifyIab(@Url url: String, @Body request: MessageNano): Single<IabVerifyResponse>
 
 
-    @o_2
-    fun getSkuInfo(@y_2 url: String, @a_2 request: MessageNano): j_2<PurchaseEvent>
+    @POST
+    fun getSkuInfo(@Url url: String, @Body request: MessageNano): Single<PurchaseEvent>
 
 
-    @o_2
-    fun confirmOrder(@y_2 url: String, @a_2 request: MessageNano): j_2<VerifyResponse>
+    @POST
+    fun confirmOrder(@Url url: String, @Body request: MessageNano): Single<VerifyResponse>
 
 
-    @o_2
-    fun createOrder(@y_2 url: String, @a_2 request: MessageNano): j_2<OrderResponse>
+    @POST
+    fun createOrder(@Url url: String, @Body request: MessageNano): Single<OrderResponse>
 
 
-    @o_2
-    fun getPaymentHistory(@y_2 url: String, @a_2 request: MessageNano): j_2<PaymentHistoryResponse>
+    @POST
+    fun getPaymentHistory(@Url url: String, @Body request: MessageNano): Single<PaymentHistoryResponse>
 
 
 
-    @o_2
-    fun getPaymentChannels(@y_2 url: String, @a_2 request: MessageNano): j_2<BillingResponse>
+    @POST
+    fun getPaymentChannels(@Url url: String, @Body request: MessageNano): Single<BillingResponse>
     
     
     // This lets callers reach Endpoints through PaymentApi.endpoints.

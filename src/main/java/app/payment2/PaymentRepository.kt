@@ -3,14 +3,16 @@ package app.payment2
 import app.analytics.AnalyticsManager
 import android.content.pm.PackageInfo
 import android.text.TextUtils
-import channels.PaymentChannelRepository
-import fa.j_2
-import fa.k_2
-import fa.l_2
-import fa.m_2
-import install.InstalledChecker
+import app.billing.PaymentChannelManager
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import payutil.AppResolver
 import java.util.concurrent.TimeUnit
-import ka.e_2
 import model.BillingChannel
 import model.BillingResponse
 import model.ChannelLaunchOptions
@@ -43,96 +45,96 @@ object PaymentRepository {
 
     // ---- Payment creation ----
 
-    private fun createOrderCall(requestParams: RequestParams, s: String): j_2<OrderResponse> {
+    private fun createOrderCall(requestParams: RequestParams, s: String): Single<OrderResponse> {
         return ApiClient.api.createOrder(s, params.buildBody("payment/createOrder", requestParams))
     }
 
 
-    fun createOrder(requestParams: RequestParams): j_2<OrderResponse> {
+    fun createOrder(requestParams: RequestParams): Single<OrderResponse> {
         // The API name is used twice, for the URL lookup and for the body. Both must change
         // together.
-        return ApiCaller.request<OrderResponse>("payment/createOrder", e_2 { s -> createOrderCall(requestParams, s) })
+        return ApiCaller.request<OrderResponse>("payment/createOrder", Function { s -> createOrderCall(requestParams, s) })
     }
 
     // ---- Payment history ----
 
 
 
-    private fun paymentHistoryCall(requestParams: RequestParams, s: String): j_2<PaymentHistoryResponse> {
+    private fun paymentHistoryCall(requestParams: RequestParams, s: String): Single<PaymentHistoryResponse> {
         return ApiClient.api.getPaymentHistory(s, params.buildBody("payment_history_token", requestParams))
     }
 
 
     @JvmStatic
-    fun paymentHistory(): j_2<PaymentHistoryResponse> {
+    fun paymentHistory(): Single<PaymentHistoryResponse> {
         // History and SKU requests start from an empty RequestParams, so the body carries no
         // caller-supplied fields.
         val requestParams = RequestParams()
-        return ApiCaller.request<PaymentHistoryResponse>("payment_history_token", e_2 { s -> paymentHistoryCall(requestParams, s) })
+        return ApiCaller.request<PaymentHistoryResponse>("payment_history_token", Function { s -> paymentHistoryCall(requestParams, s) })
     }
 
     // ---- Order confirmation ----
 
-    private fun confirmOrderCall(requestParams: RequestParams, s: String): j_2<VerifyResponse> {
+    private fun confirmOrderCall(requestParams: RequestParams, s: String): Single<VerifyResponse> {
         return ApiClient.api.confirmOrder(s, params.buildBody("payment/confirmOrder", requestParams))
     }
 
 
-    private fun confirmOrderDelayed(requestParams: RequestParams, value: Any): m_2<VerifyResponse> {
+    private fun confirmOrderDelayed(requestParams: RequestParams, value: Any): SingleSource<VerifyResponse> {
 
-        return ApiCaller.request<VerifyResponse>("payment/confirmOrder", e_2 { s -> confirmOrderRequest(requestParams, s) })
+        return ApiCaller.request<VerifyResponse>("payment/confirmOrder", Function { s -> confirmOrderRequest(requestParams, s) })
     }
 
 
-    private fun confirmOrderRequest(requestParams: RequestParams, s: String): j_2<VerifyResponse> {
+    private fun confirmOrderRequest(requestParams: RequestParams, s: String): Single<VerifyResponse> {
 
         return ApiClient.api.confirmOrder(s, params.buildBody("payment/confirmOrder", requestParams))
     }
 
-    fun confirmOrder(requestParams: RequestParams): j_2<VerifyResponse> {
-        return ApiCaller.request<VerifyResponse>("payment/confirmOrder", e_2 { s -> confirmOrderCall(requestParams, s) })
+    fun confirmOrder(requestParams: RequestParams): Single<VerifyResponse> {
+        return ApiCaller.request<VerifyResponse>("payment/confirmOrder", Function { s -> confirmOrderCall(requestParams, s) })
     }
 
-    fun confirmOrderWithTimeout(requestParams: RequestParams, timeout: Int): j_2<VerifyResponse> {
+    fun confirmOrderWithTimeout(requestParams: RequestParams, timeout: Int): Single<VerifyResponse> {
         // timeout is interpreted in seconds.
-        return j_2.p(Any())
-            .g(timeout.toLong(), TimeUnit.SECONDS)
-            .k(e_2 { o -> confirmOrderDelayed(requestParams, o) })
+        return Single.just(Any())
+            .delay(timeout.toLong(), TimeUnit.SECONDS)
+            .flatMap(Function { o -> confirmOrderDelayed(requestParams, o) })
     }
     // ---- SKU info ----
 
 
-    private fun skuInfoCall(requestParams: RequestParams, s: String): j_2<PurchaseEvent> {
+    private fun skuInfoCall(requestParams: RequestParams, s: String): Single<PurchaseEvent> {
         return ApiClient.api.getSkuInfo(s, params.buildBody("payment/skuInfo", requestParams))
     }
 
     @JvmStatic
-    fun skuInfo(): j_2<PurchaseEvent> {
+    fun skuInfo(): Single<PurchaseEvent> {
 
         val requestParams = RequestParams()
-        return ApiCaller.request<PurchaseEvent>("payment/skuInfo", e_2 { s -> skuInfoCall(requestParams, s) })
+        return ApiCaller.request<PurchaseEvent>("payment/skuInfo", Function { s -> skuInfoCall(requestParams, s) })
     }
 
     // ---- Helpers (from getPaymentChannels RxJava chain) ----
 
-    private fun installedApps(): j_2<Array<InstallInfo>> {
+    private fun installedApps(): Single<Array<InstallInfo>> {
         // The installed app list is read when getPaymentChannels is called, because this argument
         // is evaluated eagerly, not when the chain runs.
-        return j_2.p(PaymentChannelRepository.instance.getInstalledAppInfos())
+        return Single.just(PaymentChannelManager.instance.getInstallInfos())
     }
 
 
-    fun detectInstalledApps(): j_2<Array<InstallInfo>> {
-        return j_2.f(l_2<Array<InstallInfo>> { k -> emitInstalledApps(k) })
+    fun detectInstalledApps(): Single<Array<InstallInfo>> {
+        return Single.create(SingleOnSubscribe<Array<InstallInfo>> { k -> emitInstalledApps(k) })
     }
 
 
-    private fun emitInstalledApps(emitter: k_2<Array<InstallInfo>>) {
+    private fun emitInstalledApps(emitter: SingleEmitter<Array<InstallInfo>>) {
         val detectResp = AnalyticsManager.paymentIntermediary.detectResponse
         // A missing detect response, or a missing or empty package list, still emits an empty
         // array so consumers get a value.
         if (detectResp == null || detectResp.detectPkgNames == null || detectResp.detectPkgNames.isEmpty()) {
-            emitter.b(arrayOf())
+            emitter.onSuccess(arrayOf())
         } else {
             val list = ArrayList<InstallInfo>()
             for (name in detectResp.detectPkgNames) {
@@ -152,13 +154,12 @@ object PaymentRepository {
                 }
 
             }
-            emitter.b(list.toTypedArray())
+            emitter.onSuccess(list.toTypedArray())
         }
-        // Completes after exactly one emission on every path.
-        emitter.onComplete()
+        // Every path above emits exactly once, which ends the Single.
     }
 
-    private fun emitPackageInstalled(emitter: k_2<Int>) {
+    private fun emitPackageInstalled(emitter: SingleEmitter<Int>) {
         val detectResponse = AnalyticsManager.getAnalyticsSink().logger
         val resolveInfo = detectResponse?.resolveInfo
         if (resolveInfo != null) {
@@ -167,7 +168,7 @@ object PaymentRepository {
                 // A non-null but empty target is reported as -3, apart from the -2 for a missing
                 // one.
                 if (TextUtils.isEmpty(target)) {
-                    emitter.b(-3)
+                    emitter.onSuccess(-3)
                 } else {
                     val channel = BillingChannel()
                     val launchOptions = ChannelLaunchOptions()
@@ -176,31 +177,30 @@ object PaymentRepository {
                     launchOptions.launchTarget = target
                     // This BillingChannel exists only to ask InstalledChecker whether the target
                     // resolves. A null or empty result counts as not installed.
-                    val resolved = InstalledChecker.check(
+                    val resolved = AppResolver.resolve(
                             AnalyticsManager.getApplication(), channel,
                             false
                         )
                     if (resolved != null && resolved.isEmpty().not()) {
-                        emitter.b(1)
+                        emitter.onSuccess(1)
                     } else {
-                        emitter.b(0)
+                        emitter.onSuccess(0)
                     }
                 }
             } else {
-                emitter.b(-2)
+                emitter.onSuccess(-2)
             }
         } else {
-            emitter.b(-2)
+            emitter.onSuccess(-2)
         }
-
-        emitter.onComplete()
+        // Every path above emits exactly once, which ends the Single.
     }
 
     /** Emits 1 if the configured launch target resolves, 0 if not, -2 or -3 if it is missing or empty, -1 on error or timeout. */
-    private fun resolveDetectResult(): j_2<Int> {
-        return j_2.f<Int>(l_2<Int> { k -> emitPackageInstalled(k) })
-            .C(2, TimeUnit.SECONDS)
-            .t { -1 }
+    private fun resolveDetectResult(): Single<Int> {
+        return Single.create<Int>(SingleOnSubscribe<Int> { k -> emitPackageInstalled(k) })
+            .timeout(2, TimeUnit.SECONDS)
+            .onErrorReturn { -1 }
     }
 
     /** Combines detect result and installed apps into RequestParams. */
@@ -212,17 +212,17 @@ object PaymentRepository {
         requestParams.put("install_info", installInfos)
         // A resolved target sets forceRefresh on the channel repository, and any other result
         // clears it.
-        PaymentChannelRepository.instance.forceRefresh = resolved
+        PaymentChannelManager.instance.setForceRefresh(resolved)
         return requestParams
     }
 
 
-    fun verifyIab(requestParams: RequestParams): j_2<IabVerifyResponse> {
-        return ApiCaller.request<IabVerifyResponse>("payment/IABVerify", e_2 { s -> verifyIabCall(requestParams, s) })
+    fun verifyIab(requestParams: RequestParams): Single<IabVerifyResponse> {
+        return ApiCaller.request<IabVerifyResponse>("payment/IABVerify", Function { s -> verifyIabCall(requestParams, s) })
     }
 
 
-    private fun verifyIabCall(requestParams: RequestParams, s: String): j_2<IabVerifyResponse> {
+    private fun verifyIabCall(requestParams: RequestParams, s: String): Single<IabVerifyResponse> {
         return ApiClient.api.verifyIab(s, params.buildBody("payment/IABVerify", requestParams))
     }
 
@@ -234,18 +234,18 @@ object PaymentRepository {
      * Zips the detect result with the installed apps into request params
      * (empty params on error) and posts them to the payment-channels endpoint.
      */
-    fun getPaymentChannels(): j_2<BillingResponse> {
+    fun getPaymentChannels(): Single<BillingResponse> {
 
         // The channels request is made even if building params fails. The server then gets no
         // resolve_result or install_info.
-        return j_2.G(resolveDetectResult(), installedApps()) {
+        return Single.zip(resolveDetectResult(), installedApps()) {
             detectResult, installInfos ->  buildParams(detectResult, installInfos)
         }
-            .t { RequestParams() }
-            .k { requestParams ->
-            ApiCaller.request<BillingResponse>("payment/paymentChannels", e_2 { s -> ApiClient.api.getPaymentChannels(s, params.buildBody("payment/paymentChannels", requestParams)) }) }
-            .A(xa.a_2.b())
-            .r(ha.a_2.a())
+            .onErrorReturn { RequestParams() }
+            .flatMap { requestParams ->
+            ApiCaller.request<BillingResponse>("payment/paymentChannels", Function { s -> ApiClient.api.getPaymentChannels(s, params.buildBody("payment/paymentChannels", requestParams)) }) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     }
 }

@@ -6,13 +6,19 @@ import info.cache.DeviceInfoCache
 import model.AppInfo
 import model.ChannelInfo
 import model.RequestClient
-import settings.BillingSettings
+import billing.BillingSettings
+import com.google.protobuf.nano.MessageNano
 
 /**
  * Shared builders for the channel and device blocks sent with payment requests. Subclasses may
  * override each one.
  */
 abstract class RequestParamsBase<P> {
+    /**
+     * The request body of the payment operation op, built from pd.
+     */
+    abstract fun buildBody(op: String?, pd: P?): MessageNano
+
     open fun buildChannelInfo(): ChannelInfo {
         val appInfo = AppInfoCache.instance
         val channelInfo = ChannelInfo()

@@ -1,44 +1,51 @@
 package app.payment2
 
-import ka.d_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.SingleTransformer
 
 internal object RxUtils {
   @JvmStatic
-  fun subscribeCompletable(completable: fa.b_2, onComplete: ka.a_2?,
-      onError: d_2<Throwable?>?): ia.b_2 {
+  fun subscribeCompletable(completable: Completable, onComplete: Action?,
+      onError: Consumer<in Throwable>?): Disposable {
     return completable
-        .f(xa.a_2.b())
-        .c(ha.a_2.a())
-        .d(onComplete, onError)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(onComplete, onError)
   }
 
   @JvmStatic
   fun <T> subscribeObservable(
-      observable: fa.j_2<T>,
-      bindLifeCycle: k5.a_2<*>?,
-      onNext: d_2<T>?, onError: d_2<Throwable?>?): ia.b_2 {
+      observable: Single<T>,
+      bindLifeCycle: SingleTransformer<T, T>?,
+      onNext: Consumer<in T>?, onError: Consumer<in Throwable>?): Disposable {
     // The bound and direct chains differ only by the e(bindLifeCycle) step. Keep the other calls
     // in step between them.
     return if (bindLifeCycle == null) {
       subscribeObservableDirect(observable, onNext, onError)
     } else {
       observable
-          .A(xa.a_2.b())
-          .r(ha.a_2.a())
-          .e(bindLifeCycle)
-          .u()
-          .x(onNext, onError)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .compose(bindLifeCycle)
+          .hide()
+          .subscribe(onNext, onError)
     }
   }
 
   @JvmStatic
   fun <T> subscribeObservableDirect(
-      observable: fa.j_2<T>,
-      onNext: d_2<T>?, onError: d_2<Throwable?>?): ia.b_2 {
+      observable: Single<T>,
+      onNext: Consumer<in T>?, onError: Consumer<in Throwable>?): Disposable {
     return observable
-        .A(xa.a_2.b())
-        .r(ha.a_2.a())
-        .u()
-        .x(onNext, onError)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .hide()
+        .subscribe(onNext, onError)
   }
 }

@@ -8,5 +8,5 @@ import com.android.billingclient.api.Purchase
  */
 interface PurchaseFetcher {
 
-    fun request(callback: BillingResult<Map<String, Purchase>>)
+    fun request(callback: BillingResult<Map<String, Purchase>?>?)
 }

@@ -6,7 +6,7 @@ import com.android.billingclient.api.PurchaseHistoryRecord
 /**
  * Supplies PurchaseHistoryRecord values in a String-keyed map through the callback.
  */
-interface PurchaseHistoryFetcher {
+fun interface PurchaseHistoryFetcher {
 
-    fun request(callback: BillingResult<Map<String, PurchaseHistoryRecord>>)
+    fun request(callback: BillingResult<Map<String, PurchaseHistoryRecord>?>?)
 }

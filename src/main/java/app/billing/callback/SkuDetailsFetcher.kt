@@ -8,5 +8,5 @@ import com.android.billingclient.api.SkuDetails
  */
 interface SkuDetailsFetcher {
 
-    fun request(callback: BillingResult<Map<String, SkuDetails>>)
+    fun request(callback: BillingResult<Map<String, SkuDetails>?>?)
 }

@@ -7,5 +7,5 @@ import app.billing.result.BillingResult
  */
 interface StringFetcher {
 
-    fun request(callback: BillingResult<String>)
+    fun request(callback: BillingResult<String?>?)
 }

@@ -2,7 +2,7 @@ package app.pay.flow
 
 import app.pay.googlepay.PaymentProxy
 import com.nordavik.app.pay.billing.model.SkuItem
-import paymodel.BillingChannel
+import model.BillingChannel
 
 /**
  * Hooks a payment channel uses to call back into the flow that created it.

@@ -2,8 +2,8 @@ package app.pay.flow
 
 import com.android.billingclient.api.Purchase
 import com.nordavik.app.pay.billing.model.SkuItem
-import paymodel.OwnerType
-import results.SkuType
+import app.billing.SkuType
+import model.IabVerifyResponse as OwnerType
 
 /**
  * Receives loaded SKU details and purchase results; only the Google Pay channel is given it.
@@ -12,5 +12,5 @@ interface BillingListener {
 
     fun onSkuDetailsLoaded(skuMap: Map<Int, List<SkuItem>>)
 
-    fun onPurchaseResult(ownerType: OwnerType, isVirtual: Boolean, skuType: SkuType, purchase: Purchase)
+    fun onPurchaseResult(ownerType: OwnerType?, isVirtual: Boolean, skuType: SkuType, purchase: Purchase)
 }

@@ -13,11 +13,14 @@ import app.payment2.RxUtils
 import com.nordavik.app.pay.billing.model.SkuItem
 import paydialog.PaymentDialogFactory
 import app.util.AssetUtils
-import paymodel.BillingChannel
-import paymodel.BillingUserInfo
-import paymodel.OrderResponse
-import paymodel.VerifyResponse
-import payoptions.PaymentOptions
+import config.PaymentConfig as PaymentOptions
+import io.reactivex.SingleTransformer
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import model.BillingChannel
+import model.BillingUserInfo
+import model.OrderResponse
+import model.VerifyResponse
 import payresult.Result
 import payutil.AppResolver
 import payutil.BundleHelper
@@ -220,9 +223,9 @@ abstract class PaymentProxy(
      */
     protected fun buildPaymentBundle(skuItem: SkuItem, packageName: String?): Bundle {
         val bundle = Bundle(baseBundle)
-        bundle.putString("sku", skuItem.getProductId())
+        bundle.putString("sku", skuItem.productId)
         bundle.putString("currency", skuItem.currency)
-        bundle.putString("price", skuItem.getPrice())
+        bundle.putString("price", skuItem.price)
         bundle.putString("package_name", packageName)
         bundle.putFloat(
             "extra_log_discount",
@@ -235,7 +238,7 @@ abstract class PaymentProxy(
         }
         bundle.putDouble(
             "extra_price_micros",
-            AssetUtils.microsToAmount(skuItem.getPriceMicros())
+            AssetUtils.microsToAmount(skuItem.priceMicros)
         )
         return bundle
     }
@@ -269,7 +272,7 @@ abstract class PaymentProxy(
     }
 
     protected fun isValidSku(skuItem: SkuItem?): Boolean {
-        return skuItem != null && !TextUtils.isEmpty(skuItem.getProductId())
+        return skuItem != null && !TextUtils.isEmpty(skuItem.productId)
     }
 
     /**
@@ -279,12 +282,12 @@ abstract class PaymentProxy(
     companion object PaymentRequests {
         fun createOrderTask(
             bundle: Bundle,
-            scheduler: k5.a_2<OrderResponse?>?,
-            consumer: ka.d_2<OrderResponse?>,
-            error: ka.d_2<Throwable>
-        ): ia.b_2 {
+            scheduler: SingleTransformer<OrderResponse, OrderResponse>?,
+            consumer: Consumer<OrderResponse?>,
+            error: Consumer<Throwable>
+        ): Disposable {
             return RxUtils.subscribeObservable(
-                PaymentRepository.getInstance()
+                PaymentRepository
                     .createOrder(BundleHelper.toRequestParams(bundle)),
                 scheduler,
                 consumer,
@@ -294,12 +297,12 @@ abstract class PaymentProxy(
 
         fun createQueryTask(
             bundle: Bundle,
-            scheduler: k5.a_2<VerifyResponse?>?,
-            consumer: ka.d_2<VerifyResponse?>,
-            error: ka.d_2<Throwable>
-        ): ia.b_2 {
+            scheduler: SingleTransformer<VerifyResponse, VerifyResponse>?,
+            consumer: Consumer<VerifyResponse?>,
+            error: Consumer<Throwable>
+        ): Disposable {
             return RxUtils.subscribeObservable(
-                PaymentRepository.getInstance()
+                PaymentRepository
                     .confirmOrder(BundleHelper.toRequestParams(bundle)),
                 scheduler,
                 consumer,

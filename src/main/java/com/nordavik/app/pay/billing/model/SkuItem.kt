@@ -3,7 +3,7 @@ package com.nordavik.app.pay.billing.model
 import android.text.TextUtils
 import app.billing.SkuType
 import app.iab.IabType
-import app.remote.IabSku
+import model.IabSku
 import app.util.AssetUtils
 import com.alibaba.fastjson.annotation.JSONField
 import com.android.billingclient.api.Purchase
@@ -230,7 +230,7 @@ class SkuItem : PayEscapeProguard {
             // Unlike the price parsing below, an unknown type throws here and is not caught.
             skuItem.type = SkuType.valueOf(si.type.uppercase(Locale.US))
             skuItem.priority = si.priority
-            skuItem.productId = si.productId
+            skuItem.productId = si.sku
             skuItem.isActive = si.isActive
             skuItem.discount = si.discount
             skuItem.rewardVipDays = si.rewardVipDays
