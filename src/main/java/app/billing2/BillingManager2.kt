@@ -33,7 +33,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Singleton that, on creation, creates the billing client and wires the connection, purchase and
- * history listeners to it before registering itself with PayIntermediary.
+ * history listeners to it, registers itself with PayIntermediary and connects; a successful
+ * connection restores the owned purchases. AppStarter creates it.
  */
 class BillingManager2 private constructor() : ClientListener, BillingListener {
     companion object {
@@ -104,6 +105,7 @@ class BillingManager2 private constructor() : ClientListener, BillingListener {
         client.setPurchaseHistoryListener(purchaseHistoryListener)
         PayIntermediary.addClientListener(this)
         PayIntermediary.addBillingListener(this)
+        client.startConnection()
     }
 
     // region Data loading / helpers

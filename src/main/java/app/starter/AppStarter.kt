@@ -2,6 +2,7 @@ package app.starter
 
 import android.app.Application
 import app.analytics.AnalyticsManager
+import app.billing2.BillingManager2
 import app.callback.ChannelInfo
 import app.display.CameraDisplay
 
@@ -23,5 +24,7 @@ object AppStarter {
             ReportingAnalyticsSink(),
             channelInfo
         )
+        // Owned purchases are restored (verified, consumed, reported) once per process.
+        BillingManager2.getInstance()
     }
 }

@@ -1,0 +1,195 @@
+// Stand-in for the payment server (pay-api.service.example/api/payment/...): the payment endpoints of LocalServer.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.paymentproto.ConfirmOrderRequest;
+import app.paymentproto.CreateOrderRequest;
+import app.paymentproto.IabVerifyRequest;
+import app.paymentproto.PaymentChannelsRequest;
+import app.paymentproto.SkuInfoRequest;
+import model.BillingChannel;
+import model.BillingResponse;
+import model.IabSku;
+import model.IabVerifyResponse;
+import model.OrderDetail;
+import model.OrderResponse;
+import model.PayInfo;
+import model.PurchaseEvent;
+import model.VerifyResponse;
+
+/**
+ * The payment API: products on sale (data/payment_skus.json), the channels that sell them
+ * (data/payment_channels.json), orders, and verification. Nothing is ever paid here: a Play
+ * purchase is not known to be valid (IABVerify answers code 0, state invalid) and an order stays
+ * pending. A test that needs a paid purchase routes its own handler over one of these paths.
+ */
+public final class PaymentRoutes {
+    /** IabVerifyResponse.state of a purchase the store does not vouch for (VerifyState.invalid()). */
+    static final int STATE_INVALID = 3;
+
+    private final Map<String, OrderDetail> orders = new ConcurrentHashMap<>();
+    private final AtomicInteger orderCounter = new AtomicInteger();
+
+    private PaymentRoutes() {
+    }
+
+    /** Adds the payment endpoints to server. */
+    public static void register(LocalServer server) {
+        PaymentRoutes routes = new PaymentRoutes();
+        server.route("/api/payment/skuInfo", routes::skuInfo);
+        server.route("/api/payment/paymentChannels", routes::paymentChannels);
+        server.route("/api/payment/IABVerify", routes::verifyIab);
+        server.route("/api/payment/createOrder", routes::createOrder);
+        server.route("/api/payment/confirmOrder", routes::confirmOrder);
+    }
+
+    private static JsonObject readJson(String name) throws IOException {
+        return JsonParser.parseString(new String(LocalServer.readData(name), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private static String string(JsonObject o, String key, String def) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? def : e.getAsString();
+    }
+
+    private static int integer(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    /** The product of one sku id in data/payment_skus.json, or null. */
+    private static JsonObject findSku(String sku) throws IOException {
+        for (JsonElement e : readJson("payment_skus.json").getAsJsonArray("skus")) {
+            if (sku != null && sku.equals(string(e.getAsJsonObject(), "sku", null))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * POST payment/skuInfo: every product on sale, priced in the data file's currency.
+     */
+    LocalServer.Response skuInfo(LocalServer server, LocalServer.Request request) throws IOException {
+        request.message(new SkuInfoRequest(), LocalServer.PAY_KEY);
+        JsonObject data = readJson("payment_skus.json");
+        JsonArray list = data.getAsJsonArray("skus");
+        PurchaseEvent event = new PurchaseEvent();
+        event.code = 1;
+        event.skus = new IabSku[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject o = list.get(i).getAsJsonObject();
+            IabSku sku = new IabSku();
+            sku.sku = string(o, "sku", "");
+            sku.type = string(o, "type", "inapp");
+            sku.iabType = integer(o, "iabType");
+            sku.priority = integer(o, "priority");
+            sku.isActive = o.has("isActive") && o.get("isActive").getAsBoolean();
+            sku.isSelected = o.has("isSelected") && o.get("isSelected").getAsBoolean();
+            sku.discount = o.has("discount") ? o.get("discount").getAsFloat() : 0F;
+            sku.title = string(o, "title", "");
+            sku.gems = integer(o, "gems");
+            sku.price = string(o, "price", "");
+            sku.currency = string(data, "currency", "USD");
+            event.skus[i] = sku;
+        }
+        return LocalServer.Response.message(event, LocalServer.PAY_KEY);
+    }
+
+    /**
+     * POST payment/paymentChannels: the channels of the data file, each with a payInfo for every
+     * product it sells (the product's gems plus the channel's coin bonus). Google Play sells
+     * everything and gets none.
+     */
+    LocalServer.Response paymentChannels(LocalServer server, LocalServer.Request request) throws IOException {
+        request.message(new PaymentChannelsRequest(), LocalServer.PAY_KEY);
+        JsonArray list = readJson("payment_channels.json").getAsJsonArray("channels");
+        BillingResponse response = new BillingResponse();
+        response.code = 1;
+        response.channels = new BillingChannel[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject o = list.get(i).getAsJsonObject();
+            BillingChannel channel = new BillingChannel();
+            channel.channelType = string(o, "channelType", "");
+            channel.channelName = string(o, "channelName", "");
+            channel.forceType = integer(o, "forceType");
+            JsonArray products = o.getAsJsonArray("products");
+            if (products != null) {
+                channel.payInfos = new PayInfo[products.size()];
+                for (int j = 0; j < products.size(); j++) {
+                    PayInfo info = new PayInfo();
+                    info.productId = products.get(j).getAsString();
+                    JsonObject sku = findSku(info.productId);
+                    info.coins = (sku == null ? 0 : integer(sku, "gems")) + integer(o, "payCoinsBonus");
+                    channel.payInfos[j] = info;
+                }
+            }
+            response.channels[i] = channel;
+        }
+        return LocalServer.Response.message(response, LocalServer.PAY_KEY);
+    }
+
+    /**
+     * POST payment/IABVerify: the store never vouches for a purchase here, so every one is
+     * answered as not verified (code 0, state invalid) and the account stays as it is.
+     */
+    LocalServer.Response verifyIab(LocalServer server, LocalServer.Request request) throws IOException {
+        IabVerifyRequest verify = request.message(new IabVerifyRequest(), LocalServer.PAY_KEY);
+        IabVerifyResponse response = new IabVerifyResponse();
+        response.code = verify.purchaseToken.isEmpty() ? -1 : 0;
+        response.state = STATE_INVALID;
+        return LocalServer.Response.message(response, LocalServer.PAY_KEY);
+    }
+
+    /**
+     * POST payment/createOrder: a new order for a known sku (code 1, with the page to pay it at),
+     * or code 0 for an unknown one.
+     */
+    LocalServer.Response createOrder(LocalServer server, LocalServer.Request request) throws IOException {
+        CreateOrderRequest create = request.message(new CreateOrderRequest(), LocalServer.PAY_KEY);
+        OrderResponse response = new OrderResponse();
+        JsonObject sku = findSku(create.sku);
+        if (sku == null) {
+            response.code = 0;
+            return LocalServer.Response.message(response, LocalServer.PAY_KEY);
+        }
+        OrderDetail detail = new OrderDetail();
+        detail.orderId = "order-" + orderCounter.incrementAndGet();
+        detail.currencyCode = string(readJson("payment_skus.json"), "currency", "USD");
+        detail.amount = Double.parseDouble(string(sku, "price", "0"));
+        detail.createTime = System.currentTimeMillis();
+        orders.put(detail.orderId, detail);
+        response.code = 1;
+        response.orderId = detail.orderId;
+        response.url = server.baseUrl() + "/pay/" + detail.orderId;
+        return LocalServer.Response.message(response, LocalServer.PAY_KEY);
+    }
+
+    /**
+     * POST payment/confirmOrder: a known order is answered pending (code 1, "TXN_PENDING"): no
+     * money ever arrives here. An unknown order gets code 0.
+     */
+    LocalServer.Response confirmOrder(LocalServer server, LocalServer.Request request) throws IOException {
+        ConfirmOrderRequest confirm = request.message(new ConfirmOrderRequest(), LocalServer.PAY_KEY);
+        VerifyResponse response = new VerifyResponse();
+        OrderDetail detail = orders.get(confirm.orderId);
+        if (detail == null) {
+            response.code = 0;
+        } else {
+            response.code = 1;
+            response.status = "TXN_PENDING";
+            response.orderDetail = detail;
+        }
+        return LocalServer.Response.message(response, LocalServer.PAY_KEY);
+    }
+}
