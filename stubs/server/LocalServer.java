@@ -113,6 +113,7 @@ public class LocalServer {
         route("/navi", LocalServer::navi);
         route("/api/events", LocalServer::events);
         Materials.register(this);
+        PaymentRoutes.register(this);
     }
 
     /** Adds or replaces the handler of one path (exact match, no query). */
