@@ -9,11 +9,14 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.wire.ExtraItem;
 import app.wire.FilterItem;
 import app.wire.ItemList;
+import app.wire.KeyValueEntry;
 import app.wire.MaterialsRequest;
 import app.wire.MaterialsResponse;
 import app.wire.StickerCategory;
@@ -21,7 +24,10 @@ import app.wire.StickerCategory;
 /**
  * POST /api/materials answers a MaterialsResponse built from data/materials.json; each material's
  * package (data/materials/FILE) is served at /materials/FILE, and its url points there. A request
- * that already holds the current version gets status 2 and no catalogue (nothing new).
+ * that already holds the current version gets status 2 and no catalogue (nothing new). The
+ * catalogue's "store" part makes the filter store's sections (each a list of filter ids, from the
+ * filter categories or the store's own materials) and its banners (an image and the filter it
+ * opens); banner images are served at /materials/FILE too.
  */
 public final class Materials {
 
@@ -34,15 +40,26 @@ public final class Materials {
         try {
             for (JsonElement category : catalogue().getAsJsonArray("categories")) {
                 for (JsonElement item : category.getAsJsonObject().getAsJsonArray("materials")) {
-                    final String file = item.getAsJsonObject().get("file").getAsString();
-                    server.route("/materials/" + file, (s, request) -> new LocalServer.Response(200,
-                            file.endsWith(".mp3") ? "audio/mpeg" : "application/zip",
-                            LocalServer.readData("materials/" + file)));
+                    routeFile(server, item.getAsJsonObject().get("file").getAsString());
                 }
+            }
+            JsonObject store = catalogue().getAsJsonObject("store");
+            for (JsonElement item : store.getAsJsonArray("materials")) {
+                routeFile(server, item.getAsJsonObject().get("file").getAsString());
+            }
+            for (JsonElement banner : store.getAsJsonArray("banners")) {
+                routeFile(server, banner.getAsJsonObject().get("image").getAsString());
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static void routeFile(LocalServer server, final String file) {
+        final String type = file.endsWith(".mp3") ? "audio/mpeg"
+                : file.endsWith(".png") ? "image/png" : "application/zip";
+        server.route("/materials/" + file, (s, request) -> new LocalServer.Response(200, type,
+                LocalServer.readData("materials/" + file)));
     }
 
     static JsonObject catalogue() throws IOException {
@@ -65,7 +82,7 @@ public final class Materials {
         answer.status = 1;
         JsonArray categories = data.getAsJsonArray("categories");
         answer.categories = new StickerCategory[categories.size()];
-        List<FilterItem> filters = new ArrayList<>();
+        Map<String, FilterItem> filters = new HashMap<>();
         for (int i = 0; i < categories.size(); i++) {
             JsonObject c = categories.get(i).getAsJsonObject();
             StickerCategory category = new StickerCategory();
@@ -78,18 +95,52 @@ public final class Materials {
             for (int j = 0; j < items.size(); j++) {
                 category.materials[j] = item(server, items.get(j).getAsJsonObject());
                 if (category.type == 1) {
-                    filters.add(category.materials[j]);
+                    filters.put(category.materials[j].id, category.materials[j]);
                 }
             }
             answer.categories[i] = category;
         }
-        // The store's sections: every filter under one heading.
-        ExtraItem section = new ExtraItem();
-        section.name = "Filters";
-        section.materials = filters.toArray(new FilterItem[0]);
-        answer.filter = new ItemList();
-        answer.filter.extras = new ExtraItem[]{section};
+        answer.filter = storeList(server, data.getAsJsonObject("store"), filters);
         return LocalServer.Response.message(answer, LocalServer.PAY_KEY);
+    }
+
+    /**
+     * The filter store: its sections (ExtraItem) and its banners (KeyValueEntry: key the image url,
+     * value the id of the filter a tap opens).
+     */
+    private static ItemList storeList(LocalServer server, JsonObject store, Map<String, FilterItem> filters) {
+        for (JsonElement m : store.getAsJsonArray("materials")) {
+            FilterItem item = item(server, m.getAsJsonObject());
+            filters.put(item.id, item);
+        }
+        ItemList list = new ItemList();
+        JsonArray sections = store.getAsJsonArray("sections");
+        list.extras = new ExtraItem[sections.size()];
+        for (int i = 0; i < sections.size(); i++) {
+            JsonObject s = sections.get(i).getAsJsonObject();
+            ExtraItem section = new ExtraItem();
+            section.name = s.get("name").getAsString();
+            section.type = s.get("type").getAsInt();
+            List<FilterItem> items = new ArrayList<>();
+            for (JsonElement id : s.getAsJsonArray("materials")) {
+                FilterItem item = filters.get(id.getAsString());
+                if (item != null) {
+                    items.add(item);
+                }
+            }
+            section.materials = items.toArray(new FilterItem[0]);
+            list.extras[i] = section;
+        }
+        JsonArray banners = store.getAsJsonArray("banners");
+        list.items = new KeyValueEntry[banners.size()];
+        for (int i = 0; i < banners.size(); i++) {
+            JsonObject b = banners.get(i).getAsJsonObject();
+            KeyValueEntry banner = new KeyValueEntry();
+            banner.key = server.baseUrl() + "/materials/" + b.get("image").getAsString();
+            banner.value = b.get("filter").getAsString();
+            list.items[i] = banner;
+        }
+        return list;
     }
 
     private static FilterItem item(LocalServer server, JsonObject m) {
@@ -103,6 +154,9 @@ public final class Materials {
         item.isNew = m.has("isNew") && m.get("isNew").getAsBoolean();
         if (m.has("defaultStrength")) {
             item.defaultStrength = m.get("defaultStrength").getAsInt();
+        }
+        if (m.has("method")) {
+            item.method = m.get("method").getAsString();
         }
         if (m.has("icon")) {
             item.icon = m.get("icon").getAsString();

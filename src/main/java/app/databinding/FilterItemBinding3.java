@@ -53,7 +53,7 @@ public class FilterItemBinding3 extends FilterPreviewBindingBase  {
         this.filterName.setTag(null);
         setRootTag(root);
         // Replaces the initial -1 with only the invalidate-all bit, so the first pass binds every
-        // view, including the padding.
+        // view, including the placeholder.
         invalidateAll();
     }
 
@@ -213,11 +213,11 @@ public class FilterItemBinding3 extends FilterPreviewBindingBase  {
             this.labelView.setVisibility(previewImageAndroidVisibilityGoneViewVISIBLEViewGONE);
             this.filterName.setVisibility(previewImageAndroidVisibilityGoneViewVISIBLEViewGONE);
         }
-        // Depends only on the invalidate-all bit, so padding is applied on a full rebind, never on
-        // a variable change.
+        // Depends only on the invalidate-all bit, so the placeholder background is applied on a
+        // full rebind, never on a variable change.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            ViewBindingAdapter.setPadding(this.singleLayerImage, SizeProvider.getStoreFilterPlaceholder());
+            ViewBindingAdapter.setBackground(this.singleLayerImage, SizeProvider.getStoreFilterPlaceholder());
         }
         // Example: selected=false with key "k" loads "k"; selected=true passes null to loadImage.
         if ((dirtyFlags & 0xbL) != 0) {

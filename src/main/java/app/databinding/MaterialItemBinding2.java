@@ -112,7 +112,7 @@ public class MaterialItemBinding2 extends MaterialItemBinding {
 
     @Override
     public void setSelectedState(boolean selectedState) {
-        this.selectedState = selectedState;
+        this.playing = selectedState;
 
         synchronized (this) {
             mDirtyFlags |= 32L;
@@ -156,7 +156,7 @@ public class MaterialItemBinding2 extends MaterialItemBinding {
         MaterialInfo materialInfo = this.materialInfo;
         boolean divider = this.loading;
         boolean frameCover = this.downloaded;
-        boolean stickerCover = this.selectedState;
+        boolean stickerCover = this.playing;
 
         String thumbUrl = null, coverUrl = null, title = null;
         Drawable thumbPlaceholder = null;
@@ -186,7 +186,7 @@ public class MaterialItemBinding2 extends MaterialItemBinding {
                 dirtyFlags |= playingDrawable ? 65536L : 32768L;
             }
             if ((dirtyFlags & 68L) != 0L) {
-                thumbPlaceholder = AppCompatResources.getDrawable(this.sticker.getContext(), playingDrawable ? R.drawable.case0 : R.drawable.vip);
+                thumbPlaceholder = AppCompatResources.getDrawable(this.divider.getContext(), playingDrawable ? R.drawable.case0 : R.drawable.vip);
             }
         }
         // Selected shows the thumbnail and spare cover and hides the cover. Unselected makes the
@@ -227,7 +227,7 @@ public class MaterialItemBinding2 extends MaterialItemBinding {
         if ((dirtyFlags & 96L) != 0L) {
             this.thumbnailView.setVisibility(thumbIndicatorVisibility);
             this.coverImage.setVisibility(coverMaskVisibility);
-            this.spareCover.setVisibility(titleVisibility);
+            this.durationText.setVisibility(titleVisibility);
         }
 
         if ((dirtyFlags & 66L) != 0L) {
@@ -245,11 +245,11 @@ public class MaterialItemBinding2 extends MaterialItemBinding {
         }
 
         if ((dirtyFlags & 68L) != 0L) {
-            ViewBindingAdapter.setBackground(this.sticker, thumbPlaceholder);
+            ViewBindingAdapter.setBackground(this.divider, thumbPlaceholder);
         }
 
         if ((dirtyFlags & 76L) != 0L) {
-            this.sticker.setVisibility(spareStickerVisibility);
+            this.divider.setVisibility(spareStickerVisibility);
         }
     }
 
@@ -292,9 +292,9 @@ public class MaterialItemBinding2 extends MaterialItemBinding {
         this.cardView.setTag(null);
         this.thumbnailView.setTag(null);
         this.coverImage.setTag(null);
-        this.sticker.setTag(null);
+        this.divider.setTag(null);
         this.nameText.setTag(null);
-        this.spareCover.setTag(null);
+        this.durationText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

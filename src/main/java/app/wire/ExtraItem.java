@@ -14,7 +14,8 @@ import com.google.protobuf.nano.android.ParcelableMessageNanoCreator;
 import java.io.IOException;
 
 /**
- * A section of the filter list: its name and the filters in it.
+ * A section of the filter list: its name, the filters in it and its type (the store loads ads
+ * into sections of type 0).
  */
 public final class ExtraItem extends ParcelableMessageNano {
 
@@ -39,6 +40,7 @@ public final class ExtraItem extends ParcelableMessageNano {
 
     public String name; // field 1
     public FilterItem[] materials; // field 2
+    public int type; // field 3
 
     public ExtraItem() {
         clear();
@@ -47,6 +49,7 @@ public final class ExtraItem extends ParcelableMessageNano {
     public ExtraItem clear() {
         name = "";
         materials = FilterItem.emptyArray();
+        type = 0;
         cachedSize = -1;
         return this;
     }
@@ -67,6 +70,9 @@ public final class ExtraItem extends ParcelableMessageNano {
                     size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
         }
         return size;
     }
@@ -100,6 +106,10 @@ public final class ExtraItem extends ParcelableMessageNano {
                     this.materials = newArray;
                     break;
                 }
+                case 24: {
+                    this.type = input.readInt32();
+                    break;
+                }
                 default: {
                     // Unknown fields are skipped, so newer senders stay readable.
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
@@ -122,6 +132,9 @@ public final class ExtraItem extends ParcelableMessageNano {
                     output.writeMessage(2, element);
                 }
             }
+        }
+        if (this.type != 0) {
+            output.writeInt32(3, this.type);
         }
         super.writeTo(output);
     }

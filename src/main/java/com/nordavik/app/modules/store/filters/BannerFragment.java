@@ -69,7 +69,7 @@ public class BannerFragment extends BaseFragment {
       binding.previewImage.setImageResource(bannerConfig.iconRes);
       binding.previewImage.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          VipActivity.launch(getActivity(), "sourceFilterStore");
+          VipActivity.start(getActivity(), "sourceFilterStore");
           EventTracker.logBecomeVipClick("store_filter");
         }
       });

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
@@ -31,14 +31,13 @@ import app.ads2.AdDisplayHelper;
 import app.analytics.EventTracker;
 import app.databinding.MainBindingBase;
 import app.display.CameraDisplay;
-import com.nordavik.app.modules.store.filters.CrossfadeDrawable;
 import app.gesture.BaseActivity;
 import app.gesture.LoadingCallback;
 import app.gesture.ResourceMapper;
 import app.material.StickerManager;
 import app.starter.VipManager;
 import app.ui.capture.SelectionState;
-import com.nordavik.app.modules.store.filters.FilterCategory;
+import app.wire.ExtraItem;
 import app.wire.ItemList;
 import app.wire.KeyValueEntry;
 import ads.resource.Resource;
@@ -107,7 +106,7 @@ public class FiltersStoreActivity extends BaseActivity implements AppBarLayout.O
         binding.bannerCaption.setOnClickListener(this);
         binding.toolbarText.setOnClickListener(this);
 
-        binding.appBarLayout.b(this);
+        binding.appBarLayout.addOnOffsetChangedListener(this);
 
         binding.fakeToolbar.setOnClickListener(this);
 
@@ -134,7 +133,6 @@ public class FiltersStoreActivity extends BaseActivity implements AppBarLayout.O
         VipManager.getInstance().registerReceiver(userChangeReceiver);
     }
 
-    @Override
     public boolean isSwipeEnabled() {
         return true;
     }
@@ -150,7 +148,7 @@ public class FiltersStoreActivity extends BaseActivity implements AppBarLayout.O
     private StoreFilterFragment currentFragment;
 
     private void loadFilters() {
-        LiveData<Resource<ItemList>> filters = Transformations.a(StickerManager.getInstance(),
+        LiveData<Resource<ItemList>> filters = Transformations.map(StickerManager.getInstance(),
                 new ResourceMapper<SelectionState, ItemList>() {
                     @Override
                     public ItemList transform(SelectionState value) {
@@ -194,7 +192,7 @@ public class FiltersStoreActivity extends BaseActivity implements AppBarLayout.O
                     binding.bannerPager.getCurrentItem());
             binding.bannerPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
-                public void A(int position) {
+                public void onPageSelected(int position) {
                     binding.indicator.setCurrentPosition(position);
                 }
             });
@@ -217,10 +215,10 @@ public class FiltersStoreActivity extends BaseActivity implements AppBarLayout.O
     private void showDefaultFilters() {
         ItemList list = new ItemList();
         list.items = new KeyValueEntry[0];
-        list.extras = new FilterCategory[3];
-        list.extras[0] = new FilterCategory();
-        list.extras[1] = new FilterCategory();
-        list.extras[2] = new FilterCategory();
+        list.extras = new ExtraItem[3];
+        list.extras[0] = new ExtraItem();
+        list.extras[1] = new ExtraItem();
+        list.extras[2] = new ExtraItem();
         showFilters(list);
     }
 
@@ -242,16 +240,16 @@ public class FiltersStoreActivity extends BaseActivity implements AppBarLayout.O
     }
 
     @Override
-    public void A(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void x(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
-    private class FilterTabAdapter extends r_2 {
+    private class FilterTabAdapter extends FragmentStatePagerAdapter {
 
 
         /**
@@ -260,19 +258,19 @@ public class FiltersStoreActivity extends BaseActivity implements AppBarLayout.O
          */
         private int[] tabTitleIds = new int[]{R.string.filters_tab_new,
                 R.string.filters_tab_hot, R.string.filters_tab_all};
-        private List<FilterCategory> tabFilters;
+        private List<ExtraItem> tabFilters;
 
-        public FilterTabAdapter(FragmentManager fm, FilterCategory[] filters) {
+        public FilterTabAdapter(FragmentManager fm, ExtraItem[] filters) {
             super(fm);
             tabFilters = new ArrayList<>(Arrays.asList(filters));
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return StoreFilterFragment.newInstance(tabFilters.get(position), forResult);
         }
 
-        public void updateTitles(FilterCategory[] filters) {
+        public void updateTitles(ExtraItem[] filters) {
             tabFilters.clear();
             tabFilters.addAll(Arrays.asList(filters));
             notifyDataSetChanged();
@@ -287,7 +285,7 @@ public class FiltersStoreActivity extends BaseActivity implements AppBarLayout.O
         public CharSequence getPageTitle(int position) {
             // Fetched before the title check, so position must be within tabFilters even for the
             // fixed titles.
-            FilterCategory filter = tabFilters.get(position);
+            ExtraItem filter = tabFilters.get(position);
             if (position < tabTitleIds.length) {
                 return getString(tabTitleIds[position]);
             }
@@ -345,7 +343,7 @@ public class FiltersStoreActivity extends BaseActivity implements AppBarLayout.O
     }
 
 
-    private class FilterListAdapter extends r_2 {
+    private class FilterListAdapter extends FragmentStatePagerAdapter {
 
         public FilterListAdapter(FragmentManager fm, KeyValueEntry[] filters) {
             super(fm);
@@ -357,7 +355,7 @@ public class FiltersStoreActivity extends BaseActivity implements AppBarLayout.O
          * 1-based index.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (VipManager.getInstance().isVipUser()) {
                 return BannerFragment.newInstance(filters.get(position), 0);
             }

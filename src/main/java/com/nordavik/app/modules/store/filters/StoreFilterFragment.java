@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewAnimationUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,24 +45,23 @@ import com.nordavik.app.widgets.progressbutton.CircularProgressButton;
 import app.display.CameraDisplay;
 import app.download.DownloadTask;
 import app.download.DownloadManager;
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import multitype.MultiTypeAdapter;
-import reactive.Disposable;
-import reactive.Observable;
-import reveal.CircularReveal;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 import app.rx.RxSubscribeUtil;
 import selectable.SelectableListAdapter;
-import com.nordavik.app.modules.store.filters.FilterCategory;
-import storemodel.FilterItem;
+import app.wire.ExtraItem;
+import app.wire.FilterItem;
 import app.starter.VipManager;
 
 /**
- * Shows the filters of one FilterCategory as a list of download cards, with native ads mixed in.
+ * Shows the filters of one ExtraItem as a list of download cards, with native ads mixed in.
  * When a downloaded filter is picked, the host activity finishes with that filter as its result.
  */
 public class StoreFilterFragment extends BaseAdFragment {
@@ -69,7 +69,7 @@ public class StoreFilterFragment extends BaseAdFragment {
   private FilterListBinding2 binding;
 
   private ViewCreatedListener viewListener;
-  private FilterCategory shelf;
+  private ExtraItem shelf;
   private MaterialAdapter adapter;
   private List<Object> items = new ArrayList<>();
 
@@ -116,13 +116,13 @@ public class StoreFilterFragment extends BaseAdFragment {
     data.putExtra("EXTRA_FILTER_MATERIAL", filter);
     data.putExtra("EXTRA_FILTER_LOCAL_PATH", localPath);
     data.putExtra("EXTRA_FILTER_NAME", filter.name);
-    data.putExtra("EXTRA_FILTER_DOWNLOAD_URL", filter.downloadUrl);
+    data.putExtra("EXTRA_FILTER_DOWNLOAD_URL", filter.url);
 
     getActivity().setResult(Activity.RESULT_OK, data);
     getActivity().finish();
 
     new StringBuilder().append("setResult() name:").append(filter.name).append(" downloadUrl:")
-        .append(filter.downloadUrl).append("  localPath:").append(localPath);
+        .append(filter.url).append("  localPath:").append(localPath);
   }
 
   private void updateEmptyState() {
@@ -133,20 +133,20 @@ public class StoreFilterFragment extends BaseAdFragment {
     binding.setListVisible(isEmpty);
   }
 
-  private void loadMaterials(final FilterCategory shelf) {
+  private void loadMaterials(final ExtraItem shelf) {
     // Cancels any earlier load first, so a slower, older result cannot overwrite this one.
     cancelTask(loadDisposable);
     loadDisposable = RxSubscribeUtil.subscribeSafely(Observable.just(shelf)
-        .map(new Function<FilterCategory, List<MaterialInfo>>() {
-          @Override public List<MaterialInfo> apply(FilterCategory cat) {
-            List<MaterialInfo> list = new ArrayList<>(cat.filters.length);
+        .map(new Function<ExtraItem, List<MaterialInfo>>() {
+          @Override public List<MaterialInfo> apply(ExtraItem cat) {
+            List<MaterialInfo> list = new ArrayList<>(cat.materials.length);
             DownloadManager fdm = DownloadManager.getInstance();
-            for (FilterItem filter : cat.filters) {
+            for (FilterItem filter : cat.materials) {
               // Reuses the task the DownloadManager already holds, so a download still in progress
               // keeps its state. A filter with no known task gets a fresh task with status 0.
-              DownloadTask task = fdm.findTask(filter.downloadUrl);
+              DownloadTask task = fdm.findTask(filter.url);
               if (task == null) {
-                task = new DownloadTask.Builder().url(filter.downloadUrl).status(0).build();
+                task = new DownloadTask.Builder().url(filter.url).status(0).build();
               }
               list.add(new MaterialInfo(filter, task));
             }
@@ -162,7 +162,7 @@ public class StoreFilterFragment extends BaseAdFragment {
     });
   }
 
-  public static StoreFilterFragment newInstance(FilterCategory shelf, boolean forResult) {
+  public static StoreFilterFragment newInstance(ExtraItem shelf, boolean forResult) {
     Bundle bundle = new Bundle();
 
     StoreFilterFragment fragment = new StoreFilterFragment();
@@ -210,7 +210,7 @@ public class StoreFilterFragment extends BaseAdFragment {
     return items.size();
   }
 
-  @Override public int getAdInterval() {
+  @Override public int getSlotId() {
     return 8;
   }
 
@@ -258,7 +258,7 @@ public class StoreFilterFragment extends BaseAdFragment {
      */
     final void startDownload(MaterialInfo info, int position, String from) {
       FilterItem filter = info.getData();
-      String downloadUrl = filter.downloadUrl;
+      String downloadUrl = filter.url;
       DownloadTask task = DownloadManager.getInstance().download(downloadUrl);
       task.setStatus(1);
 
@@ -290,7 +290,7 @@ public class StoreFilterFragment extends BaseAdFragment {
       // gives hypot(100, 50) ≈ 111.8 px, minus the offset.
       final float endRadius = (float) Math.hypot(cx, cy) - offset;
 
-      Animator anim = CircularReveal.create(thumbnail, cx, cy,
+      Animator anim = ViewAnimationUtils.createCircularReveal(thumbnail, cx, cy,
           reveal ? endRadius : 0F, reveal ? 0F : endRadius);
       anim.setDuration(400).setInterpolator(ViewAnimator.easeOutInterpolator);
 
@@ -517,7 +517,7 @@ public class StoreFilterFragment extends BaseAdFragment {
         Object object = getItem(i);
         if (object instanceof MaterialInfo) {
           MaterialInfo info = (MaterialInfo) object;
-          if (TextUtils.equals(info.getData().downloadUrl, url)) {
+          if (TextUtils.equals(info.getData().url, url)) {
             return i;
           }
         }
@@ -574,7 +574,7 @@ public class StoreFilterFragment extends BaseAdFragment {
           @Override
           public void onClick(View v) {
             EventTracker.logBecomeVipDialog("store_filter", 1);
-            VipActivity.launch(getActivity(), "sourceFilterStore");
+            VipActivity.start(getActivity(), "sourceFilterStore");
           }
         }, new View.OnClickListener() {
           @Override public void onClick(View v) {
@@ -595,7 +595,7 @@ public class StoreFilterFragment extends BaseAdFragment {
           finishWithMaterial(pendingMaterial);
         } else {
           // If is vip, and not download yet, start download now.
-          String downloadUrl = pendingMaterial.getData().downloadUrl;
+          String downloadUrl = pendingMaterial.getData().url;
           task = DownloadManager.getInstance().download(downloadUrl);
           task.setStatus(1);
           pendingMaterial.setDownloadInfo(task);
@@ -614,10 +614,9 @@ public class StoreFilterFragment extends BaseAdFragment {
       DownloadTask task = info.getDownloadInfo();
       boolean needSeeAd = UIHelper.needSeeAd(info.getData());
       int status = task != null ? task.getStatus() : 0;
-      // Picks finish at once only with status -3 or 3 and no ad required. Any other pick just
-      // scrolls to the row.
-      if ((status == -3
-          || status == 3)
+      // Picks finish at once only with status -3 (downloaded) and no ad required. Any other pick
+      // just scrolls to the row.
+      if (status == -3
           && !needSeeAd) {
         finishWithMaterial(info);
       } else {
@@ -638,7 +637,7 @@ public class StoreFilterFragment extends BaseAdFragment {
     Bundle bundle = getArguments();
     shelf = bundle.getParcelable("EXTRA_SHELF");
 
-    binding.filtersList.getItemAnimator().v(0L);
+    binding.filtersList.getItemAnimator().setChangeDuration(0L);
     binding.filtersList.setLayoutManager(new LinearLayoutManager(getContext(),
         LinearLayoutManager.VERTICAL, false));
 
