@@ -443,7 +443,7 @@ public class StoreFilterFragment extends BaseAdFragment {
     @Override protected void bindItem(final BindingViewHolder<MaterialItemBinding> holder,
         final MaterialInfo info) {
       // Position and selection are captured at bind time and used later by the click handlers.
-      final int position = getItemPosition(holder);
+      final int position = getPosition(holder);
       final boolean selected = adapter.isSelected(position);
 
       final MaterialItemBinding binding = holder.getBinding();
