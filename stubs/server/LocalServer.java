@@ -29,7 +29,11 @@ import app.wire.ApiEntry;
 import app.wire.ApiGroup;
 import app.wire.ApiGroupResponse;
 import app.wire.BytesMessage;
+import app.wire.ErrorResponse;
 import app.wire.HeaderBodyMessage;
+import app.wire.RemoteUpgradeInfo;
+import app.wire.RequestEnvelope;
+import com.google.gson.Gson;
 
 /**
  * Answers the app's network calls on 127.0.0.1 in the protocol the app speaks: nano messages
@@ -112,6 +116,7 @@ public class LocalServer {
     public LocalServer() {
         route("/navi", LocalServer::navi);
         route("/api/events", LocalServer::events);
+        route("/api/update", LocalServer::update);
     }
 
     /** Adds or replaces the handler of one path (exact match, no query). */
@@ -252,6 +257,51 @@ public class LocalServer {
      */
     static Response events(LocalServer server, Request request) throws IOException {
         return Response.json(new String(readData("events.json"), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * POST /api/update: the body is a RequestEnvelope under PAY_KEY. The version served is
+     * data/update.json (RemoteUpgradeInfo's fields by name); when its versionName is newer than the
+     * request's appVersion the answer is an ErrorResponse of code 1 carrying it, else code 0 and
+     * no detail.
+     */
+    static Response update(LocalServer server, Request request) throws Exception {
+        return update(server, request, new String(readData("update.json"), StandardCharsets.UTF_8));
+    }
+
+    /** The same with the served version given as JSON text. */
+    public static Response update(LocalServer server, Request request, String served) throws Exception {
+        if (!"POST".equals(request.method)) {
+            return Response.status(405, "POST only");
+        }
+        RequestEnvelope envelope = request.message(new RequestEnvelope(), PAY_KEY);
+        RemoteUpgradeInfo info = new Gson().fromJson(served, RemoteUpgradeInfo.class);
+        ErrorResponse answer = new ErrorResponse();
+        String current = envelope.primary == null ? null : envelope.primary.appVersion;
+        if (current != null && !current.isEmpty() && compareVersions(info.versionName, current) > 0) {
+            answer.code = 1;
+            answer.detail = info;
+        }
+        return Response.message(answer, PAY_KEY);
+    }
+
+    /** Dotted version names compared part by part as numbers: 1.0.4300 is newer than 1.0.4218. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? leadingNumber(x[i]) : 0;
+            long q = i < y.length ? leadingNumber(y[i]) : 0;
+            if (p != q) {
+                return Long.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private static long leadingNumber(String part) {
+        String digits = part.replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     // ---- signing and data files ----

@@ -43,6 +43,7 @@ import app.account.UserSession;
 import androidx.multidex.MultiDex;
 import app.ads.AppContextHolder;
 import app.download.DownloadManager;
+import com.nordavik.app.modules.upgrade.UpgradeIntentService;
 import crash.CrashContext;
 import info.cache.DeviceInfoCache;
 
@@ -177,6 +178,7 @@ public class CameraApp extends Application {
     }
 
     private void onStartupDone() {
+        UpgradeIntentService.startUpgradeCheck(this);
     }
 
     private void installCrashHandler() {

@@ -50,8 +50,8 @@ public class NotificationOnClickReceiver  extends BroadcastReceiver
 
     /**
      * The selector and URI grant flags are cleared before resolving, so the activity checked here
-     * is the one started and no URI access is passed on. A non-exported activity of this app is
-     * refused.
+     * is the one started and no URI access is passed on. An intent nothing can open and a
+     * non-exported activity of this app are refused.
      */
     private static boolean isLaunchable(Context context, Intent target)
     {
@@ -63,7 +63,7 @@ public class NotificationOnClickReceiver  extends BroadcastReceiver
         ResolveInfo info = context.getPackageManager().resolveActivity(target, 0);
         if (info == null || info.activityInfo == null)
         {
-            return true;
+            return false;
         }
         return info.activityInfo.exported
                 || !context.getPackageName().equals(info.activityInfo.packageName);

@@ -291,7 +291,7 @@ public class SelfUpdateInfo {
             serverInfo.setVersionCode(remoteUpgradeInfo.versionCode);
             serverInfo.setTitle(remoteUpgradeInfo.title);
             serverInfo.setDescription(remoteUpgradeInfo.description);
-            serverInfo.setDownloadSize(remoteUpgradeInfo.downloadSize);
+            serverInfo.setDownloadSize((int) remoteUpgradeInfo.downloadSize);
             serverInfo.setDownloadUrl(remoteUpgradeInfo.downloadUrl);
             serverInfo.setDisplayType(remoteUpgradeInfo.displayType);
             serverInfo.setForceUpgrade(remoteUpgradeInfo.forceUpgrade);

@@ -1,6 +1,7 @@
 package com.nordavik.app.modules.upgrade;
 
 import android.app.IntentService;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -22,18 +23,20 @@ import app.config.AppConfig;
 
 import app.display.CameraDisplay;
 
-import ed.b_2;
+import io.reactivex.functions.Consumer;
 
-import z.t_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Fetches upgrade info and then shows a dialog, a notification or nothing.
  */
 public class UpgradeIntentService extends IntentService
 {
+    private static final String UPGRADE_CHANNEL_ID = "upgrade";
+
     public static void checkUpgrade(final Context context, final boolean isFromGcm) {
-        RxSubscribeUtil.subscribeWithErrorHandler(BusinessApi.fetchUpdate(), new b_2<ErrorResponse>() {
-            public void a(ErrorResponse response) {
+        RxSubscribeUtil.subscribeWithErrorHandler(BusinessApi.fetchUpdate(), new Consumer<ErrorResponse>() {
+            public void accept(ErrorResponse response) {
                 // Cached info from preferences is the fallback when the response carries no fresh
                 // details. Empty or unparsable JSON gives null here.
                 String defaultValue = AppConfig.getPreferences().getString("self_update_info", null);
@@ -105,8 +108,8 @@ public class UpgradeIntentService extends IntentService
                     }
                 }
             }
-        }, new b_2<Throwable>() {
-            public void a(Throwable throwable) {
+        }, new Consumer<Throwable>() {
+            public void accept(Throwable throwable) {
                 if(throwable != null) {
                     throwable.printStackTrace();
                 }
@@ -163,11 +166,22 @@ public class UpgradeIntentService extends IntentService
                     receiverIntent.putExtra("EXTRA_NOTIFICATION_TYPE", 1);
                 }
 
+                // Android 8 drops a notification without a channel, and Android 12 refuses a
+                // PendingIntent that says neither mutable nor immutable.
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    ((NotificationManager)notificationService).createNotificationChannel(new NotificationChannel(UPGRADE_CHANNEL_ID,
+                            CameraDisplay.getString(context, R.string.upgrade_notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
+                }
+                int pendingFlags = 134217728;
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    pendingFlags |= PendingIntent.FLAG_IMMUTABLE;
+                }
+
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    ((NotificationManager)notificationService) .notify(notificationId, new t_2.d_2(context).o(R.mipmap.ic_launcher).m(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).e(true).j(title + " " + description + (!isGcm ? "" : false ? "(Gcm)" : "")).i(CameraDisplay.getString(context, R.string.upgrade_notification_sub_title)).h(PendingIntent.getBroadcast(context, 0, receiverIntent, 134217728)).a());
+                    ((NotificationManager)notificationService) .notify(notificationId, new NotificationCompat.Builder(context, UPGRADE_CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).setAutoCancel(true).setContentTitle(title + " " + description + (!isGcm ? "" : false ? "(Gcm)" : "")).setContentText(CameraDisplay.getString(context, R.string.upgrade_notification_sub_title)).setContentIntent(PendingIntent.getBroadcast(context, 0, receiverIntent, pendingFlags)).build());
                 }
                 else {
-                    ((NotificationManager)notificationService).notify(notificationId, new t_2.d_2(context).o(R.mipmap.ic_launcher).m(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).e(true).j(title + " " + description + (!isGcm ? "" : false ? "(Gcm)" : "")).i(CameraDisplay.getString(context, R.string.upgrade_notification_sub_title)).h(PendingIntent.getBroadcast(context, 0, receiverIntent, 134217728)).a());
+                    ((NotificationManager)notificationService).notify(notificationId, new NotificationCompat.Builder(context, UPGRADE_CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).setAutoCancel(true).setContentTitle(title + " " + description + (!isGcm ? "" : false ? "(Gcm)" : "")).setContentText(CameraDisplay.getString(context, R.string.upgrade_notification_sub_title)).setContentIntent(PendingIntent.getBroadcast(context, 0, receiverIntent, pendingFlags)).build());
                 }
 
 
