@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -21,7 +23,9 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command: runs the app under Robolectric as Android would (the manifest's Application,
@@ -105,6 +110,10 @@ public class Launcher {
                     System.out.println(top().getClass().getName());
                     print(top().getWindow().getDecorView(), "  ");
                 }
+                for (Dialog dialog : dialogs()) {
+                    System.out.println("dialog " + dialog.getClass().getName());
+                    print(dialog.getWindow().getDecorView(), "  ");
+                }
                 break;
             case "tap":
                 find(words[1]).performClick();
@@ -117,7 +126,13 @@ public class Launcher {
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1])));
+                // in real time too, so that network answers come back meanwhile
+                long ms = Long.parseLong(words[1]);
+                for (long t = 0; t < ms; t += 50) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - t)));
+                    settle();
+                    Thread.sleep(50);
+                }
                 break;
             case "shot":
                 View root = top().getWindow().getDecorView();
@@ -139,10 +154,35 @@ public class Launcher {
         return stack.isEmpty() ? null : stack.peekLast().activity();
     }
 
+    /** The dialogs on screen, the newest first. */
+    private static List<Dialog> dialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                showing.add(0, dialog);
+            }
+        }
+        return showing;
+    }
+
+    /** In the dialogs on screen first, then in the top activity; an id of the app's, else of Android's (button1). */
     private View find(String idName) {
-        Activity activity = top();
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(idName, "id", "android");
+        }
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : dialogs()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        View view = null;
+        for (int i = 0; id != 0 && view == null && i < roots.size(); i++) {
+            view = roots.get(i).findViewById(id);
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName);
         }
@@ -165,9 +205,19 @@ public class Launcher {
                     continue;
                 }
             }
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                startService(service);
+                changed = true;
+                continue;
+            }
             Intent other = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (other != null) {
                 open(other, -1);
+                // started with no activity on screen, it is queued once more as a start for result
+                if (top() != null) {
+                    shadowOf(top()).getNextStartedActivityForResult();
+                }
                 changed = true;
                 continue;
             }
@@ -200,6 +250,19 @@ public class Launcher {
             System.out.println("not in the build: " + component.getClassName());
         }
     }
+
+    /** Runs a service the app started, as Android would: created, then handed the start. */
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, intent).create().startCommand(0, ++serviceStarts);
+            System.out.println("started service " + intent.getComponent().getShortClassName());
+        } catch (ClassNotFoundException | NullPointerException e) {
+            System.out.println("service not in the build: " + intent);
+        }
+    }
+
+    private int serviceStarts;
 
     private void close() {
         Entry done = stack.pollLast();
