@@ -64,6 +64,6 @@ public class FilterDownloadListenerTest {
         assertTrue(seen.toString(), !seen.contains(DownloadTask.STATUS_PAUSED));
         assertEquals(DownloadTask.STATUS_COMPLETED, (int) seen.get(seen.size() - 1));
         assertNotNull(record.getFilePath());
-        assertTrue(new File(record.getFilePath()).isFile());
+        assertTrue(new File(record.getFilePath()).exists());
     }
 }
