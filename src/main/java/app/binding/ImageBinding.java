@@ -11,14 +11,15 @@ import com.nordavik.app.modules.gallery.model.MediaInfo;
 
 import java.io.File;
 
-import k1.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 
-import o1.a_2;
-import o1.g_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Transformation;
 
-import q1.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import i2.d_2;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Binding helpers that load images into views. When the view's activity is destroyed, they show
@@ -31,21 +32,21 @@ public class ImageBinding extends ImageLoader {
      * alive.
      */
     public static void loadFile(ImageView view, String path, Drawable placeholder) {
-        k1.g_2.u(view.getContext()).r(new File(path))
-                .R()
-                .v(placeholder)
-                .n(view);
+        Glide.with(view.getContext()).load(new File(path))
+                .asBitmap()
+                .placeholder(placeholder)
+                .into(view);
     }
 
     public static void loadImage(ImageView imageView,
                                  String url,
                                  Drawable placeholder,
-                                 g_2<Bitmap>[] transforms,
+                                 Transformation<Bitmap>[] transforms,
                                  ImageSize size,
-                                 i_2 listener,
-                                 a_2 decodeFormat,
-                                 b_2 loadResult,
-                                 d_2 clickHandler) {
+                                 Priority listener,
+                                 DecodeFormat decodeFormat,
+                                 DiskCacheStrategy loadResult,
+                                 RequestListener clickHandler) {
 
         // Null, empty, http and https strings go to the URL loader. Any other string is treated as
         // a local file path.
@@ -59,16 +60,16 @@ public class ImageBinding extends ImageLoader {
     private static void loadUrl(ImageView imageView,
                                 String url,
                                 Drawable placeholder,
-                                g_2<Bitmap>[] transforms,
+                                Transformation<Bitmap>[] transforms,
                                 ImageSize size,
-                                i_2 listener,
-                                a_2 decodeFormat,
-                                b_2 loadResult,
-                                d_2 clickHandler) {
+                                Priority listener,
+                                DecodeFormat decodeFormat,
+                                DiskCacheStrategy loadResult,
+                                RequestListener clickHandler) {
         // Skips starting a load for a destroyed activity and only shows the placeholder.
         if (isContextAlive(imageView.getContext())) {
             ImageLoader.buildRequest(imageView.getContext(), url, placeholder, transforms, size, listener, decodeFormat, loadResult, clickHandler)
-                    .n(imageView);
+                    .into(imageView);
         } else {
             imageView.setImageDrawable(placeholder);
         }
@@ -80,12 +81,12 @@ public class ImageBinding extends ImageLoader {
      */
     public static void loadImages(ImageView imageView,
                                   String[] urls, Drawable placeholder,
-                                  g_2<Bitmap>[] transforms,
+                                  Transformation<Bitmap>[] transforms,
                                   ImageSize size,
-                                  g_2<Bitmap>[] mergeTransforms, i_2 listener,
-                                  a_2 decodeFormat,
-                                  b_2 loadResult,
-                                  d_2 clickHandler) {
+                                  Transformation<Bitmap>[] mergeTransforms, Priority listener,
+                                  DecodeFormat decodeFormat,
+                                  DiskCacheStrategy loadResult,
+                                  RequestListener clickHandler) {
         if (urls.length > 1) {
             // Merged loading takes no load result option and applies mergeTransforms to the
             // combined image.
@@ -101,15 +102,15 @@ public class ImageBinding extends ImageLoader {
 
     private static void loadMerged(ImageView imageView,
                                    String[] urls, Drawable placeholder,
-                                   g_2<Bitmap>[] transforms,
+                                   Transformation<Bitmap>[] transforms,
                                    ImageSize size,
-                                   g_2<Bitmap>[] mergeTransforms,
-                                   i_2 listener,
-                                   a_2 decodeFormat,
-                                   d_2 clickHandler) {
+                                   Transformation<Bitmap>[] mergeTransforms,
+                                   Priority listener,
+                                   DecodeFormat decodeFormat,
+                                   RequestListener clickHandler) {
         if (isContextAlive(imageView.getContext())) {
             Context context = imageView.getContext();
-            ImageLoader.buildMergedRequest(context, urls, placeholder, transforms, size, mergeTransforms, listener, decodeFormat, clickHandler).n(imageView);
+            ImageLoader.buildMergedRequest(context, urls, placeholder, transforms, size, mergeTransforms, listener, decodeFormat, clickHandler).into(imageView);
         } else {
             imageView.setImageDrawable(placeholder);
         }
@@ -121,12 +122,12 @@ public class ImageBinding extends ImageLoader {
     public static void loadMedia(ImageView imageView,
                                  MediaInfo media,
                                  Drawable placeholder,
-                                 g_2<Bitmap>[] transforms,
+                                 Transformation<Bitmap>[] transforms,
                                  ImageSize size,
-                                 i_2 listener,
-                                 a_2 decodeFormat,
-                                 b_2 loadResult,
-                                 d_2 clickHandler) {
+                                 Priority listener,
+                                 DecodeFormat decodeFormat,
+                                 DiskCacheStrategy loadResult,
+                                 RequestListener clickHandler) {
         if (media != null) {
             switch (media.getType()) {
                 case IMAGE:
@@ -157,15 +158,15 @@ public class ImageBinding extends ImageLoader {
     private static void loadVideo(ImageView imageView,
                                   MediaInfo.VideoItem item,
                                   Drawable placeholder,
-                                  g_2<Bitmap>[] transforms,
+                                  Transformation<Bitmap>[] transforms,
                                   ImageSize size,
-                                  i_2 listener,
-                                  a_2 decodeFormat,
-                                  b_2 loadResult,
-                                  d_2 clickHandler) {
+                                  Priority listener,
+                                  DecodeFormat decodeFormat,
+                                  DiskCacheStrategy loadResult,
+                                  RequestListener clickHandler) {
         if (isContextAlive(imageView.getContext())) {
             ImageLoader.buildRequest(imageView.getContext(), item, placeholder, transforms, size, listener, decodeFormat, loadResult, clickHandler)
-                    .n(imageView);
+                    .into(imageView);
         } else {
             imageView.setImageDrawable(placeholder);
         }
@@ -174,15 +175,15 @@ public class ImageBinding extends ImageLoader {
     private static void loadAudio(ImageView imageView,
                                   MediaInfo.AudioItem item,
                                   Drawable placeholder,
-                                  g_2<Bitmap>[] transforms,
+                                  Transformation<Bitmap>[] transforms,
                                   ImageSize size,
-                                  i_2 listener,
-                                  a_2 decodeFormat,
-                                  b_2 loadResult,
-                                  d_2 clickHandler) {
+                                  Priority listener,
+                                  DecodeFormat decodeFormat,
+                                  DiskCacheStrategy loadResult,
+                                  RequestListener clickHandler) {
         if (isContextAlive(imageView.getContext())) {
             ImageLoader.buildRequest(imageView.getContext(), item, placeholder, transforms, size, listener, decodeFormat, loadResult, clickHandler)
-                    .n(imageView);
+                    .into(imageView);
         } else {
             imageView.setImageDrawable(placeholder);
         }

@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.CheckableBinding;
 import app.binding.ImageBinding;
-import binding.SizeBinding;
 import com.nordavik.app.R;
 import com.nordavik.app.glide.ImageSize;
 import com.nordavik.app.modules.gallery.model.Album;
@@ -96,13 +95,13 @@ public class GalleryAlbumItemBindingImpl extends GalleryItemBaseBinding  {
         // The sizes depend on neither variable, so they are applied only on the first pass or
         // after invalidateAll.
         if ((dirtyFlags & 4L) != 0) {
-            SizeBinding.setSize(this.checkableLayout, SizeProvider.getGalleryAlbumSize());
-            SizeBinding.setSize(this.thumbnail, SizeProvider.getGalleryAlbumSize());
+            ImageBinding.setSize(this.checkableLayout, SizeProvider.getGalleryAlbumSize());
+            ImageBinding.setSize(this.thumbnail, SizeProvider.getGalleryAlbumSize());
         }
 
         // Mask 5 means the selection changed (1) or a full rebind is due (4).
         if ((dirtyFlags & 5L) != 0) {
-            CheckableBinding.setSelect(this.checkableLayout, SELECTED
+            CheckableBinding.bindCheckable(this.checkableLayout, SELECTED
                     , AppCompatResources.getDrawable(this.checkableLayout.getContext(), R.drawable.ic_select_yellow_selector), 17);
         }
 

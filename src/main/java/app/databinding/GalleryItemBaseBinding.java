@@ -14,15 +14,15 @@ import com.nordavik.app.widgets.CheckableFrameLayout;
  * only selected has an abstract setter here.
  */
 public abstract class GalleryItemBaseBinding extends ViewDataBinding {
-   public final CheckableFrameLayout container;
+   public final CheckableFrameLayout checkableLayout;
    public final TextView durationText;
    protected Album mediaItem;
    protected boolean selected;
    public final ImageView thumbnail;
 
-   protected GalleryItemBaseBinding(final Object bindingComponent, final View root, final int localFieldCount, final CheckableFrameLayout container, final ImageView thumbnail, final TextView durationText) {
+   protected GalleryItemBaseBinding(final Object bindingComponent, final View root, final int localFieldCount, final CheckableFrameLayout checkableLayout, final ImageView thumbnail, final TextView durationText) {
       super(bindingComponent, root, localFieldCount);
-      this.container = container;
+      this.checkableLayout = checkableLayout;
       this.thumbnail = thumbnail;
       this.durationText = durationText;
    }

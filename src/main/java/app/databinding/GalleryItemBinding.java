@@ -17,7 +17,7 @@ import com.nordavik.app.mvvm.bindingadapter.ImageHelper;
 import com.nordavik.app.utility.SizeProvider;
 import com.nordavik.app.widgets.CheckableFrameLayout;
 import androidx.appcompat.content.res.AppCompatResources;
-import imaging.ImageLoadResult;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Gallery cell binding. Dirty bits: 0x1 checked, 0x2 mediaInfo, 0x4 full invalidate.
@@ -64,7 +64,7 @@ public class GalleryItemBinding extends MediaItemBinding {
     // checked alone skips the reload.
     if ((dirtyFlags & 0x6L) != 0) {
 
-        ImageBinding.loadMedia(this.thumbnail, mediaInfo, AppCompatResources.getDrawable(thumbnail.getContext(), R.drawable.photo_place_holder), null, ImageSize.createAtLeastSize(SizeProvider.getGalleryPhotoSize()), null, ImageHelper.rgb565(), ImageLoadResult.RESULT, null);
+        ImageBinding.loadMedia(this.thumbnail, mediaInfo, AppCompatResources.getDrawable(thumbnail.getContext(), R.drawable.photo_place_holder), null, ImageSize.createAtLeastSize(SizeProvider.getGalleryPhotoSize()), null, ImageHelper.rgb565(), DiskCacheStrategy.RESULT, null);
     }
     // Mask 0x5 covers a change to checked or a full invalidate. The selector drawable is fetched
     // again each time.

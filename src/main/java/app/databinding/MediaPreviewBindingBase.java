@@ -11,11 +11,11 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.nordavik.app.glide.ImageSize;
 import com.nordavik.app.modules.gallery.model.MediaInfo;
 
-import imageload.ImageLoadListener;
-import loadresult.ImageLoadResult;
-import mediaclick.MediaClickHandler;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
-import thumbnail.ThumbnailLoader;
+import com.bumptech.glide.load.DecodeFormat;
 
 /**
  * Exposes four views and seven inputs. The setters are abstract. MediaPreviewBindingImpl
@@ -34,19 +34,19 @@ public abstract class MediaPreviewBindingBase extends ViewDataBinding {
    * These fields are protected so the subclass can read them during a bind. Assign them through
    * the setters, or no rebind is scheduled.
    */
-  protected ImageLoadResult viewModel;
+  protected DiskCacheStrategy viewModel;
 
-  protected ThumbnailLoader thumbnailLoader;
+  protected DecodeFormat thumbnailLoader;
 
   protected MediaInfo mediaInfo;
 
   protected ImageSize imageSize;
 
-  protected MediaClickHandler clickHandler;
+  protected RequestListener clickHandler;
 
   protected Drawable placeholder;
 
-  protected ImageLoadListener imageLoadListener;
+  protected Priority imageLoadListener;
 
   protected MediaPreviewBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView ivPlay, MaterialProgressBar mpbLoading, PhotoView photoView,
@@ -58,17 +58,17 @@ public abstract class MediaPreviewBindingBase extends ViewDataBinding {
     this.rootContainer = rootContainer;
   }
 
-  public abstract void setViewModel(ImageLoadResult viewModel);
+  public abstract void setViewModel(DiskCacheStrategy viewModel);
 
-  public abstract void setThumbnailLoader(ThumbnailLoader thumbnailLoader);
+  public abstract void setThumbnailLoader(DecodeFormat thumbnailLoader);
 
   public abstract void setMediaInfo(MediaInfo mediaInfo);
 
   public abstract void setImageSize(ImageSize imageSize);
 
-  public abstract void setClickHandler(MediaClickHandler clickHandler);
+  public abstract void setClickHandler(RequestListener clickHandler);
 
   public abstract void setPlaceholder(Drawable placeholder);
 
-  public abstract void setImageLoadListener(ImageLoadListener imageLoadListener);
+  public abstract void setImageLoadListener(Priority imageLoadListener);
 }

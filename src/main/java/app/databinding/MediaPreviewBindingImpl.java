@@ -8,10 +8,10 @@ import com.nordavik.app.R;
 import com.nordavik.app.glide.ImageSize;
 import com.nordavik.app.modules.gallery.model.MediaInfo;
 
-import imageload.ImageLoadListener;
-import loadresult.ImageLoadResult;
-import mediaclick.MediaClickHandler;
-import thumbnail.ThumbnailLoader;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DecodeFormat;
 
 /**
  * Loads one media item into photoView. A change to any of the seven inputs leads to a single
@@ -80,19 +80,19 @@ public class MediaPreviewBindingImpl extends MediaPreviewBindingBase {
             setPlaceholder((android.graphics.drawable.Drawable) variable);
         }
         else if (15 == variableId) {
-            setThumbnailLoader((ThumbnailLoader) variable);
+            setThumbnailLoader((DecodeFormat) variable);
         }
         else if (36 == variableId) {
-            setClickHandler((MediaClickHandler) variable);
+            setClickHandler((RequestListener) variable);
         }
         else if (22 == variableId) {
             setImageSize((com.nordavik.app.glide.ImageSize) variable);
         }
         else if (42 == variableId) {
-            setImageLoadListener((ImageLoadListener) variable);
+            setImageLoadListener((Priority) variable);
         }
         else if (7 == variableId) {
-            setViewModel((ImageLoadResult) variable);
+            setViewModel((DiskCacheStrategy) variable);
         }
         else {
             variableSet = false;
@@ -101,7 +101,7 @@ public class MediaPreviewBindingImpl extends MediaPreviewBindingBase {
     }
 
     @Override
-    public void setViewModel(ImageLoadResult ViewModel) {
+    public void setViewModel(DiskCacheStrategy ViewModel) {
         // Every setter follows the same order: store the value, set its bit (viewModel uses 0x40),
         // notify, then request a rebind.
         this.viewModel = ViewModel;
@@ -113,7 +113,7 @@ public class MediaPreviewBindingImpl extends MediaPreviewBindingBase {
     }
 
     @Override
-    public void setThumbnailLoader(ThumbnailLoader ThumbnailLoader) {
+    public void setThumbnailLoader(DecodeFormat ThumbnailLoader) {
         this.thumbnailLoader = ThumbnailLoader;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -143,7 +143,7 @@ public class MediaPreviewBindingImpl extends MediaPreviewBindingBase {
     }
 
     @Override
-    public void setClickHandler(MediaClickHandler ClickHandler) {
+    public void setClickHandler(RequestListener ClickHandler) {
         this.clickHandler = ClickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -163,7 +163,7 @@ public class MediaPreviewBindingImpl extends MediaPreviewBindingBase {
     }
 
     @Override
-    public void setImageLoadListener(ImageLoadListener ImageLoadListener) {
+    public void setImageLoadListener(Priority ImageLoadListener) {
         this.imageLoadListener = ImageLoadListener;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
@@ -183,11 +183,11 @@ public class MediaPreviewBindingImpl extends MediaPreviewBindingBase {
         // marks another pass.
         com.nordavik.app.modules.gallery.model.MediaInfo mediaInfo = this.mediaInfo;
         android.graphics.drawable.Drawable placeholder = this.placeholder;
-        ThumbnailLoader thumbnailLoader = this.thumbnailLoader;
-        MediaClickHandler clickHandler = this.clickHandler;
+        DecodeFormat thumbnailLoader = this.thumbnailLoader;
+        RequestListener clickHandler = this.clickHandler;
         com.nordavik.app.glide.ImageSize imageSize = this.imageSize;
-        ImageLoadListener imageLoadListener = this.imageLoadListener;
-        ImageLoadResult viewModel = this.viewModel;
+        Priority imageLoadListener = this.imageLoadListener;
+        DiskCacheStrategy viewModel = this.viewModel;
 
         // 0xff covers all seven variable bits plus 0x80. Changing any one input, such as only the
         // placeholder, reloads with the current values of all the others.

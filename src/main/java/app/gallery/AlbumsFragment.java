@@ -22,7 +22,7 @@ import app.gesture.ActivityResultHost;
 import app.gesture.BackPressable;
 import app.gesture.BaseFragment;
 import app.gesture.MessageListener;
-import z.t1_2;
+import androidx.core.app.SharedElementCallback;
 
 /**
  * Holds the album list and, on top of it, at most one photo list as child fragments. The photo
@@ -57,19 +57,19 @@ public class AlbumsFragment extends BaseFragment implements
   }
 
   public void showPhotoList(PhotoListFragment target) {
-    FragmentTransaction transaction = getChildFragmentManager().m();
+    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
     // The same name must match the Z0 pops and the findFragmentByTag lookup after restore.
     final String canonicalName = target.getClass().getName();
-    transaction.g(canonicalName);
+    transaction.addToBackStack(canonicalName);
     transaction.setCustomAnimations(R.anim.fake_fade, R.anim.fake_fade,
             R.anim.fake_fade, R.anim.fake_fade);
-    transaction.c(R.id.photos_layout, target, canonicalName);
-    transaction.i();
+    transaction.add(R.id.photos_layout, target, canonicalName);
+    transaction.commit();
   }
 
   @Override
-  public t1_2 getResultLauncher() {
+  public SharedElementCallback getResultLauncher() {
     // Null when no photo list is shown.
     return photoListFragment != null ? photoListFragment.getResultLauncher() : null;
   }
@@ -82,7 +82,7 @@ public class AlbumsFragment extends BaseFragment implements
           new FragmentManager.FragmentLifecycleCallbacks() {
 
     @Override
-    public void c(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+    public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
       new StringBuilder().append("onFragmentCreated:").append(f);
       if (f instanceof PhotoListFragment) {
         photoListFragment = (PhotoListFragment)f;
@@ -93,7 +93,7 @@ public class AlbumsFragment extends BaseFragment implements
     }
 
     @Override
-    public void d(FragmentManager fm, Fragment f) {
+    public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
       new StringBuilder().append("onFragmentDestroyed:").append(f);
       if (f instanceof PhotoListFragment) {
         photoListFragment = null;
@@ -130,9 +130,9 @@ public class AlbumsFragment extends BaseFragment implements
     } else {
       this.albumListFragment = AlbumsFragment2.newInstance();
       this.albumListFragment.setOnAlbumClickListener(this);
-      FragmentTransaction transaction = getChildFragmentManager().m();
-      transaction.r(R.id.albums_layout, this.albumListFragment, albumsFragmentName);
-      transaction.i();
+      FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+      transaction.replace(R.id.albums_layout, this.albumListFragment, albumsFragmentName);
+      transaction.commit();
     }
     // Set again for both branches, because a restored album fragment has no listener.
     this.albumListFragment.setOnAlbumClickListener(this);
@@ -154,7 +154,7 @@ public class AlbumsFragment extends BaseFragment implements
     // Consumes back only when not paused and a photo list is shown. It pops that list and restores
     // this tab's title.
     if (!isPaused() && this.photoListFragment != null) {
-      getChildFragmentManager().Z0(PhotoListFragment.class.getName(),
+      getChildFragmentManager().popBackStack(PhotoListFragment.class.getName(),
               FragmentManager.POP_BACK_STACK_INCLUSIVE);
       notifyHost(this.title);
       consumed = true;
@@ -193,7 +193,7 @@ public class AlbumsFragment extends BaseFragment implements
         return;
       }
       // Leaving the tab drops the open photo list, so returning shows the albums.
-      getChildFragmentManager().Z0(PhotoListFragment.class.getName(),
+      getChildFragmentManager().popBackStack(PhotoListFragment.class.getName(),
               FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
   }
@@ -207,7 +207,7 @@ public class AlbumsFragment extends BaseFragment implements
   }
 
   @Override
-  public void onAlbumClicked(View v, Album data) {
+  public void onAlbumClick(View v, Album data) {
     String bucketId = data.getBucketId();
     Rect sourceBounds = new Rect();
     // The clicked album's screen rect becomes the start rect of the photo list's enter animation.

@@ -27,13 +27,18 @@ import app.gesture.LoadingCallback;
 import app.rx.EmptyAction;
 import app.rx.IgnoreErrorConsumer;
 import app.rx.RxSubscribeUtil;
-import app.selection.SelectableListAdapter;
-import app.selection.SelectionMode;
+import selectable.SelectableListAdapter;
+import selectable.SelectionMode;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.michaelflisar.dragselectrecyclerview.DragSelectTouchListener;
+import com.michaelflisar.dragselectrecyclerview.DragSelectionProcessor;
 
 import com.nordavik.app.CameraApp;
 import com.nordavik.app.R;
@@ -48,6 +53,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
 /**
  * Two-column album grid with multi-select. A long press starts a selection session, and deleting
  * albums deletes every media item inside them.
@@ -58,19 +67,19 @@ public class AlbumsFragment2 extends BaseFragment {
 
     private OnAlbumClickListener albumClickListener;
 
-    protected i5.b_2 selectionHelper;
-    protected i5.a_2 selectionTouchListener;
+    protected DragSelectionProcessor selectionHelper;
+    protected DragSelectTouchListener selectionTouchListener;
 
-    private i.b_2 actionMode;
+    private ActionMode actionMode;
     private ProgressDialog progressDialog;
 
     /**
      * Menu handling while a selection session is active. Method b clears the selection and nulls
      * actionMode, so taps go back to albumClickListener.
      */
-    protected i.b_2.a_2 actionModeCallback = new i.b_2.a_2() {
+    protected ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
         @Override
-        public boolean a(i.b_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             int selected = adapter.getSelectedCount();
             int itemId = item.getItemId();
             // Delete with nothing selected does nothing. The menu event still counts as consumed,
@@ -84,7 +93,7 @@ public class AlbumsFragment2 extends BaseFragment {
         }
 
         @Override
-        public void b(i.b_2 mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             // Clearing here keeps checked tiles from outliving the session. The null makes
             // updateSelectionCount return early and lets the next long press open a new session.
             adapter.clearSelection();
@@ -92,13 +101,13 @@ public class AlbumsFragment2 extends BaseFragment {
         }
 
         @Override
-        public boolean c(i.b_2 mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return true;
         }
 
         @Override
-        public boolean d(i.b_2 mode, Menu menu) {
-            mode.f().inflate(R.menu.album_multi_select_menu, menu);
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.album_multi_select_menu, menu);
             return true;
         }
     };
@@ -121,14 +130,14 @@ public class AlbumsFragment2 extends BaseFragment {
         progressDialog = showProgressDialog(null);
         final Pair<Integer, Integer> counts = new Pair<>(0, 0);
         RxSubscribeUtil.subscribeWithCompletion(
-                ad.c_2.g(items).i(new ed.e_2<List<Album>, List<MediaInfo>>() {
+                Observable.just(items).map(new Func1<List<Album>, List<MediaInfo>>() {
                     @Override
-                    public List<MediaInfo> a(List<Album> list) {
+                    public List<MediaInfo> call(List<Album> list) {
                         List<MediaInfo> medias = new ArrayList<>();
                         final int size = list.size();
                         for (int i = 0; i < size; i++) {
                             Album album = list.get(i);
-                            medias.addAll(album.getMedia());
+                            medias.addAll(album.getMediaList());
                         }
                         // Set while flattening, so the total is known before the first result
                         // arrives.
@@ -136,21 +145,21 @@ public class AlbumsFragment2 extends BaseFragment {
 
                         return medias;
                     }
-                }).d(new ed.e_2<List<MediaInfo>, ad.c_2<MediaInfo>>() {
+                }).flatMap(new Func1<List<MediaInfo>, Observable<MediaInfo>>() {
                     @Override
-                    public ad.c_2<MediaInfo> a(final List<MediaInfo> list) {
-                        return ad.c_2.f(list);
+                    public Observable<MediaInfo> call(final List<MediaInfo> list) {
+                        return Observable.from(list);
                     }
-                }).i(new ed.e_2<MediaInfo, Boolean>() {
+                }).map(new Func1<MediaInfo, Boolean>() {
                     @Override
-                    public Boolean a(MediaInfo media) {
+                    public Boolean call(MediaInfo media) {
                         MediaLoader loader = MediaLoader.getInstance();
                         boolean res = loader.deleteMedia(media.getId(), media.getType());
                         return res;
                     }
-                }), new ed.b_2<Boolean>() {
+                }), new Action1<Boolean>() {
             @Override
-            public void a(Boolean result) {
+            public void call(Boolean result) {
                 // counts.first tallies successful deletions and counts.second failed ones. Both
                 // feed the progress count, so a false result still advances it.
                 if (result)
@@ -172,14 +181,14 @@ public class AlbumsFragment2 extends BaseFragment {
                 dismissDialog(progressDialog);
                 Toast.makeText(CameraApp.getInstance(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
 
-                actionMode.c();
+                actionMode.finish();
                 adapter.clearSelection();
             }
         }, new EmptyAction() {
             @Override
             public void call() {
                 dismissDialog(progressDialog);
-                actionMode.c();
+                actionMode.finish();
                 adapter.clearSelection();
             }
         });
@@ -191,14 +200,14 @@ public class AlbumsFragment2 extends BaseFragment {
      */
     private AlertDialog showDeleteConfirmDialog(final String message, final List<Album> list) {
         AlertDialog dialog = new AlertDialog.Builder(getContext())
-                .h(message)
-                .n(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         deleteItems(list);
                     }
                 })
-                .i(android.R.string.cancel, null)
-                .a();
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
 
         dialog.show();
 
@@ -249,28 +258,28 @@ public class AlbumsFragment2 extends BaseFragment {
 
             binding.recyclerView.setAdapter(adapter);
 
-            selectionHelper = new i5.b_2(new i5.b_2.b_3() {
+            selectionHelper = new DragSelectionProcessor(new DragSelectionProcessor.ISelectionHandler() {
                 // Range changes go straight into the adapter, then the count is refreshed through
                 // updateSelectionCount.
                 @Override
-                public void a(int start, int end, boolean isSelected, boolean calledFromOnBind) {
+                public void updateSelection(int start, int end, boolean isSelected, boolean calledFromOnBind) {
                     adapter.setSelectedRange(start, end, isSelected);
                     updateSelectionCount();
                 }
 
                 @Override
-                public boolean c(int position) {
+                public boolean isSelected(int position) {
                     return adapter.isSelected(position);
                 }
 
                 @Override
-                public HashSet<Integer> b() {
+                public HashSet<Integer> getSelection() {
                     return adapter.getSelectedPositions();
                 }
-            }).e(i5.b_2.c_2.FirstItemDependent);
+            }).withMode(DragSelectionProcessor.Mode.FirstItemDependent);
 
-            selectionTouchListener = new i5.a_2()
-                    .t(selectionHelper);
+            selectionTouchListener = new DragSelectTouchListener()
+                    .withSelectListener(selectionHelper);
 
             binding.recyclerView.addOnItemTouchListener(selectionTouchListener);
 
@@ -289,7 +298,7 @@ public class AlbumsFragment2 extends BaseFragment {
         }
 
         int count = adapter.getSelectedCount();
-        actionMode.r(String.valueOf(count));
+        actionMode.setTitle(String.valueOf(count));
     }
 
     @Override
@@ -304,7 +313,7 @@ public class AlbumsFragment2 extends BaseFragment {
         GridLayoutManager gridLayoutManager
                 = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
         binding.recyclerView.setLayoutManager(gridLayoutManager);
-        binding.recyclerView.getItemAnimator().v(0);
+        binding.recyclerView.getItemAnimator().setChangeDuration(0);
 
 
         // Observation follows this fragment's lifecycle. Null and empty lists go to the loading
@@ -332,7 +341,7 @@ public class AlbumsFragment2 extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent; the fragment framework attaches the returned root itself.
         binding = DataBindingUtil.inflate(inflater, R.layout.albums_list, null, false);
-        binding.loadingLayout.setOnViewReady(new LoadingLayout.EmptyViewListener() {
+        binding.loadingLayout.setOnEmptyViewListener(new LoadingLayout.OnEmptyViewListener() {
             @Override
             public void onEmptyViewCreated(View emptyView) {
                 View emptyImage = emptyView.findViewById(R.id.empty_image);
@@ -369,7 +378,7 @@ public class AlbumsFragment2 extends BaseFragment {
         // selected.
         if (!isVisibleToUser) {
             if (actionMode != null) {
-                actionMode.c();
+                actionMode.finish();
                 adapter.clearSelection();
             }
         }
@@ -430,7 +439,7 @@ public class AlbumsFragment2 extends BaseFragment {
                         // Deselecting the last selected album ends the session instead of leaving
                         // an empty selection.
                         if (adapter.isSelected(position) && adapter.getSelectedCount() == 1) {
-                            actionMode.c();
+                            actionMode.finish();
                             adapter.clearSelection();
                         } else {
                             adapter.toggleSelection(position);
@@ -448,10 +457,10 @@ public class AlbumsFragment2 extends BaseFragment {
                 public boolean onLongClick(View v) {
                     // A session is opened only if none is active; further long presses reuse it.
                     if (actionMode == null) {
-                        actionMode = ((d.b_2) getActivity()).n0(actionModeCallback);
+                        actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(actionModeCallback);
                     }
 
-                    selectionTouchListener.p(position);
+                    selectionTouchListener.startDragSelection(position);
 
                     return false;
                 }

@@ -20,7 +20,11 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.Toast;
 
+import androidx.core.util.Pair;
+
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,19 +48,25 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import com.michaelflisar.dragselectrecyclerview.DragSelectTouchListener;
+import com.michaelflisar.dragselectrecyclerview.DragSelectionProcessor;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
 import app.databinding.AbstractDateHeaderBinding;
 import app.databinding.BasePhotosBinding;
 import app.databinding.MediaItemBinding;
 import app.display.CameraDisplay;
 import app.gesture.ActivityResultHost;
 import app.gesture.BaseFragment;
-import k0.y0_2;
+import androidx.core.view.ViewCompat;
 import app.adapter.BindingViewHolder;
 import app.adapter.SimpleBindingAdapter;
 import app.rx.IgnoreErrorConsumer;
 import app.rx.RxSubscribeUtil;
-import selection.SelectableListAdapter;
-import z.t1_2;
+import selectable.SelectableListAdapter;
+import androidx.core.app.SharedElementCallback;
 
 /**
  * Base for grid photo screens. The grid always has 4 columns; that count is repeated in the layout
@@ -67,9 +77,9 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
     protected BasePhotosBinding binding;
 
     protected PhotosAdapter adapter;
-    protected i.b_2 actionMode;
-    protected i5.b_2 selectionTracker;
-    protected i5.a_2 selectionTouchListener;
+    protected ActionMode actionMode;
+    protected DragSelectionProcessor selectionTracker;
+    protected DragSelectTouchListener selectionTouchListener;
     protected GridSpacingItemDecoration spacingDecoration;
     /**
      * Screen rect of the view that opened this screen, read from arguments. When null, neither the
@@ -91,22 +101,22 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
      * actionMode is non-null exactly while selection mode is on. Clicks, long clicks and the
      * visibility hint test it.
      */
-    protected i.b_2.a_2 actionModeCallback = new i.b_2.a_2() {
+    protected ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
 
         @Override
-        public boolean d(i.b_2 mode, Menu menu) {
-            MenuInflater menuInflate = mode.f();
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            MenuInflater menuInflate = mode.getMenuInflater();
             menuInflate.inflate(getMenuResId(), menu);
             return true;
         }
 
         @Override
-        public boolean c(i.b_2 mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return true;
         }
 
         @Override
-        public boolean a(i.b_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             // Read before the switch. Every action does nothing when the selection is empty.
             int selectedCount = adapter.getSelectedCount();
             switch (item.getItemId()) {
@@ -120,10 +130,10 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
                     if (selectedCount > 0) {
                         // Selection and action mode are cleared only in the success callback. On
                         // error only IgnoreErrorConsumer runs, so the selection stays.
-                        RxSubscribeUtil.subscribeWithErrorHandler(ad.c_2.g(adapter.getSelectedItems())
-                                .i(new ed.e_2<List<MediaInfo>, Integer>() {
+                        RxSubscribeUtil.subscribeWithErrorHandler(Observable.just(adapter.<MediaInfo>getSelectedItems())
+                                .map(new Func1<List<MediaInfo>, Integer>() {
                                     @Override
-                                    public Integer a(List<MediaInfo> items) {
+                                    public Integer call(List<MediaInfo> items) {
                                         // A set, so a path selected twice is passed once.
                                         HashSet<String> paths = new HashSet<>(items.size());
                                         for (MediaInfo item : items) {
@@ -131,12 +141,12 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
                                         }
                                         return GalleryManager.getInstance().addFavorites(paths);
                                     }
-                                }), new ed.b_2<Integer>() {
+                                }), new Action1<Integer>() {
                             @Override
-                            public void a(Integer integer) {
+                            public void call(Integer integer) {
                                 Toast.makeText(CameraApp.getInstance(), R.string.photos_favorite_success_toast,
                                         Toast.LENGTH_SHORT).show();
-                                actionMode.c();
+                                actionMode.finish();
                                 adapter.clearSelection();
                             }
                         }, new IgnoreErrorConsumer());
@@ -145,20 +155,20 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
                 case R.id.menu_item_unfavorite:
                     if (selectedCount > 0) {
                         // Same flow as favorite but shows no toast.
-                        RxSubscribeUtil.subscribeWithErrorHandler(ad.c_2.g(adapter.getSelectedItems())
-                                .i(new ed.e_2<List<MediaInfo>, Integer>() {
+                        RxSubscribeUtil.subscribeWithErrorHandler(Observable.just(adapter.<MediaInfo>getSelectedItems())
+                                .map(new Func1<List<MediaInfo>, Integer>() {
                                     @Override
-                                    public Integer a(List<MediaInfo> items) {
+                                    public Integer call(List<MediaInfo> items) {
                                         HashSet<String> paths = new HashSet<>(items.size());
                                         for (MediaInfo item : items) {
                                             paths.add(item.getFilePath());
                                         }
                                         return GalleryManager.getInstance().removeFavorites(paths);
                                     }
-                                }), new ed.b_2<Integer>() {
+                                }), new Action1<Integer>() {
                             @Override
-                            public void a(Integer integer) {
-                                actionMode.c();
+                            public void call(Integer integer) {
+                                actionMode.finish();
                                 adapter.clearSelection();
                             }
                         }, new IgnoreErrorConsumer());
@@ -171,7 +181,7 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
         }
 
         @Override
-        public void b(i.b_2 mode) {
+        public void onDestroyActionMode(ActionMode mode) {
             // Runs however the mode ends, so the selection never outlives actionMode.
             adapter.clearSelection();
             actionMode = null;
@@ -222,14 +232,14 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
                                       final List<MediaInfo> items) {
 
         final AlertDialog deleteDialog = new AlertDialog.Builder(getContext())
-                .h(deleteMessageText)
-                .n(R.string.delete, new DialogInterface.OnClickListener() {
+                .setMessage(deleteMessageText)
+                .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        RxSubscribeUtil.subscribeWithErrorHandler(ad.c_2.g(items)
-                                .i(new ed.e_2<List<MediaInfo>, Integer>() {
+                        RxSubscribeUtil.subscribeWithErrorHandler(Observable.just(items)
+                                .map(new Func1<List<MediaInfo>, Integer>() {
                                     @Override
-                                    public Integer a(List<MediaInfo> items) {
+                                    public Integer call(List<MediaInfo> items) {
                                         // Sum of the counts returned by the loaders. Items that
                                         // are neither IMAGE nor VIDEO are skipped and add 0.
                                         int deleteCount = 0;
@@ -257,17 +267,17 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
                                         }
                                         return deleteCount;
                                     }
-                                }), new ed.b_2<Integer>() {
+                                }), new Action1<Integer>() {
                             @Override
-                            public void a(Integer integer) {
-                                actionMode.c();
+                            public void call(Integer integer) {
+                                actionMode.finish();
                                 adapter.clearSelection();
                             }
                         }, new IgnoreErrorConsumer());
                     }
                 })
-                .i(android.R.string.cancel, null)
-                .a();
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
 
         deleteDialog.show();
         return deleteDialog;
@@ -288,22 +298,22 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
 
             binding.photosList.setAdapter(adapter);
 
-            selectionTracker = new i5.b_2(new i5.b_2.b_3() {
+            selectionTracker = new DragSelectionProcessor(new DragSelectionProcessor.ISelectionHandler() {
                 @Override
-                public void a(int size, int position, boolean selected, boolean user) {
-                    adapter.selectRange(size, position, selected);
+                public void updateSelection(int size, int position, boolean selected, boolean user) {
+                    adapter.setSelectedRange(size, position, selected);
                     updateActionModeTitle();
                 }
                 @Override
-                public boolean c(int position) {
+                public boolean isSelected(int position) {
                     return adapter.isSelected(position);
                 }
                 @Override
-                public HashSet<Integer> b() {
+                public HashSet<Integer> getSelection() {
                     return adapter.getSelectedPositions();
                 }
-            }).e(i5.b_2.c_2.FirstItemDependent);
-            selectionTouchListener = new i5.a_2().t(selectionTracker);
+            }).withMode(DragSelectionProcessor.Mode.FirstItemDependent);
+            selectionTouchListener = new DragSelectTouchListener().withSelectListener(selectionTracker);
             binding.photosList.addOnItemTouchListener(selectionTouchListener);
 
             // Skipped after restore, so a recreated screen does not replay the zoom from the
@@ -377,14 +387,14 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
         }
         int selectedItemCount = adapter.getSelectedCount();
         // The title is just the count, e.g. 3 selected gives "3".
-        actionMode.r(String.valueOf(selectedItemCount));
+        actionMode.setTitle(String.valueOf(selectedItemCount));
     }
 
     @Override
-    public t1_2 getResultLauncher() {
-        return new t1_2() {
+    public SharedElementCallback getResultLauncher() {
+        return new SharedElementCallback() {
             @Override
-            public void d(List<String> names, Map<String, View> sharedElements) {
+            public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                 // Returning from the viewer: point the shared element at the thumbnail of the
                 // photo the viewer ended on. It is found by the file-path tag set in bindItem.
                 if (reenterArgs != null) {
@@ -417,12 +427,12 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
                         View statusBar = activity.findViewById(android.R.id.statusBarBackground);
 
                         if (navigationBar != null) {
-                            names.add(y0_2.J(navigationBar));
-                            sharedElements.put(y0_2.J(navigationBar), navigationBar);
+                            names.add(ViewCompat.getTransitionName(navigationBar));
+                            sharedElements.put(ViewCompat.getTransitionName(navigationBar), navigationBar);
                         }
                         if (statusBar != null) {
-                            names.add(y0_2.J(statusBar));
-                            sharedElements.put(y0_2.J(statusBar), statusBar);
+                            names.add(ViewCompat.getTransitionName(statusBar));
+                            sharedElements.put(ViewCompat.getTransitionName(statusBar), statusBar);
                         }
                     }
                 }
@@ -457,7 +467,7 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
         binding.photosList.addItemDecoration(spacingDecoration);
 
         RecyclerView.ItemAnimator itemAnimator = binding.photosList.getItemAnimator();
-        itemAnimator.v(0);
+        itemAnimator.setChangeDuration(0);
 
         SizeProvider sizeProvider = SizeProvider.getInstance();
         sizeProvider.getPhotoPlayLayer();
@@ -531,7 +541,7 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
         // When the page is hidden, selection mode ends and the selection is dropped.
         if (!isVisibleToUser) {
             if (actionMode != null) {
-                actionMode.c();
+                actionMode.finish();
                 adapter.clearSelection();
             }
         }
@@ -570,13 +580,13 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
                     .append("  clampPos:").append(clampPos);
             binding.photosList.scrollToPosition(clampPos);
             binding.photosList.requestLayout();
-            getActivity().c0();
+            getActivity().supportPostponeEnterTransition();
             // d0 waits for the next pre-draw of the list, so it follows the scroll and relayout
             // above.
             UIHelper.onViewPreDrawCallback(binding.photosList, new Runnable() {
                 @Override
                 public void run() {
-                    getActivity().d0();
+                    getActivity().supportStartPostponedEnterTransition();
                 }
             });
         }
@@ -630,7 +640,7 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
         }
 
         @Override
-        public boolean isMediaAt(int position) {
+        public boolean isSelectable(int position) {
             // Out-of-range positions give false instead of throwing.
             if (position >= 0 && position < getItemCount()) {
                 return this.items.get(position) instanceof MediaInfo;
@@ -683,7 +693,7 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
             super.bindItem(holder, item);
             final String filePath = item.getFilePath();
             final ImageViewEx thumbnail = holder.getBinding().thumbnail;
-            y0_2.D0(thumbnail, filePath);
+            ViewCompat.setTransitionName(thumbnail, filePath);
             // getResultLauncher looks up the shared element by this tag.
             thumbnail.setTag(filePath);
             // Holders are recycled, so any play overlay from a previous video item is removed
@@ -704,7 +714,7 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
                         // Deselecting the last selected item ends selection mode instead of
                         // leaving it on with nothing selected.
                         if (adapter.isSelected(position) && adapter.getSelectedCount() == 1) {
-                            actionMode.c();
+                            actionMode.finish();
                             adapter.clearSelection();
                         } else {
                             adapter.toggleSelection(position);
@@ -718,7 +728,7 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
                                 // Example: a header at 0 and photos at 1 to 3 put position 2 at
                                 // index 1.
                                 int index = photos.indexOf(item);
-                                j0.e_2<View, String> pair = new j0.e_2<>(thumbnail, filePath);
+                                Pair<View, String> pair = new Pair<>(thumbnail, filePath);
                                 PhotosWatcherActivity.start(getActivity(), photos, pair, index);
                                 break;
                             case VIDEO:
@@ -735,10 +745,10 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
                 @Override
                 public boolean onLongClick(View v) {
                     if (actionMode == null) {
-                        actionMode = ((d.b_2) getActivity()).n0(actionModeCallback);
+                        actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(actionModeCallback);
                     }
                     final int adapterPosition = holder.getAdapterPosition();
-                    selectionTouchListener.p(adapterPosition);
+                    selectionTouchListener.startDragSelection(adapterPosition);
                     // Returns false, so the long click is not consumed.
                     return false;
                 }

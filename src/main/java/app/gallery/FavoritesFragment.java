@@ -65,8 +65,8 @@ public class FavoritesFragment extends BasePhotosFragment {
         SpacingDecoration spacingDecoration = new SpacingDecoration(4, dimenPixels, false);
 
         // Replace the base class's default grid spacing with a four-column one
-        binding.recyclerView.removeItemDecoration(itemDecoration);
-        binding.recyclerView.addItemDecoration(spacingDecoration);
+        binding.photosList.removeItemDecoration(spacingDecoration);
+        binding.photosList.addItemDecoration(spacingDecoration);
     }
 
 }

@@ -16,12 +16,12 @@ import android.text.TextUtils;
 import app.rx.IgnoreErrorConsumer;
 import app.rx.RxSubscribeUtil;
 
-import app.reactive.Emitter;
-import app.reactive.Observable;
-import app.reactive.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import app.functions.Consumer;
-import app.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import app.storage.StoragePaths;
 
@@ -119,9 +119,9 @@ public class MediaLoader {
      */
     private void reload() {
         final int gen = generation.incrementAndGet();
-        Observable<List<MediaInfo>> observable = Observable.create(new Observable.ObservableOnSubscribe<List<MediaInfo>>() {
+        Observable<List<MediaInfo>> observable = Observable.create(new ObservableOnSubscribe<List<MediaInfo>>() {
             @Override
-            public void subscribe(Emitter<? super List<MediaInfo>> emitter) {
+            public void subscribe(ObservableEmitter<List<MediaInfo>> emitter) {
                synchronized(lock){
                     mediaByFolder = loadAllMedia(gen);
                     List<MediaInfo> list = collectMedia(mediaByFolder, null);
@@ -452,9 +452,9 @@ public class MediaLoader {
      * moved to the front.
      */
     public Observable<List<Album>> getAlbums() {
-        return Observable.create(new Observable.ObservableOnSubscribe<List<Album>>() {
+        return Observable.create(new ObservableOnSubscribe<List<Album>>() {
             @Override
-            public void subscribe(Emitter<? super List<Album>> emitter) {
+            public void subscribe(ObservableEmitter<List<Album>> emitter) {
                 ensureLoaded();
                 List<Album> albums = new ArrayList<>(mediaByFolder.size());
                 synchronized (lock) {
@@ -481,7 +481,7 @@ public class MediaLoader {
                     }
                 }
 
-                ((Observer) emitter).onNext(albums);
+                emitter.onNext(albums);
             }
         });
     }

@@ -27,15 +27,15 @@ import com.nordavik.app.utility.UIHelper;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
-import app.compat.ViewUtils;
+import androidx.core.view.ViewCompat;
 
-import app.load.ImageLoadListener;
+import com.bumptech.glide.Priority;
 
-import app.target.Target;
+import com.bumptech.glide.request.target.Target;
 
-import app.request.MediaClickHandler;
+import com.bumptech.glide.request.RequestListener;
 
-import app.cache.ImageLoadResult;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * One pager page for a single media item. It shows a small thumbnail first for the shared-element
@@ -54,7 +54,7 @@ public class PhotoViewerFragment extends BaseFragment implements View.OnClickLis
     /**
      * Results are counted: the first is the thumbnail and any later one is the full image.
      */
-    private MediaClickHandler loadListener = new MediaClickHandler<Object, Bitmap>() {
+    private RequestListener loadListener = new RequestListener<Object, Bitmap>() {
         @Override
         public boolean onException(Exception e, Object model, Target<Bitmap> target, boolean isFirstResource) {
             readyCount++;
@@ -125,7 +125,7 @@ public class PhotoViewerFragment extends BaseFragment implements View.OnClickLis
         if (binding == null || !visibleToUser || destroyed) {
             return;
         }
-        binding.setImageLoadListener(ImageLoadListener.IMMEDIATE);
+        binding.setImageLoadListener(Priority.IMMEDIATE);
         binding.setThumbnailLoader(ImageHelper.argb8888());
 
         final DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -135,7 +135,7 @@ public class PhotoViewerFragment extends BaseFragment implements View.OnClickLis
         // The thumbnail is the placeholder so the page is not blank while the full image loads.
         // The field is then cleared.
         binding.setPlaceholder(new BitmapDrawable(getResources(), thumbnail));
-        binding.setViewModel(ImageLoadResult.NONE);
+        binding.setViewModel(DiskCacheStrategy.NONE);
         binding.executePendingBindings();
 
         thumbnail = null;
@@ -145,11 +145,11 @@ public class PhotoViewerFragment extends BaseFragment implements View.OnClickLis
         // 缩略图（小）
         new StringBuilder().append("loadThumbnail()-->mPosition:").append(position);
         // The opened page loads at IMMEDIATE priority and neighbouring pages at HIGH.
-        binding.setImageLoadListener(position == startPosition ? ImageLoadListener.IMMEDIATE : ImageLoadListener.HIGH);
+        binding.setImageLoadListener(position == startPosition ? Priority.IMMEDIATE : Priority.HIGH);
         binding.setThumbnailLoader(ImageHelper.rgb565());
         binding.setImageSize(ImageSize.createAtLeastSize(SizeProvider.getGalleryPhotoSize()));
         binding.setPlaceholder(null);
-        binding.setViewModel(ImageLoadResult.RESULT);
+        binding.setViewModel(DiskCacheStrategy.RESULT);
         binding.setMediaInfo(mediaInfo);
         binding.executePendingBindings();
     }
@@ -273,7 +273,7 @@ public class PhotoViewerFragment extends BaseFragment implements View.OnClickLis
 
         binding.photoView.setOnClickListener(this);
         // The file path is the transition name. The source view must use the same name.
-        ViewUtils.bindTransitionName(binding.photoView, mediaInfo.getFilePath());
+        ViewCompat.setTransitionName(binding.photoView, mediaInfo.getFilePath());
         setupEnterTransition();
         binding.setClickHandler(loadListener);
         loadThumbnail2();

@@ -70,6 +70,18 @@ public final class RxSubscribeUtil {
                 });
     }
 
+    public static <T> Subscription subscribeWithErrorHandler(rx.Observable<T> observable, Action1<? super T> onNext, Action1<Throwable> onError) {
+        return observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(onNext, onError != null ? onError : new IgnoreErrorConsumer());
+    }
+
+    public static <T> Subscription subscribeWithCompletion(rx.Observable<T> observable, Action1<? super T> onNext, Action1<Throwable> onError, rx.functions.Action0 onComplete) {
+        return observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(onNext, onError != null ? onError : new IgnoreErrorConsumer(), onComplete != null ? onComplete : new EmptyAction());
+    }
+
     private static void deliverError(Consumer<? super Throwable> onError, Throwable error) {
         try {
             onError.accept(error);

@@ -12,7 +12,7 @@ import ads.resource.Resource;
 import app.gallery.MediaLoader;
 import app.gesture.VersionedLiveData;
 import app.rx.RxSubscribeUtil;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared list of albums from MediaLoader. The constructor registers a media listener, so the list

@@ -13,8 +13,8 @@ import app.gallery.MediaLoader;
 import app.gesture.VersionedLiveData;
 import app.rx.IgnoreErrorConsumer;
 import app.rx.RxSubscribeUtil;
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Shared list of the media whose file path GalleryManager reports as visible. It reloads when
@@ -37,7 +37,7 @@ public class FilteredMediaRepository extends VersionedLiveData<List<MediaInfo>> 
     @Override
     public void loadAsync(final int version) {
         // The function passed to i filters the loaded list before it reaches the success consumer.
-        RxSubscribeUtil.subscribeWithErrorHandler(MediaLoader.getInstance().getMedia().i(new Function<List<MediaInfo>, List<MediaInfo>>() {
+        RxSubscribeUtil.subscribeWithErrorHandler(MediaLoader.getInstance().queryImages2().map(new Function<List<MediaInfo>, List<MediaInfo>>() {
                     @Override
                     public List<MediaInfo> apply(List<MediaInfo> mediaInfos) {
                         List<MediaInfo> filtered = new ArrayList<>();
@@ -56,14 +56,14 @@ public class FilteredMediaRepository extends VersionedLiveData<List<MediaInfo>> 
                     public void accept(List<MediaInfo> mediaList) {
                         // This repository publishes with setData, so the version passed to
                         // loadAsync is not checked here.
-                        setData(Resource.success(mediaList));
+                        setValue(Resource.success(mediaList));
                     }
                 }, new IgnoreErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Overrides IgnoreErrorConsumer so failures still publish an error
                         // resource carrying the default data.
-                        setData(Resource.error(throwable.getMessage(), getDefaultData()));
+                        setValue(Resource.error(throwable.getMessage(), getDefaultData()));
                     }
                 }
         );

@@ -18,7 +18,7 @@ import app.gallery.MediaLoader;
 import app.gesture.VersionedLiveData;
 import app.rx.IgnoreErrorConsumer;
 import app.rx.RxSubscribeUtil;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared, unfiltered media list. getMediaByFolders builds folder-limited views on top of it.
@@ -40,7 +40,7 @@ public class FolderMediaRepository extends VersionedLiveData<List<MediaInfo>> {
 
     @Override
     public void loadAsync(final int version) {
-        RxSubscribeUtil.subscribeWithErrorHandler(MediaLoader.getInstance().getMedia(), new Consumer<List<MediaInfo>>() {
+        RxSubscribeUtil.subscribeWithErrorHandler(MediaLoader.getInstance().queryImages2(), new Consumer<List<MediaInfo>>() {
             @Override
             public void accept(List<MediaInfo> mediaList) {
                 new StringBuilder().append("setValue--->size:")
@@ -61,7 +61,7 @@ public class FolderMediaRepository extends VersionedLiveData<List<MediaInfo>> {
         public void onMediaChanged(List<MediaInfo> mediaInfos) {
             // Publishes the list that came with the change directly, with no reload and no version
             // check.
-            setData(Resource.success(mediaInfos));
+            setValue(Resource.success(mediaInfos));
         }
     };
 

@@ -2,7 +2,9 @@ package com.nordavik.app.utility;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
 import java.lang.reflect.Field;
@@ -78,5 +80,28 @@ public class UIHelper {
                 // Not present or not accessible on this platform version.
             }
         }
+    }
+
+    /**
+     * The view's bounds on screen.
+     */
+    public static void fillViewRect(View view, Rect rect) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        rect.set(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+    }
+
+    /**
+     * Runs the action once, just before the view's next draw.
+     */
+    public static void onViewPreDrawCallback(final View view, final Runnable action) {
+        view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                view.getViewTreeObserver().removeOnPreDrawListener(this);
+                action.run();
+                return true;
+            }
+        });
     }
 }

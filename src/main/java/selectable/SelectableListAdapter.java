@@ -1,0 +1,145 @@
+package selectable;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+import multitype.MultiTypeAdapter;
+
+/**
+ * A multi-type adapter that keeps a selection of positions. Only positions that isSelectable
+ * allows can be selected; in Single mode a selection replaces the previous one. A changed row is
+ * rebound, so its binder shows the new state. New items are diffed against the old ones with
+ * areItemsTheSame / areContentsTheSame.
+ */
+public class SelectableListAdapter extends MultiTypeAdapter {
+    private final SelectionMode selectionMode;
+    private final HashSet<Integer> selectedPositions = new HashSet<>();
+
+    public SelectableListAdapter(List<?> items) {
+        this(items, 0, SelectionMode.Multiple);
+    }
+
+    public SelectableListAdapter(List<?> items, int initialCapacity) {
+        this(items, initialCapacity, SelectionMode.Multiple);
+    }
+
+    public SelectableListAdapter(List<?> items, int initialCapacity, SelectionMode selectionMode) {
+        super(items, initialCapacity);
+        this.selectionMode = selectionMode;
+    }
+
+    public boolean isSelectable(int position) {
+        return true;
+    }
+
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
+        return oldItem == newItem;
+    }
+
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
+        return oldItem == newItem;
+    }
+
+    @Override
+    public void setItems(final List<?> newItems) {
+        final List<?> oldItems = this.items;
+        final List<?> list = newItems != null ? newItems : Collections.emptyList();
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffUtil.Callback() {
+            @Override
+            public int getOldListSize() {
+                return oldItems.size();
+            }
+
+            @Override
+            public int getNewListSize() {
+                return list.size();
+            }
+
+            @Override
+            public boolean areItemsTheSame(int oldPosition, int newPosition) {
+                return SelectableListAdapter.this.areItemsTheSame(oldItems.get(oldPosition), list.get(newPosition));
+            }
+
+            @Override
+            public boolean areContentsTheSame(int oldPosition, int newPosition) {
+                return SelectableListAdapter.this.areContentsTheSame(oldItems.get(oldPosition), list.get(newPosition));
+            }
+        });
+        this.items = list;
+        result.dispatchUpdatesTo(this);
+    }
+
+    public boolean isSelected(int position) {
+        return selectedPositions.contains(position);
+    }
+
+    public void setSelected(int position, boolean selected) {
+        if (position < 0 || position >= getItemCount() || !isSelectable(position)) {
+            return;
+        }
+        if (selected) {
+            if (selectionMode == SelectionMode.Single) {
+                for (Integer old : new ArrayList<>(selectedPositions)) {
+                    if (old != position) {
+                        selectedPositions.remove(old);
+                        notifyItemChanged(old);
+                    }
+                }
+            }
+            if (selectedPositions.add(position)) {
+                notifyItemChanged(position);
+            }
+        } else if (selectedPositions.remove(position)) {
+            notifyItemChanged(position);
+        }
+    }
+
+    public void toggleSelection(int position) {
+        setSelected(position, !isSelected(position));
+    }
+
+    /**
+     * Selects or deselects every position from start to end, both included.
+     */
+    public void setSelectedRange(int start, int end, boolean selected) {
+        for (int i = Math.min(start, end); i <= Math.max(start, end); i++) {
+            setSelected(i, selected);
+        }
+    }
+
+    public void clearSelection() {
+        List<Integer> positions = new ArrayList<>(selectedPositions);
+        selectedPositions.clear();
+        for (Integer position : positions) {
+            notifyItemChanged(position);
+        }
+    }
+
+    public int getSelectedCount() {
+        return selectedPositions.size();
+    }
+
+    public HashSet<Integer> getSelectedPositions() {
+        return selectedPositions;
+    }
+
+    /**
+     * The selected items in list order.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> List<T> getSelectedItems() {
+        List<Integer> positions = new ArrayList<>(selectedPositions);
+        Collections.sort(positions);
+        List<T> selected = new ArrayList<>(positions.size());
+        for (Integer position : positions) {
+            if (position < items.size()) {
+                selected.add((T) items.get(position));
+            }
+        }
+        return selected;
+    }
+}
