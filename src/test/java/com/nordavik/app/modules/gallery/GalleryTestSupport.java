@@ -7,12 +7,20 @@ import android.os.Looper;
 import com.bumptech.glide.Glide;
 import com.nordavik.app.CameraApp;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
 import app.gallery.MediaLoader;
+import app.storage.StoragePaths;
 import start.DeviceMedia;
 
 /**
@@ -23,7 +31,29 @@ final class GalleryTestSupport {
     private GalleryTestSupport() {
     }
 
+    /**
+     * The device's storage, one for the whole run as for a real device, emptied before each
+     * test. (The app reads its folder paths once per process.)
+     */
+    private static Path storage;
+
     static void freshProcess() throws Exception {
+        if (storage == null) {
+            // The storage the app saw first, from its DCIM/Snapbox path.
+            storage = new File(StoragePaths.videoDirPath).getParentFile().getParentFile().toPath();
+            Files.createDirectories(storage);
+        }
+        empty(storage.toFile());
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        DeviceMedia.install();
+        restart();
+    }
+
+    /**
+     * A process restart for what the gallery keeps in memory; stored data stays.
+     */
+    static void restart() throws Exception {
         for (String name : new String[]{"app.gallery.data.AllMediaRepository", "app.gallery.data.FilteredMediaRepository",
                 "app.gallery.data.FolderMediaRepository", "com.nordavik.app.modules.gallery.GalleryManager",
                 "com.nordavik.app.utility.SizeProvider"}) {
@@ -34,19 +64,25 @@ final class GalleryTestSupport {
         Method tearDown = Glide.class.getDeclaredMethod("tearDown");
         tearDown.setAccessible(true);
         tearDown.invoke(null);
-        DeviceMedia.install();
         Constructor<MediaLoader> constructor = MediaLoader.class.getDeclaredConstructor(android.content.Context.class);
         constructor.setAccessible(true);
         setFinalStatic(Class.forName("app.gallery.MediaLoader$InstanceHolder"), "INSTANCE",
                 constructor.newInstance(CameraApp.getInstance()));
     }
 
-    /**
-     * A process restart for what the gallery keeps in memory; stored data stays.
-     */
-    static void restart() throws Exception {
-        freshProcess();
+    private static void empty(File dir) throws IOException {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                empty(file);
+            }
+            Files.delete(file.toPath());
+        }
     }
+
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
@@ -69,7 +105,7 @@ final class GalleryTestSupport {
      */
     static void settleUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }
