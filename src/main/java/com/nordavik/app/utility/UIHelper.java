@@ -3,7 +3,9 @@ package com.nordavik.app.utility;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
 import java.io.ByteArrayOutputStream;
@@ -163,5 +165,26 @@ public class UIHelper {
     public static boolean needShowFilterLock(FilterItem material) {
         return material != null && "coin".equals(material.method) && !VipManager.getInstance().isVipUser()
                 && !UserSession.INSTANCE.isUnlocked(material.id);
+    /**
+     * The view's bounds on screen.
+     */
+    public static void fillViewRect(View view, Rect rect) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        rect.set(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+    }
+
+    /**
+     * Runs the action once, just before the view's next draw.
+     */
+    public static void onViewPreDrawCallback(final View view, final Runnable action) {
+        view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                view.getViewTreeObserver().removeOnPreDrawListener(this);
+                action.run();
+                return true;
+            }
+        });
     }
 }
