@@ -9,6 +9,7 @@ import android.hardware.Camera;
 
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Each test starts the app anew in one process, so what the app sets once a process is cleared
@@ -24,6 +25,8 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         ShadowCamera.clearCameraInfo();
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        // The device's media player plays any source as 30 s of sound.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
     }
 
     private static void addCamera(int id, int facing, int orientation) {

@@ -1,9 +1,9 @@
 package app.player;
 
-import ed.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Declares no members; it only fixes the type argument to Long.
  */
-class LongCallback implements b_2<Long> {
+abstract class LongCallback implements Consumer<Long> {
 }

@@ -5,13 +5,13 @@ import android.net.Uri;
 
 import com.nordavik.app.CameraApp;
 
-import ed.b_2;
-import ed.e_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import app.rx.IgnoreErrorConsumer;
 import app.rx.RxSubscribeUtil;
 
-import ad.c_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +31,10 @@ public class MediaPlayerController {
     private MediaPlayer player;
     private Uri uri;
     private int state = 0;
+    /**
+     * A seek asked for before playback started, in ms; -1 when none. resume() applies it.
+     */
+    private int pendingSeek = -1;
     /**
      * Null while no listener is registered. It is created on the first add and dropped when the
      * last one is removed.
@@ -92,16 +96,16 @@ public class MediaPlayerController {
             this.player = null;
             notifyListeners(temp, uri, 9);
             // The detached instance is released through RxSubscribeUtil with errors ignored.
-            RxSubscribeUtil.subscribeWithErrorHandler(c_2.g(temp).i(new e_2<MediaPlayer, Boolean>() {
+            RxSubscribeUtil.subscribeWithErrorHandler(Observable.just(temp).map(new Function<MediaPlayer, Boolean>() {
 
                 @Override
-                public Boolean a(MediaPlayer mediaPlayer) {
+                public Boolean apply(MediaPlayer mediaPlayer) {
                     mediaPlayer.release();
                     return true;
                 }
-            }), new b_2<Boolean>() {
+            }), new Consumer<Boolean>() {
                 @Override
-                public void a(Boolean aBoolean) {
+                public void accept(Boolean aBoolean) {
 
                 }
             }, new IgnoreErrorConsumer());
@@ -135,6 +139,7 @@ public class MediaPlayerController {
      */
     public boolean open(Uri src, boolean loop) {
         release();
+        pendingSeek = -1;
         try {
             MediaPlayer player = this.player = new MediaPlayer();
             this.uri = src;
@@ -180,6 +185,8 @@ public class MediaPlayerController {
 
     public void seekTo(int position) {
         if (isPlaying()) player.seekTo(position);
+        // Right after open the player is still preparing: the position waits for resume().
+        else if (player != null) pendingSeek = position;
     }
 
     public boolean resume() {
@@ -188,6 +195,10 @@ public class MediaPlayerController {
                 case 4:
                 case 6:
                 case 8: {
+                    if (pendingSeek >= 0) {
+                        player.seekTo(pendingSeek);
+                        pendingSeek = -1;
+                    }
                     player.start();
                     notifyListeners(player, uri, 5);
                     return true;

@@ -1,7 +1,8 @@
 package com.nordavik.app.modules.preview;
 
-import rx.Emitter;
-import rx.Observable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,20 +23,20 @@ import app.databinding.VideoCutBinding;
 import app.gesture.BaseActivity;
 import app.player.MediaPlayerController;
 
-import player.VideoPlayerController;
+import videoplayer.VideoPlayerController;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.lbe.media.video.MediaPlayer;
 import com.nordavik.app.CameraApp;
 import com.nordavik.app.R;
 import com.nordavik.app.widgets.VideoCutView;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.display.CameraDisplay;
 
@@ -86,6 +87,8 @@ public class VideoCutActivity extends BaseActivity implements VideoCutView.OnCut
                 if (progress >= 0 && progress <= 1) {
                     binding.cutView.setProgress(progress);
                 }
+                // Polled while the screen is active; onResume starts it again.
+                sendEmptyMessageDelayed(0, 50);
             }
         }
     };
@@ -110,9 +113,9 @@ public class VideoCutActivity extends BaseActivity implements VideoCutView.OnCut
      */
     private void loadThumbnails(final String videoPath) {
         final int count = 15;
-        Observable.create(new Observable.OnSubscribe<Bitmap>() {
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void subscribe(Emitter<? super Bitmap> emitter) {
+            public void subscribe(ObservableEmitter<Bitmap> emitter) {
                 int screenWidth = getResources().getDisplayMetrics().widthPixels;
                 int cutLeftX = CameraDisplay.dpToPx(CameraApp.getInstance(), 64);
                 int space = CameraDisplay.getDimensionPixelSize(CameraApp.getInstance(), R.dimen.bitmap_interval);
@@ -131,9 +134,11 @@ public class VideoCutActivity extends BaseActivity implements VideoCutView.OnCut
                     // last one is at 14/15 and never at toUs. Multiplying before dividing keeps
                     // long precision.
                     Bitmap bitmap = media.getFrameAtTime(fromUs + duration * index / count);
-                    // A null frame stays null here and is skipped in the subscriber.
+                    // A null frame stays null here and is skipped, as RxJava 2 takes no nulls.
                     bitmap = scaleBitmap(bitmap, thumbWidth, thumbHeight);
-                    emitter.onNext(bitmap);
+                    if (bitmap != null) {
+                        emitter.onNext(bitmap);
+                    }
                 }
                 emitter.onComplete();
             }
@@ -230,8 +235,8 @@ public class VideoCutActivity extends BaseActivity implements VideoCutView.OnCut
         musicStartTime = getIntent().getIntExtra("EXTRA_MUSIC_START_TIME", 0);
 
         playerController = new VideoPlayerController(binding.surfaceView);
-        playerController.load(videoPath, fromUs, toUs, true, true);
-        playerController.setBackgroundColor(R.color.black);
+        playerController.setup(videoPath, fromUs, toUs, true, true);
+        playerController.setBackgroundColor(getResources().getColor(R.color.black));
         playerController.setPlayListener(this);
 
         // Captured before the cut view listener is registered, because range callbacks are
@@ -288,8 +293,10 @@ public class VideoCutActivity extends BaseActivity implements VideoCutView.OnCut
     protected void onResume() {
         super.onResume();
         // 重新加载当前选中的时长
-        playerController.load(videoPath, fromUs, toUs, true, true);
+        playerController.setup(videoPath, fromUs, toUs, true, true);
         active = true;
+        handler.removeMessages(0);
+        handler.sendEmptyMessage(0);
         if (!TextUtils.isEmpty(musicPath)) {
             MediaPlayerController.getInstance().resume();
         }
