@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.nordavik.app.CameraApp;
+import com.taltevel.ads.formats.NativeAd2;
 import com.nordavik.app.R;
 import com.nordavik.app.model.MusicMaterialInfo;
 import com.nordavik.app.modules.bi.VipActivity;
@@ -34,6 +35,11 @@ import com.nordavik.app.widgets.progressbutton.CircularProgressButton;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import app.ads.FullScreenAdListener;
 import app.ads2.AdDisplayHelper;
@@ -66,7 +72,7 @@ import app.wire.FilterItem;
 public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerController.StateListener, MusicPickActivity.ScrollTarget {
     private LoadingListBinding binding;
     MusicListAdapter adapter;
-    private ad.j_2 loadDisposable;
+    private Disposable loadDisposable;
     private FilterDownloadListener materialFilter;
     private String localMusicPath;
     private List<Object> items;
@@ -168,7 +174,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
                         OnlineMusicFragment.this.cancelTask(loadDisposable);
                         List<FilterItem> list = state.getSelectedMaterials();
                         FilterStore.getInstance().setMusicItems(list);
-                        loadDisposable = RxSubscribeUtil.subscribeSafely(ad.c_2.g(list).i(new ed.e_2<List<FilterItem>, List<MusicMaterialInfo>>() {
+                        loadDisposable = RxSubscribeUtil.subscribeSafely(Observable.just(list).map(new Function<List<FilterItem>, List<MusicMaterialInfo>>() {
                             // Play status of the item that the player currently has open
                             private int playStatusFor(String path) {
                                 Uri uri = MediaPlayerController.getInstance().getUri();
@@ -176,7 +182,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
                             }
 
                             @Override
-                            public List<MusicMaterialInfo> a(List<FilterItem> materials) {
+                            public List<MusicMaterialInfo> apply(List<FilterItem> materials) {
                                 // Keeps the source order. Each material is paired with whatever
                                 // the download manager holds for its url, so earlier downloads
                                 // show as done or in progress at once.
@@ -194,9 +200,11 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
 
                                 return result;
                             }
-                        }), new ed.b_2<List<MusicMaterialInfo>>() {
+                        }), new Consumer<List<MusicMaterialInfo>>() {
                             @Override
-                            public void a(List<MusicMaterialInfo> list) {
+                            public void accept(List<MusicMaterialInfo> list) {
+                                // A new catalogue replaces the rows of the last one.
+                                items.clear();
                                 // The "no music" row is only offered when the caller passed a
                                 // current local track. It goes in before the materials so it sits
                                 // first.
@@ -239,7 +247,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
         if (binding.recyclerView.getAdapter() == null) {
             adapter = new MusicAdapter(list, 2);
             adapter.register(MusicMaterialInfo.class, new MusicItemBinder());
-            adapter.register(com.taltevel.ads.formats.a_2.class, new BaseAdFragment.AdAdapter());
+            adapter.register(NativeAd2.class, new BaseAdFragment.AdAdapter());
             adapter.register(String.class, new StringBinder(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -260,7 +268,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
     }
 
     @Override
-    public int getAdLayoutRes() {
+    public int getLayoutRes() {
         return R.layout.online_ad_item;
     }
 
@@ -276,12 +284,12 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
     }
 
     @Override
-    public int getAdInterval() {
+    public int getSlotId() {
         return 5;
     }
 
     @Override
-    public boolean showAdAt(com.taltevel.ads.formats.a_2 nativeAd, int position) {
+    public boolean showAdAt(NativeAd2 nativeAd, int position) {
         // Inserting shifts every later row down by one. showList then restores the selection by
         // material id rather than by index.
         items.add(position, nativeAd);
@@ -717,7 +725,12 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
                 Iterator iterator = selected.iterator();
 
                 while (iterator.hasNext()) {
-                    MusicMaterialInfo info = (MusicMaterialInfo) iterator.next();
+                    Object item = iterator.next();
+                    // Ad and "no music" rows are selectable too, but only materials have an id.
+                    if (!(item instanceof MusicMaterialInfo)) {
+                        continue;
+                    }
+                    MusicMaterialInfo info = (MusicMaterialInfo) item;
                     int index = this.indexOfMaterialId(((FilterItem) info.getData()).id);
                     if (index >= 0) {
                         this.setItemSelected(index, true);

@@ -33,7 +33,7 @@ import java.io.File;
 
 import app.config.AppConfig;
 import app.display.CameraDisplay;
-import paths.PhotoPaths;
+import app.storage.StoragePaths;
 
 /**
  * Previews a recorded clip with optional background music, lets the user trim it, pick music or
@@ -100,10 +100,10 @@ public class CameraVideoPreviewActivity extends BaseActivity implements Handler.
 
     /**
      * The file name is the current epoch time in milliseconds plus ".mp4", placed under
-     * PhotoPaths.videoDir.
+     * StoragePaths.videoDirPath.
      */
     private String createOutputPath() {
-        return new File(PhotoPaths.videoDir,
+        return new File(StoragePaths.videoDirPath,
                 System.currentTimeMillis() + ".mp4").getAbsolutePath();
     }
 
@@ -202,6 +202,7 @@ public class CameraVideoPreviewActivity extends BaseActivity implements Handler.
         previewParams = VideoArgs.fromBundle(getIntent().getExtras());
         if (TextUtils.isEmpty(previewParams.videoPath)) {
             finish();
+            return;
         }
 
         hasMusic = !TextUtils.isEmpty(previewParams.musicLocalPath);
@@ -248,7 +249,10 @@ public class CameraVideoPreviewActivity extends BaseActivity implements Handler.
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        playerController.release();
+        // Null when onCreate finished at once for want of a clip.
+        if (playerController != null) {
+            playerController.release();
+        }
         if (!TextUtils.isEmpty(previewParams.musicLocalPath)) {
             MediaPlayerController.getInstance().stop();
         }
