@@ -165,6 +165,8 @@ public class UIHelper {
     public static boolean needShowFilterLock(FilterItem material) {
         return material != null && "coin".equals(material.method) && !VipManager.getInstance().isVipUser()
                 && !UserSession.INSTANCE.isUnlocked(material.id);
+    }
+
     /**
      * The view's bounds on screen.
      */
