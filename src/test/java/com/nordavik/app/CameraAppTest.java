@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import app.account.ControlCenterApi;
 import app.ads.AppContextHolder;
+import app.callback.PaymentAnalytics;
 import app.config.AppConfig;
 import app.reporting.AnalyticsClient;
 import app.wire.BytesMessage;
@@ -55,6 +56,13 @@ public class CameraAppTest {
         // the server's events config disables event_any_start
         await("event config applied", () -> !AnalyticsClient.getInstance().isEventEnabled("event_any_start"));
         assertTrue(AnalyticsClient.getInstance().isEventEnabled("event_app_create"));
+    }
+
+    @Test
+    public void paymentAnalyticsReachTheEventLogThroughTheStarterSink() throws Exception {
+        PaymentAnalytics.INSTANCE.logBillingDisconnected("vip_page");
+        assertTrue(logged("event_billing_disconnected"));
+        assertTrue(logged("vip_page"));
     }
 
     @Test
