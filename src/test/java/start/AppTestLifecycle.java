@@ -1,6 +1,9 @@
 package start;
 
+import app.config.AppConfig;
+
 import com.bumptech.glide.request.target.ViewTarget;
+import com.nordavik.app.utility.DiskCache;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -13,7 +16,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Each test starts the app anew in one process, so what the app sets once a process is cleared
- * after each test: Glide's ViewTarget tag id, which CameraApp sets at every start. Before each
+ * after each test: Glide's ViewTarget tag id, which CameraApp sets at every start, and the
+ * AppConfig and DiskCache singletons, which hold the last start's files. Before each
  * test the device gets its cameras.
  */
 public class AppTestLifecycle extends DefaultTestLifecycle {
@@ -39,13 +43,18 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
     @Override
     public void afterTest(Method method) {
         super.afterTest(method);
+        clear(ViewTarget.class, "tagId", null);
+        clear(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        // the next start's preferences and cache folder are its own
+        clear(AppConfig.class, "instance", null);
+        clear(DiskCache.class, "instance", null);
+    }
+
+    private static void clear(Class<?> type, String name, Object value) {
         try {
-            Field tagId = ViewTarget.class.getDeclaredField("tagId");
-            tagId.setAccessible(true);
-            tagId.set(null, null);
-            Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-            used.setAccessible(true);
-            used.setBoolean(null, false);
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
