@@ -2,13 +2,17 @@ package start;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import android.hardware.Camera;
 
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Each test starts the app anew in one process, so what the app sets once a process is cleared
@@ -24,6 +28,27 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         ShadowCamera.clearCameraInfo();
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        useSharedStorage();
+    }
+
+    private static Path sharedStorage;
+
+    /**
+     * The device's shared storage, one folder for the whole process (paths the app keeps in
+     * statics stay valid from test to test), with the public folders (DCIM...) under its root as
+     * on a device; Robolectric keeps them apart, which FileProvider's external-path rejects.
+     */
+    private static void useSharedStorage() {
+        try {
+            if (sharedStorage == null) {
+                sharedStorage = Files.createTempDirectory("device-storage");
+                sharedStorage.toFile().deleteOnExit();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowEnvironment.setExternalStorageDirectory(sharedStorage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(sharedStorage);
     }
 
     private static void addCamera(int id, int facing, int orientation) {

@@ -14,21 +14,30 @@ import app.merge.decoder.MergeBitmapDecoder;
 import app.merge.loader.StringListModelLoader;
 import app.util.list.InputStreamList;
 import app.util.list.StringList;
-import app.transform.NoTransformationProvider;
+import com.bumptech.glide.load.resource.UnitTransformation;
 import app.display.CameraDisplay;
 
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.nordavik.app.CameraApp;
 import com.nordavik.app.glide.ImageSize;
 
-import k1.i_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 
-import o1.a_2;
-import o1.g_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.file.FileToStreamDecoder;
+import com.bumptech.glide.request.RequestListener;
 
-import v1.l_2;
+import com.bumptech.glide.load.model.ModelLoader;
 
-import z1.o_2;
+import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
 
 /**
  * Builds image requests. The shared merge helpers are created on first use and kept in static
@@ -39,56 +48,56 @@ public class ImageLoader {
     /**
      * Shared by all merged requests and created by ensureDefaults.
      */
-    private static l_2<StringList, InputStreamList> modelLoader;
+    private static ModelLoader<StringList, InputStreamList> modelLoader;
     private static GridMergeTransformation mergeTransform;
 
 
     /**
      * Builds a single-image request. Each option left null falls back to a default or is skipped.
      */
-    public static k1.b_2 buildRequest(Context context,
+    public static BitmapRequestBuilder buildRequest(Context context,
                                       Object item,
                                       Drawable placeholder,
-                                      g_2<Bitmap>[] transforms,
+                                      Transformation<Bitmap>[] transforms,
                                       ImageSize size,
-                                      i_2 listener,
-                                      a_2 decodeFormat,
-                                      q1.b_2 loadResult,
-                                      i2.d_2 clickHandler) {
-        k1.b_2 request = k1.g_2.u(context).s(item).R();
+                                      Priority listener,
+                                      DecodeFormat decodeFormat,
+                                      DiskCacheStrategy loadResult,
+                                      RequestListener clickHandler) {
+        BitmapRequestBuilder request = Glide.with(context).load(item).asBitmap();
 
         // A null load result means ALL.
-        request.k(loadResult != null ? loadResult : q1.b_2.ALL);
+        request.diskCacheStrategy(loadResult != null ? loadResult : DiskCacheStrategy.ALL);
         // Null or empty transforms apply a no-op transformation instead.
         if (transforms != null && transforms.length > 0) {
-            request.A(transforms);
+            request.transform(transforms);
         } else {
-            request.A(NoTransformationProvider.get());
+            request.transform(UnitTransformation.get());
         }
         if (placeholder != null) {
-            request.v(placeholder);
+            request.placeholder(placeholder);
         }
         // The size selects the downsampling strategy and target dimensions. Any other strategy
         // only sets the dimensions.
         if (size != null) {
             Downsampler sampler = size.getDownsampler();
             if (sampler == ImageSize.AT_LEAST) {
-                request.B();
+                request.approximate();
             } else if (sampler == ImageSize.AT_MOST) {
-                request.D();
+                request.atMost();
             } else if (sampler == ImageSize.NONE) {
-                request.C();
+                request.asIs();
             }
-            request.t(size.getWidth(), size.getHeight());
+            request.override(size.getWidth(), size.getHeight());
         }
         if (listener != null) {
-            request.w(listener);
+            request.priority(listener);
         }
         if (clickHandler != null) {
-            request.q(clickHandler);
+            request.listener(clickHandler);
         }
         if (decodeFormat != null) {
-            request.M(decodeFormat);
+            request.format(decodeFormat);
         }
         return request;
     }
@@ -109,49 +118,49 @@ public class ImageLoader {
     /**
      * Builds one request that decodes every url and merges the results into a single bitmap.
      */
-    public static k1.e_2 buildMergedRequest(Context context, String[] urls, Drawable placeholder, g_2<Bitmap>[] transforms, ImageSize size, g_2<Bitmap>[] mergeTransforms, i_2 listener, a_2 decodeFormat, i2.d_2 clickHandler) {
+    public static GenericRequestBuilder buildMergedRequest(Context context, String[] urls, Drawable placeholder, Transformation<Bitmap>[] transforms, ImageSize size, Transformation<Bitmap>[] mergeTransforms, Priority listener, DecodeFormat decodeFormat, RequestListener clickHandler) {
 
         StringList items = StringList.fromArray(urls);
-        r1.c_2 bitmapPool = k1.g_2.j(CameraApp.getInstance()).m();
+        BitmapPool bitmapPool = Glide.get(CameraApp.getInstance()).getBitmapPool();
 
         ensureDefaults();
 
         // Without a decode format, RGB_565 is preferred.
-        a_2 format = decodeFormat != null ? decodeFormat : a_2.PREFER_RGB_565;
+        DecodeFormat format = decodeFormat != null ? decodeFormat : DecodeFormat.PREFER_RGB_565;
         // Without a size, the default downsampler d is used.
-        Downsampler downsampler = size != null ? size.getDownsampler() : Downsampler.d;
+        Downsampler downsampler = size != null ? size.getDownsampler() : Downsampler.AT_MOST;
         // The per-image transforms are combined into one. A null array means no transformation.
-        g_2<Bitmap> transformation = (transforms != null)
-                ? new o1.d_2<>(transforms)
-                : NoTransformationProvider.get();
+        Transformation<Bitmap> transformation = (transforms != null)
+                ? new MultiTransformation<>(transforms)
+                : UnitTransformation.get();
 
         MergeBitmapDecoder loader =  new MergeBitmapDecoder(downsampler, bitmapPool, format, transformation, mergeTransform);
 
         // Uses PNG for ARGB_8888, which keeps alpha, and JPEG at quality 100 otherwise.
-        k1.e_2 request = k1.g_2.u(context)
-                .z(modelLoader, InputStreamList.class)
-                .c(StringList.class)
-                .a(Bitmap.class)
-                .j(loader)
-                .l(new z1.b_2(format == a_2.PREFER_ARGB_8888 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100))
-                .h(new b2.c_2<>(new o_2(Downsampler.c, bitmapPool, format)))
-                .k(q1.b_2.RESULT)
-                .r(items)
-                .v(placeholder);
+        GenericRequestBuilder request = Glide.with(context)
+                .using(modelLoader, InputStreamList.class)
+                .from(StringList.class)
+                .as(Bitmap.class)
+                .decoder(loader)
+                .encoder(new BitmapEncoder(format == DecodeFormat.PREFER_ARGB_8888 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100))
+                .cacheDecoder(new FileToStreamDecoder<>(new StreamBitmapDecoder(Downsampler.AT_LEAST, bitmapPool, format)))
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .load(items)
+                .placeholder(placeholder);
 
         // mergeTransforms apply to the merged bitmap. Unlike buildRequest, there is no no-op
         // fallback when they are null.
         if (mergeTransforms != null) {
-            request.A(mergeTransforms);
+            request.transform(mergeTransforms);
         }
         if (size != null) {
-            request.t(size.getWidth(), size.getHeight());
+            request.override(size.getWidth(), size.getHeight());
         }
         if (listener != null) {
-            request.w(listener);
+            request.priority(listener);
         }
         if (clickHandler != null) {
-            request.q(clickHandler);
+            request.listener(clickHandler);
         }
         return request;
     }

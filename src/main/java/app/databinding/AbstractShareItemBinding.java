@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
-import sharing.ShareTarget;
+import model.ShareTarget;
 
 /**
  * Base for share rows with icon, container and text views. shareItem is the bound target that the

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
-import app.share.ShareTarget;
+import model.ShareTarget;
 
 /**
  * Icon with a label inside a container. viewModel holds the ShareTarget this row is bound to.

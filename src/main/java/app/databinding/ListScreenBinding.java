@@ -32,20 +32,20 @@ public abstract class ListScreenBinding extends ViewDataBinding {
 
   public final RelativeLayout topBar;
 
-  public final RelativeLayout bottomBar;
+  public final RelativeLayout imageContainer;
 
   public final Toolbar toolbar;
 
   public final TextView titleText;
 
   /**
-   * Argument order must match the subclass's casts. Both bars are RelativeLayouts, so swapping
-   * them still compiles.
+   * Argument order must match the subclass's casts. The top bar and the image container are both
+   * RelativeLayouts, so swapping them still compiles.
    */
   protected ListScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView cardView, ConstraintLayout rootLayout, RoundedImageView avatar,
       RecyclerView recycler, ShapeChangeImageView shapeImage, LinearLayout container,
-      RelativeLayout topBar, RelativeLayout bottomBar, Toolbar toolbar, TextView titleText) {
+      RelativeLayout topBar, RelativeLayout imageContainer, Toolbar toolbar, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardView = cardView;
     this.rootLayout = rootLayout;
@@ -54,7 +54,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
     this.shapeImage = shapeImage;
     this.container = container;
     this.topBar = topBar;
-    this.bottomBar = bottomBar;
+    this.imageContainer = imageContainer;
     this.toolbar = toolbar;
     this.titleText = titleText;
   }

@@ -54,7 +54,7 @@ public class ShareActivityBindingImpl extends ListScreenBinding {
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.shapeImage.setTag(null);
-        this.toolbarRoot.setTag(null);
+        this.imageContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -98,8 +98,8 @@ public class ShareActivityBindingImpl extends ListScreenBinding {
             ImageLoader.setWidth(this.avatar, ImageHelper.getThirdScreenWidth());
             ImageLoader.setHeight(this.shapeImage, ImageHelper.getThirdScreenWidth());
             ImageLoader.setWidth(this.shapeImage, ImageHelper.getThirdScreenWidth());
-            ImageLoader.setHeight(this.toolbarRoot, ImageHelper.getThirdScreenWidth());
-            ImageLoader.setWidth(this.toolbarRoot, ImageHelper.getThirdScreenWidth());
+            ImageLoader.setHeight(this.imageContainer, ImageHelper.getThirdScreenWidth());
+            ImageLoader.setWidth(this.imageContainer, ImageHelper.getThirdScreenWidth());
         }
     }
 }

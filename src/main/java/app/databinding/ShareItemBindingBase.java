@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
-import share.ShareTarget;
+import model.ShareTarget;
 
 /**
  * Exposes the icon and its container. shareTarget is assigned by

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.adapters.ImageViewBindingAdapter;
-import share.ShareTarget;
+import model.ShareTarget;
 
 /**
  * Shows the icon for one share target. The only variable is shareTarget (id 5, flag 0x1).

@@ -15,6 +15,7 @@ import com.nordavik.app.utility.UIHelper;
 
 import app.config.AppConfig;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Tracks lifecycle flags, an optional white status-bar overlay and one reusable
@@ -155,6 +156,10 @@ public class BaseActivity extends BaseCompatActivity {
      */
     public boolean hasSavedInstanceState() {
         return this.hasSavedState;
+    }
+
+    public void setToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
     }
 
     public void setTitleWithBack(String title) {

@@ -18,11 +18,12 @@ import com.nordavik.app.utility.SizeProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import k1.g_2;
+import com.bumptech.glide.Glide;
 
-import q1.k_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import r1.c_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Merges bitmaps into a square 2x2 grid of center-cropped cells. With fewer than four usable
@@ -30,7 +31,7 @@ import r1.c_2;
  */
 public class GridMergeTransformation implements Transformation<Bitmap> {
 
-    private c_2 bitmapPool;
+    private BitmapPool bitmapPool;
     private int targetSize;
     private int cellSize;
     private int minCount;
@@ -40,7 +41,7 @@ public class GridMergeTransformation implements Transformation<Bitmap> {
 
     public GridMergeTransformation(Context context) {
         Context app = context.getApplicationContext();
-        this.bitmapPool = g_2.j(app).m();
+        this.bitmapPool = Glide.get(app).getBitmapPool();
 
         albumSize = SizeProvider.getGalleryAlbumSize();
         targetSize = albumSize;
@@ -57,9 +58,9 @@ public class GridMergeTransformation implements Transformation<Bitmap> {
      * Picks ARGB_8888 if any bitmap uses it, so alpha is kept. Otherwise it uses the smaller
      * RGB_565.
      */
-    private Bitmap.Config pickConfig(List<k_2<Bitmap>> bitmaps) {
+    private Bitmap.Config pickConfig(List<Resource<Bitmap>> bitmaps) {
         Bitmap.Config config = Bitmap.Config.RGB_565;
-        for (k_2<Bitmap> item : bitmaps) {
+        for (Resource<Bitmap> item : bitmaps) {
             Bitmap bitmap = item.get();
             if (bitmap != null && bitmap.getConfig() != null) {
                 if (bitmap.getConfig() == Bitmap.Config.ARGB_8888) {
@@ -72,17 +73,17 @@ public class GridMergeTransformation implements Transformation<Bitmap> {
     }
 
     @Override
-    public k_2<Bitmap> transform(List<k_2<Bitmap>> resources, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(List<Resource<Bitmap>> resources, int outWidth, int outHeight) {
         // Null references and references holding no bitmap are dropped before counting.
         List<Bitmap> bitmaps = new ArrayList<>(resources.size());
-        for (k_2<Bitmap> item : resources) {
+        for (Resource<Bitmap> item : resources) {
             if (item != null && item.get() != null)
                 bitmaps.add(item.get());
         }
         int size = bitmaps.size();
         if (size < minCount) {
             // With no usable bitmap, this wraps null.
-            return z1.c_2.d(size > 0 ? bitmaps.get(0) : null, bitmapPool);
+            return BitmapResource.obtain(size > 0 ? bitmaps.get(0) : null, bitmapPool);
         }
         Bitmap merged = null;
 
@@ -107,7 +108,7 @@ public class GridMergeTransformation implements Transformation<Bitmap> {
             Matrix m = new Matrix();
             Rect src = new Rect();
             for (int i = 0; i < count; i++) {
-                k_2<Bitmap> ref = resources.get(i);
+                Resource<Bitmap> ref = resources.get(i);
                 Bitmap bitmap = ref.get();
                 if (bitmap != null) {
                     m.reset();
@@ -137,7 +138,7 @@ public class GridMergeTransformation implements Transformation<Bitmap> {
             StringBuilder sb = new StringBuilder();
             sb.append("merge() error:").append(e.getMessage());
         }
-        return z1.c_2.d(merged, bitmapPool);
+        return BitmapResource.obtain(merged, bitmapPool);
     }
 
     @Override

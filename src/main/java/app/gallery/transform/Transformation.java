@@ -2,7 +2,7 @@ package app.gallery.transform;
 
 import java.util.List;
 
-import q1.k_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Combines a list of loaded resources into a single resource.
@@ -23,5 +23,5 @@ public interface Transformation<T> {
      * @param outWidth  the ideal width of the transformed resource
      * @param outHeight the ideal height of the transformed resource
      */
-    k_2<T> transform(List<k_2<T>> resources, int outWidth, int outHeight);
+    Resource<T> transform(List<Resource<T>> resources, int outWidth, int outHeight);
 }

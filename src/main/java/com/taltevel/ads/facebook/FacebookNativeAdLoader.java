@@ -249,7 +249,7 @@ public class FacebookNativeAdLoader implements AdLoader<NativeAd2> {
                     adView.setIconImageContainer(ImageFetcher.getInstance().get(nativeAd2.getIconUri().toString(), ImageFetcher.getImageListener(adView.getIconView(), 0, 0, 0, 0)));
                 }
 
-                if (adView.getMediaView() != null) {
+                if (adView.getMediaView() != null && nativeAd2.getImageUri() != null) {
                     MediaView mediaView = new MediaView(adView.getContext());
                     adView.getMediaView().setMedia(shouldRefresh(nativeAd2), mediaView, nativeAd2.getImageUri().toString());
                     clickableViews.add(adView.getMediaView());

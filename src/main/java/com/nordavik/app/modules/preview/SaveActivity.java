@@ -1,8 +1,8 @@
 package com.nordavik.app.modules.preview;
 
-import reactive.Emitter;
-import reactive.Observable;
-import reactive.Observable.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -35,14 +35,15 @@ import app.ads.AdException;
 import app.ads.AdsLoadListener;
 import app.ads.NativeAdCallback;
 import app.analytics.EventTracker;
-import appbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.gesture.BaseActivity;
 import app.databinding.ListScreenBinding;
 import app.starter.VipManager;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.taltevel.ads.formats.VMediaView;
+import com.taltevel.ads.formats.NativeAd2;
 import com.taltevel.ads.formats.VNativeAdView;
 import com.nordavik.app.CameraApp;
 import com.nordavik.app.R;
@@ -51,15 +52,15 @@ import com.nordavik.app.modules.gallery.GalleryActivity;
 import com.nordavik.app.modules.share.ShareHelper;
 import com.nordavik.app.mvvm.bindingadapter.ImageHelper;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.display.CameraDisplay;
 
-import transition.SharedElementCallback;
+import android.app.SharedElementCallback;
 
 /**
  * Shows the saved photo (type 1) or video (type 2), a 5-column share grid, and a native ad card
@@ -69,7 +70,7 @@ public class SaveActivity extends BaseActivity {
     private ListScreenBinding binding;
     private int mediaType;
     private String savePath;
-    private com.taltevel.ads.formats.a_2 nativeAd;
+    private NativeAd2 nativeAd;
     private SharedElementCallback sharedElementCallback = new SharedElementCallback() {
         @Override
         public void onSharedElementStart(List<String> sharedElementNames,
@@ -116,7 +117,7 @@ public class SaveActivity extends BaseActivity {
     private void loadNativeAd() {
         AdManagerCache.getInstance(1).load(getApplicationContext(),
                 new AdsLoadListener() {
-                    @Override public void onAdsLoaded(List<com.taltevel.ads.formats.a_2> nativeAds) {
+                    @Override public void onAdsLoaded(List<NativeAd2> nativeAds) {
                         // No card is shown once the screen is finishing, for VIP users, or before
                         // the app's manager is ready. The reason is logged either way.
                         if (isFinishing() || !VipManager.getInstance().isNotVip() || !CameraApp.getInstance().isManagerReady()) {
@@ -190,7 +191,7 @@ public class SaveActivity extends BaseActivity {
      * Builds the ad card view and appends it to cardView. The image area uses the same width and
      * 16:9 height as the estimate in loadNativeAd.
      */
-    private void addNativeAdCard(com.taltevel.ads.formats.a_2 nativeAd2) {
+    private void addNativeAdCard(NativeAd2 nativeAd2) {
         View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.ad_card_save, null);
         TextView tvTitle = v.findViewById(R.id.ad_title);
         TextView tvDesc = v.findViewById(R.id.ad_body);
@@ -209,24 +210,24 @@ public class SaveActivity extends BaseActivity {
         imageParent.setLayoutParams(params);
         VNativeAdView nativeAdView = new VNativeAdView(getApplicationContext());
 
-        nativeAdView.l(adContainer);
-        nativeAdView.r(tvTitle);
-        nativeAdView.k(tvDesc);
-        nativeAdView.n(ivIcon);
-        nativeAdView.m(tvCta);
-        nativeAdView.p(mediaView);
-        nativeAdView.o(ivImage);
+        nativeAdView.setContainerView(adContainer);
+        nativeAdView.setTitleView(tvTitle);
+        nativeAdView.setBodyView(tvDesc);
+        nativeAdView.setIconView(ivIcon);
+        nativeAdView.setCtaView(tvCta);
+        nativeAdView.setMediaView(mediaView);
+        nativeAdView.setImageView(ivImage);
 
         nativeAdView.setNativeAd(nativeAd2);
-        if (nativeAd2.a0()) {
+        if (nativeAd2.hasVideo()) {
             mediaView.setVisibility(View.VISIBLE);
             ivImage.setVisibility(View.GONE);
         } else {
             mediaView.setVisibility(View.GONE);
             ivImage.setVisibility(View.VISIBLE);
         }
-        nativeAd2.f0(new NativeAdCallback() {
-            @Override public void onAdLoaded(com.taltevel.ads.formats.a_2 nativeAd) {
+        nativeAd2.setShowListener(new NativeAdCallback() {
+            @Override public void onAdLoaded(NativeAd2 nativeAd) {
                 AdManager.AdState adState = AdManager.getInstance().getAdState(String.valueOf(1));
                 // In the PRELOAD_AFTER_SHOW state, a non-VIP user triggers another slot-1 load
                 // with no listener, so the cache is refilled for a later screen.
@@ -235,7 +236,7 @@ public class SaveActivity extends BaseActivity {
                 }
             }
 
-            @Override public void onAdDismissed(com.taltevel.ads.formats.a_2 nativeAd2) {
+            @Override public void onAdDismissed(NativeAd2 nativeAd2) {
 
             }
         });
@@ -294,7 +295,7 @@ public class SaveActivity extends BaseActivity {
      */
     private void loadThumbnail(final String path) {
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
-            @Override public void subscribe(Emitter<? super Bitmap> emitter) {
+            @Override public void subscribe(ObservableEmitter<Bitmap> emitter) {
                 int width = CameraDisplay.dpToPx(SaveActivity.this, 66);
                 int height = width;
                 if (mediaType == 1) {
@@ -362,7 +363,7 @@ public class SaveActivity extends BaseActivity {
         ActionBar supportActionBar = getSupportActionBar();
         if (null != supportActionBar) {
             supportActionBar.setDisplayHomeAsUpEnabled(false);
-            supportActionBar.setTitle(getToolbarLayoutId());
+            supportActionBar.setHomeAsUpIndicator(getToolbarLayoutId());
             supportActionBar.setDisplayShowHomeEnabled(true);
             supportActionBar.setDisplayShowTitleEnabled(false);
         }
@@ -373,7 +374,7 @@ public class SaveActivity extends BaseActivity {
         // The slot-1 ad cache is released whenever this screen is destroyed.
         AdManagerCache.getInstance(1).release();
         if (nativeAd != null) {
-            nativeAd.A();
+            nativeAd.destroy();
         }
     }
 

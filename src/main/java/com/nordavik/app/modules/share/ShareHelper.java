@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.EventTracker;
 import app.databinding.RecyclerListBinding;
 
-import com.facebook.g_2;
-import com.facebook.i_2;
-import com.facebook.internal.j_2;
-import com.facebook.k_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.internal.FacebookDialogBase;
+import com.facebook.FacebookException;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.nordavik.app.CameraApp;
@@ -30,10 +30,13 @@ import com.nordavik.app.R;
 import com.nordavik.app.modules.gallery.PhotosWatcherActivity;
 import com.nordavik.app.modules.preview.SaveActivity;
 
-import j3.s_2;
-import j3.t_2;
-import j3.v_2;
-import j3.w_2;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.model.ShareVideo;
+import com.facebook.share.model.ShareVideoContent;
+import com.facebook.share.widget.ShareDialog;
 
 import model.ShareTarget;
 
@@ -47,7 +50,7 @@ public class ShareHelper {
 
     public static List<ShareTarget> shareTargets;
     private static BottomSheetDialog bottomSheetDialog;
-    private static g_2 callbackManager;
+    private static CallbackManager callbackManager;
 
     /**
      * Entry point for a tapped share target. The request must carry an item, because its package
@@ -78,7 +81,7 @@ public class ShareHelper {
         // fresh one.
         if(isFacebook(item.getPackageName())) {
             if(callbackManager == null){
-                callbackManager = g_2.a_2.a();
+                callbackManager = CallbackManager.Factory.create();
             }
             if (request.getType() == ShareRequest.ShareType.IMAGE) {
                 sharePictureToFacebook(request.getActivity(), request.getPath());
@@ -148,28 +151,28 @@ public class ShareHelper {
      * Nothing happens and no event is logged when the dialog check for this content class fails.
      */
     private static void shareVideoToFacebook(Activity activity, String path) {
-        j_2<j3.d_2, com.facebook.share.c_2> shareDialog = new com.facebook.share.widget.c_2(activity);
-        if (com.facebook.share.widget.c_2.u(w_2.class)) {
-            v_2 video = new v_2.b_2()
-                    .i(Uri.parse("file://" + path))
-                    .f();
+        FacebookDialogBase<ShareContent<?, ?>, Sharer.Result> shareDialog = new ShareDialog(activity);
+        if (ShareDialog.canShow(ShareVideoContent.class)) {
+            ShareVideo video = new ShareVideo.Builder()
+                    .setLocalUrl(Uri.parse("file://" + path))
+                    .build();
 
-            w_2 content = new w_2.b_2()
-                    .s(video)
-                    .r();
+            ShareVideoContent content = new ShareVideoContent.Builder()
+                    .setVideo(video)
+                    .build();
 
             // Results come back through the callback manager that onActivityResult forwards to.
             // Each outcome is logged once.
-            shareDialog.i(callbackManager, new i_2<com.facebook.share.c_2>(){
+            shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>(){
 
                 @Override
-                public void a(k_2 error) {
+                public void onError(FacebookException error) {
                     error.printStackTrace();
                     EventTracker.logShareToFacebook("video", "failed");
                 }
 
                 @Override
-                public void onSuccess(com.facebook.share.c_2 result) {
+                public void onSuccess(Sharer.Result result) {
                     EventTracker.logShareToFacebook("video", "success");
                 }
 
@@ -179,28 +182,28 @@ public class ShareHelper {
                 }
             });
 
-            shareDialog.k(content);
+            shareDialog.show(content);
         }
     }
 
     private static void sharePictureToFacebook(Activity activity, String path) {
-        j_2<j3.d_2, com.facebook.share.c_2> shareDialog = new com.facebook.share.widget.c_2(activity);
-        if (com.facebook.share.widget.c_2.u(t_2.class)) {
-            s_2 photo = new s_2.b_2().q(Uri.parse("file://" + path)).i();
-            t_2 content = new t_2.b_2()
-                    .o(photo)
-                    .q();
+        FacebookDialogBase<ShareContent<?, ?>, Sharer.Result> shareDialog = new ShareDialog(activity);
+        if (ShareDialog.canShow(SharePhotoContent.class)) {
+            SharePhoto photo = new SharePhoto.Builder().setImageUrl(Uri.parse("file://" + path)).build();
+            SharePhotoContent content = new SharePhotoContent.Builder()
+                    .addPhoto(photo)
+                    .build();
 
-            shareDialog.i(callbackManager, new i_2<com.facebook.share.c_2>(){
+            shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>(){
 
                 @Override
-                public void a(k_2 error) {
+                public void onError(FacebookException error) {
                     error.printStackTrace();
                     EventTracker.logShareToFacebook("picture", "failed");
                 }
 
                 @Override
-                public void onSuccess(com.facebook.share.c_2 result) {
+                public void onSuccess(Sharer.Result result) {
                     EventTracker.logShareToFacebook("picture", "success");
                 }
 
@@ -210,7 +213,7 @@ public class ShareHelper {
                 }
             });
 
-            shareDialog.k(content);
+            shareDialog.show(content);
         }
     }
 
@@ -256,7 +259,7 @@ public class ShareHelper {
 
                 View parent = (View) view.getParent();
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
-                behavior.l0(false);
+                behavior.setHideable(false);
 
                 final RecyclerListBinding binding = (RecyclerListBinding) DataBindingUtil.bind(view);
 

@@ -8,10 +8,11 @@ import com.nordavik.app.CameraApp;
 import com.nordavik.app.R;
 import com.nordavik.app.utility.EscapeProguard;
 
-import imageload.ImageLoadListener;
+import com.bumptech.glide.Priority;
 
-import imageoptions.DecodeFormat;
-import imageoptions.Transformation;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.UnitTransformation;
 
 /**
  * Every member is static, and the size helpers read the CameraApp display metrics on each call, so
@@ -53,7 +54,7 @@ public class ImageHelper implements EscapeProguard {
     }
 
     public static Transformation noTransformation() {
-        return transform.TransformationProvider.none();
+        return UnitTransformation.get();
     }
 
     public static DecodeFormat rgb565() {
@@ -64,19 +65,19 @@ public class ImageHelper implements EscapeProguard {
         return DecodeFormat.PREFER_ARGB_8888;
     }
 
-    public static ImageLoadListener low() {
-        return ImageLoadListener.LOW;
+    public static Priority low() {
+        return Priority.LOW;
     }
 
-    public static ImageLoadListener normal() {
-        return ImageLoadListener.NORMAL;
+    public static Priority normal() {
+        return Priority.NORMAL;
     }
 
-    public static ImageLoadListener high() {
-        return ImageLoadListener.HIGH;
+    public static Priority high() {
+        return Priority.HIGH;
     }
 
-    public static ImageLoadListener immediate() {
-        return ImageLoadListener.IMMEDIATE;
+    public static Priority immediate() {
+        return Priority.IMMEDIATE;
     }
 }

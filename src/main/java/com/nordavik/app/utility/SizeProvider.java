@@ -1,0 +1,54 @@
+package com.nordavik.app.utility;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
+import com.nordavik.app.CameraApp;
+import com.nordavik.app.R;
+
+/**
+ * Cell sizes of the gallery grids, from the screen width: two album columns and four photo
+ * columns, each less its share of the grid spacing.
+ */
+public class SizeProvider {
+    private static SizeProvider instance;
+
+    private Drawable photoPlayLayer;
+
+    public static synchronized SizeProvider getInstance() {
+        if (instance == null) {
+            instance = new SizeProvider();
+        }
+        return instance;
+    }
+
+    /**
+     * The play mark drawn over video thumbnails, created once.
+     */
+    public Drawable getPhotoPlayLayer() {
+        if (photoPlayLayer == null) {
+            photoPlayLayer = AppCompatResources.getDrawable(CameraApp.getInstance(), R.drawable.ic_gallery_play);
+        }
+        return photoPlayLayer;
+    }
+
+    public static int getGalleryPhotoSize() {
+        return cellSize(4, R.dimen.photos_grid_item_space);
+    }
+
+    public static int getGalleryAlbumSize() {
+        return cellSize(2, R.dimen.albums_grid_item_space);
+    }
+
+    /**
+     * Example: 1080 px with 4 columns and 2 px spacing gives (1080 - 3 * 2) / 4 = 268.
+     */
+    private static int cellSize(int columns, int spaceRes) {
+        Context context = CameraApp.getInstance();
+        int width = context.getResources().getDisplayMetrics().widthPixels;
+        int space = context.getResources().getDimensionPixelSize(spaceRes);
+        return Math.max(1, (width - (columns - 1) * space) / columns);
+    }
+}

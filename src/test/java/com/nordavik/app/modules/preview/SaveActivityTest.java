@@ -1,0 +1,108 @@
+package com.nordavik.app.modules.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.OpenableColumns;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nordavik.app.R;
+import com.nordavik.app.modules.share.ShareMoreActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.storage.StoragePaths;
+import start.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
+public class SaveActivityTest {
+
+    static File savePhoto() throws Exception {
+        File dir = new File(StoragePaths.photoDirPath);
+        dir.mkdirs();
+        File file = new File(dir, "saved.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    static void installShareTargets(String... packages) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String pkg : packages) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            pm.installPackage(info);
+            ComponentName component = new ComponentName(pkg, pkg + ".ShareActivity");
+            pm.addActivityIfNotPresent(component);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+            try {
+                filter.addDataType("image/*");
+            } catch (IntentFilter.MalformedMimeTypeException e) {
+                throw new AssertionError(e);
+            }
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            pm.addIntentFilterForActivity(component, filter);
+        }
+    }
+
+    @Test
+    public void theShareGridSendsTheSavedPhotoThroughTheFileProvider() throws Exception {
+        File photo = savePhoto();
+        installShareTargets("com.example.chat", "com.whatsapp", "com.example.notes", "com.example.mail", "com.example.blog");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class)
+                .putExtra("extra_save_path", photo.getAbsolutePath())
+                .putExtra("extra_save_type", 1);
+        SaveActivity activity = Robolectric.buildActivity(SaveActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        // Four top targets, WhatsApp first, then "more" for the fifth.
+        assertEquals(5, grid.getAdapter().getItemCount());
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).performClick();
+
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.whatsapp", sent.getComponent().getPackageName());
+        Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.nordavik.app.provider", uri.getAuthority());
+        // The provider serves the saved file under that Uri.
+        try (Cursor cursor = activity.getContentResolver().query(uri,
+                new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("saved.jpg", cursor.getString(0));
+            assertEquals(photo.length(), cursor.getLong(1));
+        }
+
+        grid.getChildAt(4).performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareMoreActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(photo.getAbsolutePath(), more.getStringExtra("EXTRA_FILE_PATH"));
+        assertTrue(more.getIntExtra("EXTRA_FILE_TYPE", -1) == 0);
+    }
+}
