@@ -41,7 +41,7 @@ import app.analytics.EventTracker;
 
 import app.util.AssetUtils;
 
-import base.BaseActivity;
+import app.gesture.BaseActivity;
 import app.gesture.Edge;
 import app.gesture.ResourceMapper;
 
@@ -79,7 +79,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import kb.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.material.StickerManager;
 
@@ -87,6 +87,8 @@ import app.wire.ComplexMessage;
 import app.wire.FilterItem;
 import app.wire.UnlockResult;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import ads.resource.Resource;
@@ -97,7 +99,7 @@ import app.analytics.AnalyticsManager;
 
 import app.starter.VipManager;
 
-import za.s_2;
+import kotlin.Unit;
 
 /*
  * 拍照预览界面
@@ -151,9 +153,9 @@ public class CameraPreviewActivity extends BaseActivity implements Handler.Callb
 	private void applyFilterMaterial(FilterItem material) {
 		binding.setFrontCamera(UIHelper.needSeeAd(material));
 		binding.setFlashOn(UIHelper.needBecomeVip(material));
-		photoEditor.setFilterPath(UIHelper.getFilterApplyPath(material.applyPath));
+		photoEditor.setFilterPath(UIHelper.getFilterApplyPath(material.url));
 
-		filterController.setSelectedName(material.name);
+		filterController.setSelectedName(material.id);
 		filterController.scrollToSelected();
 	}
 
@@ -235,7 +237,7 @@ public class CameraPreviewActivity extends BaseActivity implements Handler.Callb
 		return binding.previewLayout.getVisibility() == View.VISIBLE;
 	}
 
-	public static void start2(Activity from, Bundle bundle) {
+	public static void start(Activity from, Bundle bundle) {
 		Intent intent = new Intent(from, CameraPreviewActivity.class);
 		intent.putExtras(bundle);
 		from.startActivity(intent);
@@ -480,7 +482,7 @@ public class CameraPreviewActivity extends BaseActivity implements Handler.Callb
 		});
 
 		AnalyticsManager.instance.register(this);
-		oc.c_2.c().o(this);
+		EventBus.getDefault().register(this);
 
 		binding = DataBindingUtil.setContentView(this, R.layout.camera_preview_layout);
 		binding.setActivity(this);
@@ -556,12 +558,12 @@ public class CameraPreviewActivity extends BaseActivity implements Handler.Callb
 			}
 
 			@Override
-			public void onSwitch(String tag, Edge edge) {
+			public void onMaterialSwitched(String tag, Edge edge) {
 				binding.switchView.switchTo(tag, edge);
 			}
 
 			@Override
-			public void onLockedFilterClick(FilterItem item) {
+			public void onLockedMaterialClicked(FilterItem item) {
 				Fragment f = getSupportFragmentManager().
 							findFragmentByTag(UnlockFilterDialog.class.getSimpleName());
 				// Only one unlock dialog is shown at a time.
@@ -569,9 +571,9 @@ public class CameraPreviewActivity extends BaseActivity implements Handler.Callb
 					return;
 				}
 				filterUnlockDialog.setMaterial(item);
-				filterUnlockDialog.setCallback(new l_2<UnlockResult, s_2>() {
+				filterUnlockDialog.setCallback(new Function1<UnlockResult, Unit>() {
 					@Override
-					public s_2 f(UnlockResult unlockResult) {
+					public Unit invoke(UnlockResult unlockResult) {
 						if (unlockResult == null) {
 							return null;
 						}
@@ -599,7 +601,7 @@ public class CameraPreviewActivity extends BaseActivity implements Handler.Callb
 			}
 
 			@Override
-			public void onFilterSelected(FilterItem material) {
+			public void onMaterialSelected(FilterItem material) {
 				applyFilterMaterial(material);
 			}
 
@@ -609,8 +611,13 @@ public class CameraPreviewActivity extends BaseActivity implements Handler.Callb
 			}
 
 			@Override
-			public void onHideAdTip() {
+			public void onAdUnlocked() {
 				binding.setFrontCamera(false);
+			}
+
+			@Override
+			public void showMessage(String message) {
+				sendMessage(0, message);
 			}
 		});
 
@@ -651,7 +658,7 @@ public class CameraPreviewActivity extends BaseActivity implements Handler.Callb
 	protected void onDestroy() {
 		super.onDestroy();
 		AnalyticsManager.instance.unregister(this);
-		oc.c_2.c().q(this);
+		EventBus.getDefault().unregister(this);
 		// Drops any bitmap still cached under the shared key.
 		BitmapCache.getInstance().remove("camera_bitmap_cache");
 		photoEditor.release();
@@ -671,7 +678,7 @@ public class CameraPreviewActivity extends BaseActivity implements Handler.Callb
 		});
 	}
 
-	@oc.m_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMainInfoChange(ComplexMessage msg) {
 		// Locked states are cleared only when the user is now a VIP.
 		if (VipManager.getInstance().isVipUser()) {
