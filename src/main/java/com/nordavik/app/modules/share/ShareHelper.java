@@ -151,7 +151,7 @@ public class ShareHelper {
      * Nothing happens and no event is logged when the dialog check for this content class fails.
      */
     private static void shareVideoToFacebook(Activity activity, String path) {
-        FacebookDialogBase<ShareContent<?, ?>, Sharer.Result> shareDialog = new ShareDialog(activity);
+        FacebookDialogBase<ShareContent, Sharer.Result> shareDialog = new ShareDialog(activity);
         if (ShareDialog.canShow(ShareVideoContent.class)) {
             ShareVideo video = new ShareVideo.Builder()
                     .setLocalUrl(Uri.parse("file://" + path))
@@ -187,7 +187,7 @@ public class ShareHelper {
     }
 
     private static void sharePictureToFacebook(Activity activity, String path) {
-        FacebookDialogBase<ShareContent<?, ?>, Sharer.Result> shareDialog = new ShareDialog(activity);
+        FacebookDialogBase<ShareContent, Sharer.Result> shareDialog = new ShareDialog(activity);
         if (ShareDialog.canShow(SharePhotoContent.class)) {
             SharePhoto photo = new SharePhoto.Builder().setImageUrl(Uri.parse("file://" + path)).build();
             SharePhotoContent content = new SharePhotoContent.Builder()
