@@ -112,6 +112,7 @@ public class LocalServer {
     public LocalServer() {
         route("/navi", LocalServer::navi);
         route("/api/events", LocalServer::events);
+        SettingsRoutes.register(this);
     }
 
     /** Adds or replaces the handler of one path (exact match, no query). */

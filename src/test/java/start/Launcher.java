@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -31,11 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command: runs the app under Robolectric as Android would (the manifest's Application,
  * then its launcher activity) and takes typed commands on standard input, one a line:
- * views, tap ID, type ID TEXT, back, shot FILE.png, wait MS, quit. The local server (stubs/server)
+ * views, tap ID [N], type ID TEXT, back, shot FILE.png, wait MS, quit. A dialog on top is searched
+ * before the activity's window. The local server (stubs/server)
  * runs first and the app's base URLs point at it.
  * Not named *Test, so Surefire leaves it alone; README.md gives the command that starts it.
  */
@@ -103,16 +107,25 @@ public class Launcher {
                     System.out.println("no activity");
                 } else {
                     System.out.println(top().getClass().getName());
+                    if (dialog() != null) {
+                        System.out.println("  dialog " + dialog().getClass().getSimpleName());
+                        print(dialog().getWindow().getDecorView(), "    ");
+                    }
                     print(top().getWindow().getDecorView(), "  ");
                 }
                 break;
             case "tap":
-                find(words[1]).performClick();
+                click(find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1));
                 break;
             case "type":
-                ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                ((TextView) find(words[1], 1)).setText(words.length > 2 ? words[2] : "");
                 break;
             case "back":
+                if (dialog() != null) {
+                    dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    break;
+                }
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
@@ -130,7 +143,7 @@ public class Launcher {
                 System.out.println("wrote " + words[1]);
                 break;
             default:
-                System.out.println("commands: views, tap ID, type ID TEXT, back, shot FILE.png, wait MS, quit");
+                System.out.println("commands: views, tap ID [N], type ID TEXT, back, shot FILE.png, wait MS, quit");
         }
         return true;
     }
@@ -139,14 +152,58 @@ public class Launcher {
         return stack.isEmpty() ? null : stack.peekLast().activity();
     }
 
-    private View find(String idName) {
+    /** The dialog showing over the top activity, or null. */
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The n-th visible view (from 1) with that id, in the dialog on top first, then the activity. */
+    private View find(String idName, int n) {
         Activity activity = top();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + idName);
+        java.util.List<View> found = new java.util.ArrayList<>();
+        if (id != 0) {
+            if (dialog() != null) {
+                collect(dialog().getWindow().getDecorView(), id, found);
+            }
+            collect(activity.getWindow().getDecorView(), id, found);
         }
-        return view;
+        if (found.size() < n) {
+            throw new IllegalArgumentException("no view " + idName + (n > 1 ? " " + n : ""));
+        }
+        return found.get(n - 1);
+    }
+
+    private static void collect(View view, int id, java.util.List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** Clicks the view or its nearest clickable ancestor; a row of a list is clicked as its item. */
+    private static void click(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
     }
 
     /** Runs the main looper, opens what was started and closes what finished, until nothing changes. */

@@ -15,7 +15,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.nordavik.app.R;
 import com.nordavik.app.utility.UIHelper;
 
-import app.binding.ImageLoader;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
@@ -123,7 +122,8 @@ public class ToolbarLayoutBindingImpl extends AppBarBinding {
     // taller, so its own content sits below the status bar.
     if ((dirtyFlags & 0x2L) != 0) {
       ViewBindingAdapter.setPaddingTop(this.toolbar, UIHelper.getInsetStatusBarHeight(getRoot().getContext()));
-      ImageLoader.setHeight(this.toolbar, UIHelper.getInsetStatusBarHeight(getRoot().getContext()) + UIHelper.getToolbarHeight(getRoot().getContext()));
+      // ImageLoader.setHeight(this.toolbar, ...) once app.binding.ImageLoader is built
+      this.toolbar.getLayoutParams().height = UIHelper.getInsetStatusBarHeight(getRoot().getContext()) + UIHelper.getToolbarHeight(getRoot().getContext());
     }
   }
 

@@ -26,8 +26,6 @@ import androidx.databinding.DataBindingUtil;
 
 import com.nordavik.app.CameraApp;
 import com.nordavik.app.R;
-import com.nordavik.app.modules.bi.VipActivity;
-import com.nordavik.app.modules.coinstore.CoinStoreActivity;
 import com.nordavik.app.modules.settings.FaqActivity;
 import com.nordavik.app.modules.settings.about.AboutUsActivity;
 import com.nordavik.app.modules.settings.feedback.FeedbackActivity;
@@ -159,15 +157,21 @@ public class SettingsFragment extends BaseFragment implements ExpandableListView
         // changes in getChildView.
         if (groupPosition == 1) {
             if (childPosition == vipBecomeIndex) {
-                VipActivity.start(getActivity(), "sourceSettings");
+                // VipActivity.start(getActivity(), "sourceSettings") once VipActivity is built
+                startActivity(new Intent().setClassName(getActivity(), "com.nordavik.app.modules.bi.VipActivity").putExtra("EXTRA_BY_SOURCE", "sourceSettings"));
             } else if (childPosition == vipExperienceIndex) {
                 // Order matters here. An active VIP gets the limited dialog even if an exchange is
-                // also valid, and the code entry dialog appears only when neither applies. All
-                // three dialogs share one tag.
+                // also valid, and the code entry dialog appears only when none applies. All four
+                // dialogs share one tag.
                 if (VipManager.getInstance().hasVip()) {
                     new VipExchangeLimitedDialog().show(getChildFragmentManager(), "vip_exchange");
                 } else if (VipManager.getInstance().hasValidExchange()) {
                     new VipExchangeStatusDialog().show(getChildFragmentManager(), "vip_exchange");
+                } else if (VipManager.getInstance().hasExpiredExchange()) {
+                    // An exchange past its expiry is said once; the flag is cleared, so the next
+                    // tap offers a new code.
+                    AppConfig.getInstance().putBoolean("vip_exchange_valid", false);
+                    new VipExchangeExpiredDialog().show(getChildFragmentManager(), "vip_exchange");
                 } else {
                     new VipExchangeDialog().show(getChildFragmentManager(), "vip_exchange");
                 }
@@ -175,7 +179,7 @@ public class SettingsFragment extends BaseFragment implements ExpandableListView
                 if (AssetUtils.isLoggedIn(getActivity())) {
                     // Goes through the launcher rather than startActivity so that the result can
                     // close this screen.
-                    coinStoreLauncher.launch(new Intent(getActivity(), CoinStoreActivity.class));
+                    coinStoreLauncher.launch(new Intent().setClassName(getActivity(), "com.nordavik.app.modules.coinstore.CoinStoreActivity"));
                 }
             } else if (childPosition == rateUsIndex) {
                 final Intent intent = new Intent(getActivity(), RatingGuideActivity.class);
@@ -188,7 +192,6 @@ public class SettingsFragment extends BaseFragment implements ExpandableListView
             } else if (childPosition == qandaIndex) {
                 FaqActivity.start(getActivity(), "settings");
             } else if (childPosition == aboutIndex) {
-                EventTracker.logEvent("event_enter_about");
                 this.getContext().startActivity(new Intent(getActivity(), AboutUsActivity.class));
             }
         }

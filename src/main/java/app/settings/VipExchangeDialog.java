@@ -43,7 +43,7 @@ public class VipExchangeDialog extends DialogFragment {
 
     public void submitExchangeCode() {
         ExchangeCodeBaseBinding binding = this.binding;
-        final String code = binding.codeInput.getText().toString();
+        final String code = binding.exchangeCode.getText().toString();
         // Blank input is ignored silently. With no network, only a toast is shown and no request
         // is made.
         if (TextUtils.isEmpty(code)) {
@@ -54,9 +54,9 @@ public class VipExchangeDialog extends DialogFragment {
             return;
         }
         ExchangeCodeBaseBinding binding_1 = this.binding;
-        binding_1.loadingView.setVisibility(View.VISIBLE);
+        binding_1.progressBarLayout.setVisibility(View.VISIBLE);
         ExchangeCodeBaseBinding binding_2 = this.binding;
-        binding_2.errorView.setVisibility(View.GONE);
+        binding_2.tipsText.setVisibility(View.GONE);
         // The dialog cannot be dismissed while a request is pending. Both the success and error
         // handlers make it cancelable again.
         this.setCancelable(false);
@@ -66,7 +66,7 @@ public class VipExchangeDialog extends DialogFragment {
                     public void accept(FourIntMessage response) {
                         logger.info("request exchange: status:" + response.primaryValue + " vipInterval:" + response.secondValue);
                         ExchangeCodeBaseBinding binding = VipExchangeDialog.this.binding;
-                        binding.loadingView.setVisibility(View.GONE);
+                        binding.progressBarLayout.setVisibility(View.GONE);
                         VipExchangeDialog.this.setCancelable(true);
                         // A grant needs status 1 and a positive interval. Anything else shows the
                         // error view and leaves the dialog open for another try.
@@ -84,9 +84,9 @@ public class VipExchangeDialog extends DialogFragment {
                             // logged. The view switch after this block still runs.
                             try {
                                 ExchangeCodeBaseBinding binding_1 = VipExchangeDialog.this.binding;
-                                binding_1.expiryText.setText(VipExchangeDialog.this.getString(
+                                binding_1.validText.setText(VipExchangeDialog.this.getString(
                                         R.string.vip_valid, DateFormat.getDateInstance().format(new Date(expireTs))));
-                                UIHelper.hideSystemKeyBoard(VipExchangeDialog.this.getContext(), VipExchangeDialog.this.binding.codeInput);
+                                UIHelper.hideSystemKeyBoard(VipExchangeDialog.this.getContext(), VipExchangeDialog.this.binding.exchangeCode);
                                 // Broadcast so that components registered for this action learn
                                 // about the new grant.
                                 Intent intent = new Intent("com.nordavik.app92fA656dC06537Df342eEd687B94DbA1");
@@ -95,12 +95,12 @@ public class VipExchangeDialog extends DialogFragment {
                                 e.printStackTrace();
                             }
                             ExchangeCodeBaseBinding binding_2 = VipExchangeDialog.this.binding;
-                            binding_2.submitView.setVisibility(View.GONE);
+                            binding_2.inputLayout.setVisibility(View.GONE);
                             ExchangeCodeBaseBinding binding_3 = VipExchangeDialog.this.binding;
-                            binding_3.successView.setVisibility(View.VISIBLE);
+                            binding_3.successLayout.setVisibility(View.VISIBLE);
                         } else {
                             ExchangeCodeBaseBinding binding_4 = VipExchangeDialog.this.binding;
-                            binding_4.errorView.setVisibility(View.VISIBLE);
+                            binding_4.tipsText.setVisibility(View.VISIBLE);
                         }
                     }
                 },
@@ -112,7 +112,7 @@ public class VipExchangeDialog extends DialogFragment {
                         logger.error("request exchange error: " + throwable.getMessage());
                         Toast.makeText(AppContextHolder.getContext(), R.string.download_forbid_hint, Toast.LENGTH_SHORT).show();
                         ExchangeCodeBaseBinding binding = VipExchangeDialog.this.binding;
-                        binding.loadingView.setVisibility(View.GONE);
+                        binding.progressBarLayout.setVisibility(View.GONE);
                         VipExchangeDialog.this.setCancelable(true);
                     }
                 }
@@ -135,7 +135,7 @@ public class VipExchangeDialog extends DialogFragment {
         this.binding = DataBindingUtil.inflate(inflater, R.layout.vip_exchange_layout, (ViewGroup)null, false);
         this.binding.setViewModel(this);
         // Swallow touches while the loading overlay is shown
-        binding.loadingView.setOnTouchListener(new View.OnTouchListener() {
+        binding.progressBarLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
@@ -143,7 +143,7 @@ public class VipExchangeDialog extends DialogFragment {
         });
         final AlertDialog dialog = new AlertDialog.Builder(this.getActivity(), R.style.dialog_transparent_background).setView(this.binding.getRoot()).create();
         dialog.setCanceledOnTouchOutside(false);
-        binding.codeInput.requestFocus();
+        binding.exchangeCode.requestFocus();
         return dialog;
     }
 }

@@ -47,8 +47,19 @@ public class VipManager implements AppConfig.ConfigListener {
 
     }
 
+    /**
+     * An exchange counts until the expiry VipExchangeDialog stored with it, in milliseconds.
+     */
     public boolean hasValidExchange(){
-        return AppConfig.getInstance().getBoolean("vip_exchange_valid");
+        return AppConfig.getInstance().getBoolean("vip_exchange_valid")
+                && System.currentTimeMillis() < AppConfig.getInstance().getLong("lica_is_the_best_camera");
+    }
+
+    /**
+     * The exchange flag is still set but its expiry has passed.
+     */
+    public boolean hasExpiredExchange() {
+        return AppConfig.getInstance().getBoolean("vip_exchange_valid") && !hasValidExchange();
     }
 
     public boolean hasVip() {

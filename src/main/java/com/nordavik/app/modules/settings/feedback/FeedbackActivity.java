@@ -25,11 +25,11 @@ public class FeedbackActivity extends SingleFragmentActivity {
 
     /**
      * Back goes to the fragment first, and the activity handles it only if the fragment does not
-     * consume it. With no fragment attached, back does nothing.
+     * consume it. With no fragment attached, the activity handles it.
      */
     @Override
     public void onBackPressed() {
-        if (null != getFragment() && !((FeedbackFragment) getFragment()).handleBackPressed()) {
+        if (null == getFragment() || !((FeedbackFragment) getFragment()).handleBackPressed()) {
             super.onBackPressed();
         }
     }

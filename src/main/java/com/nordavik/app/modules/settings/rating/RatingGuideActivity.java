@@ -159,27 +159,27 @@ public class RatingGuideActivity extends BaseActivity {
             // "not_really" leads to the feedback dialog and "rate_yes" to the five-star dialog.
             // Clearing the field on dismiss keeps dismissDialogs from touching a closed dialog.
             rateDialog = new AlertDialog.Builder(this)
-                    .h(message)
-                    .i(R.string.not_really, new DialogInterface.OnClickListener() {
+                    .setMessage(message)
+                    .setNegativeButton(R.string.not_really, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             showFeedbackDialog();
                         }
                     })
-                    .n(R.string.rate_yes, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(R.string.rate_yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             showFiveStarDialog();
                         }
                     })
-                    .d(false)
+                    .setCancelable(false)
                     .setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             rateDialog = null;
                         }
                     })
-                    .a();
+                    .create();
             // Dialog buttons exist only after show(), so the colors are set afterwards.
             rateDialog.show();
             EventTracker.logEvent("event_rate_first");
@@ -194,14 +194,14 @@ public class RatingGuideActivity extends BaseActivity {
             // Every way out of this dialog ends the activity: both buttons call finish(), and so
             // does the dismiss listener.
             feedbackDialog = new AlertDialog.Builder(this)
-                    .g(R.string.rating_feedkback)
-                    .i(R.string.no_thanks, new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.rating_feedkback)
+                    .setNegativeButton(R.string.no_thanks, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
                     })
-                    .n(R.string.sure, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(RatingGuideActivity.this, FeedbackActivity.class);
@@ -217,8 +217,8 @@ public class RatingGuideActivity extends BaseActivity {
                             finish();
                         }
                     })
-                    .d(true)
-                    .a();
+                    .setCancelable(true)
+                    .create();
             feedbackDialog.show();
             feedbackDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.light_rate_blue_color));
             feedbackDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.light_rate_gray_color));
@@ -233,8 +233,8 @@ public class RatingGuideActivity extends BaseActivity {
             ImageView fiverStarBgView = fiveStarView.findViewById(R.id.five_star_bg);
             ImageView fingerView = fiveStarView.findViewById(R.id.five_star_finger);
             fiveStarDialog = builder
-                    .r(fiveStarView)
-                    .d(false)
+                    .setView(fiveStarView)
+                    .setCancelable(false)
                     .setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -242,7 +242,7 @@ public class RatingGuideActivity extends BaseActivity {
                             finish();
                         }
                     })
-                    .a();
+                    .create();
             Button rateBtn = fiveStarView.findViewById(R.id.rating_five_star);
             rateBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
