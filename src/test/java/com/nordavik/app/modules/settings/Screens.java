@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -26,7 +27,7 @@ final class Screens {
 
     static void await(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             Thread.sleep(50);
         }
         assertTrue(what, done.getAsBoolean());
@@ -43,7 +44,7 @@ final class Screens {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -93,7 +94,12 @@ final class Screens {
                 break;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    /** Lets 100 ms pass: what was posted runs, and a frame or more is drawn. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     static void tap(Activity activity, String text) {
