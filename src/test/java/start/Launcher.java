@@ -31,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command: runs the app under Robolectric as Android would (the manifest's Application,
@@ -46,7 +48,10 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class Launcher {
+
+    private android.widget.Toast lastToast;
 
     /** Activities on screen, the top last, each with the request code it was started for. */
     private final Deque<Entry> stack = new ArrayDeque<>();
@@ -81,6 +86,7 @@ public class Launcher {
             System.out.println("no launcher activity is in the build yet");
         } else {
             open(launch, -1);
+            settle();
         }
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
@@ -97,6 +103,11 @@ public class Launcher {
                 System.out.println("error: " + e);
             }
             settle();
+            CharSequence toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && ShadowToast.getLatestToast() != lastToast) {
+                lastToast = ShadowToast.getLatestToast();
+                System.out.println("toast: " + toast);
+            }
             System.out.println("ok");
             System.out.flush();
         }
@@ -134,7 +145,11 @@ public class Launcher {
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1])));
+                // real time passes too, so answers from the local server can come in
+                for (long left = Long.parseLong(words[1]); left > 0; left -= 50) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
+                    Thread.sleep(Math.min(50, left));
+                }
                 break;
             case "shot":
                 View root = top().getWindow().getDecorView();
