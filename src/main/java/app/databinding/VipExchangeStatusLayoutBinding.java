@@ -32,7 +32,7 @@ public class VipExchangeStatusLayoutBinding extends DialogCardBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout2;
     /**
-     * Bits: 1 = cardModel, 2 = full rebind.
+     * Nothing is bound, so the flags only mark the first bind as pending.
      */
     private long mDirtyFlags = -1L;
 
