@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -23,9 +24,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Deque;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -33,20 +32,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command: runs the app under Robolectric as Android would (the manifest's Application,
  * then its launcher activity) and takes typed commands on standard input, one a line:
- * views, tap ID, type ID TEXT, back, shot FILE.png, wait MS, quit. The local server (stubs/server)
+ * views, tap ID [N], type ID TEXT, back, shot FILE.png, wait MS, quit. A dialog on top is searched
+ * before the activity's window. The local server (stubs/server)
  * runs first and the app's base URLs point at it.
  * Not named *Test, so Surefire leaves it alone; README.md gives the command that starts it.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class Launcher {
+
+    private android.widget.Toast lastToast;
 
     /** Activities on screen, the top last, each with the request code it was started for. */
     private final Deque<Entry> stack = new ArrayDeque<>();
@@ -73,6 +79,9 @@ public class Launcher {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("started " + app.getClass().getName());
+        // Frames come as the clock moves (each command lets 50 ms pass, `wait` more), so a looping
+        // animation can't hold the main looper.
+        ShadowChoreographer.setPaused(true);
         // The device has a few photos and a video in its media store.
         DeviceMedia.seed();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -80,6 +89,7 @@ public class Launcher {
             System.out.println("no launcher activity is in the build yet");
         } else {
             open(launch, -1);
+            settle();
         }
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
@@ -96,6 +106,11 @@ public class Launcher {
                 System.out.println("error: " + e);
             }
             settle();
+            CharSequence toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && ShadowToast.getLatestToast() != lastToast) {
+                lastToast = ShadowToast.getLatestToast();
+                System.out.println("toast: " + toast);
+            }
             System.out.println("ok");
             System.out.flush();
         }
@@ -110,30 +125,34 @@ public class Launcher {
                     System.out.println("no activity");
                 } else {
                     System.out.println(top().getClass().getName());
+                    if (dialog() != null) {
+                        System.out.println("  dialog " + dialog().getClass().getSimpleName());
+                        print(dialog().getWindow().getDecorView(), "    ");
+                    }
                     print(top().getWindow().getDecorView(), "  ");
-                }
-                for (Dialog dialog : dialogs()) {
-                    System.out.println("dialog " + dialog.getClass().getName());
-                    print(dialog.getWindow().getDecorView(), "  ");
                 }
                 break;
             case "tap":
-                find(words[1]).performClick();
+                click(find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1));
                 break;
             case "type":
-                ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                ((TextView) find(words[1], 1)).setText(words.length > 2 ? words[2] : "");
                 break;
             case "back":
+                if (dialog() != null) {
+                    dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    break;
+                }
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "wait":
-                // in real time too, so that network answers come back meanwhile
-                long ms = Long.parseLong(words[1]);
-                for (long t = 0; t < ms; t += 50) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - t)));
+                // real time passes too, so answers from the local server can come in
+                for (long left = Long.parseLong(words[1]); left > 0; left -= 50) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
                     settle();
-                    Thread.sleep(50);
+                    Thread.sleep(Math.min(50, left));
                 }
                 break;
             case "shot":
@@ -147,7 +166,7 @@ public class Launcher {
                 System.out.println("wrote " + words[1]);
                 break;
             default:
-                System.out.println("commands: views, tap ID, type ID TEXT, back, shot FILE.png, wait MS, quit");
+                System.out.println("commands: views, tap ID [N], type ID TEXT, back, shot FILE.png, wait MS, quit");
         }
         return true;
     }
@@ -156,45 +175,67 @@ public class Launcher {
         return stack.isEmpty() ? null : stack.peekLast().activity();
     }
 
-    /** The dialogs on screen, the newest first. */
-    private static List<Dialog> dialogs() {
-        List<Dialog> showing = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                showing.add(0, dialog);
-            }
-        }
-        return showing;
+    /** The dialog showing over the top activity, or null. */
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** In the dialogs on screen first, then in the top activity; an id of the app's, else of Android's (button1). */
-    private View find(String idName) {
-        Application app = RuntimeEnvironment.getApplication();
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+    /** The n-th visible view (from 1) with that id, in the dialog on top first, then the activity. */
+    private View find(String idName, int n) {
+        Activity activity = top();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) {
-            id = app.getResources().getIdentifier(idName, "id", "android");
+            id = activity.getResources().getIdentifier(idName, "id", "android");
         }
-        List<View> roots = new ArrayList<>();
-        for (Dialog dialog : dialogs()) {
-            roots.add(dialog.getWindow().getDecorView());
+        java.util.List<View> found = new java.util.ArrayList<>();
+        if (id != 0) {
+            if (dialog() != null) {
+                collect(dialog().getWindow().getDecorView(), id, found);
+            }
+            collect(activity.getWindow().getDecorView(), id, found);
         }
-        if (top() != null) {
-            roots.add(top().getWindow().getDecorView());
+        if (found.size() < n) {
+            throw new IllegalArgumentException("no view " + idName + (n > 1 ? " " + n : ""));
         }
-        View view = null;
-        for (int i = 0; id != 0 && view == null && i < roots.size(); i++) {
-            view = roots.get(i).findViewById(id);
+        return found.get(n - 1);
+    }
+
+    private static void collect(View view, int id, java.util.List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
         }
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + idName);
+        if (view.getId() == id) {
+            found.add(view);
         }
-        return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** Clicks the view or its nearest clickable ancestor; a row of a list is clicked as its item. */
+    private static void click(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
     }
 
     /** Runs the main looper, opens what was started and closes what finished, until nothing changes. */
     private void settle() {
         for (boolean changed = true; changed; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             changed = false;
             Activity activity = top();
             if (activity != null) {
@@ -215,11 +256,11 @@ public class Launcher {
             }
             Intent other = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (other != null) {
-                open(other, -1);
                 // started with no activity on screen, it is queued once more as a start for result
                 if (top() != null) {
                     shadowOf(top()).getNextStartedActivityForResult();
                 }
+                open(other, -1);
                 changed = true;
                 continue;
             }
@@ -253,19 +294,6 @@ public class Launcher {
         }
     }
 
-    /** Runs a service the app started, as Android would: created, then handed the start. */
-    private void startService(Intent intent) {
-        try {
-            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(type, intent).create().startCommand(0, ++serviceStarts);
-            System.out.println("started service " + intent.getComponent().getShortClassName());
-        } catch (ClassNotFoundException | NullPointerException e) {
-            System.out.println("service not in the build: " + intent);
-        }
-    }
-
-    private int serviceStarts;
-
     private void close() {
         Entry done = stack.pollLast();
         ShadowActivity shadow = shadowOf(done.activity());
@@ -280,6 +308,19 @@ public class Launcher {
             now.controller.resume();
         }
     }
+
+    /** Runs a service the app started, as Android would: created, then handed the start. */
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, intent).create().startCommand(0, ++serviceStarts);
+            System.out.println("started service " + intent.getComponent().getShortClassName());
+        } catch (ClassNotFoundException | NullPointerException e) {
+            System.out.println("service not in the build: " + intent);
+        }
+    }
+
+    private int serviceStarts;
 
     private void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
