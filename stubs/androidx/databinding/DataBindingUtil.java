@@ -30,20 +30,14 @@ public class DataBindingUtil {
     private static synchronized DataBinderMapper getMapper() {
         if (sMapper == null) {
             MergedDataBinderMapper mapper = new MergedDataBinderMapper();
-            boolean mainMapper = false;
             for (String name : APP_MAPPERS) {
                 try {
                     Class<?> mapperClass = Class.forName(name);
                     mapper.addMapper((DataBinderMapper) mapperClass.getDeclaredConstructor()
                             .newInstance());
-                    mainMapper |= name.equals(APP_MAPPERS[0]);
                 } catch (ReflectiveOperationException | LinkageError e) {
                     // Not built yet: its layouts get no binding.
                 }
-            }
-            if (!mainMapper) {
-                // The main mapper is not built yet: its layouts go through the staged table.
-                mapper.addMapper(new StagedDataBinderMapper());
             }
             mapper.addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
             sMapper = mapper;
