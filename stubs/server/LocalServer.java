@@ -114,6 +114,7 @@ public class LocalServer {
         route("/api/events", LocalServer::events);
         Materials.register(this);
         PaymentRoutes.register(this);
+        Accounts.register(this);
     }
 
     /** Adds or replaces the handler of one path (exact match, no query). */

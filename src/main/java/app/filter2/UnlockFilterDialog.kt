@@ -81,7 +81,7 @@ class UnlockFilterDialog : DialogFragment() {
         ).let { binding ->
             this.binding = binding
             Glide.with(binding.filterImage.context)
-                .load(material?.imageUrl).into(binding.filterImage)
+                .load(material?.thumbUrl).into(binding.filterImage)
             binding.coinCount.text = UserSession.info?.totalCount?.toString()
             binding.subtitle.text = requireContext().getString(
                 R.string.unlock_filters_tip,

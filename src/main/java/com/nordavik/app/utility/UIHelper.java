@@ -164,4 +164,11 @@ public class UIHelper {
         return material != null && "coin".equals(material.method) && !VipManager.getInstance().isVipUser()
                 && !UserSession.INSTANCE.isUnlocked(material.id);
     }
+
+    /**
+     * The beauty panel is sold apart (the "makeover" sku); a VIP user has it already.
+     */
+    public static boolean needShowBeautyLock() {
+        return !VipManager.getInstance().isVipUser();
+    }
 }
