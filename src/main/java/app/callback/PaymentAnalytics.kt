@@ -104,7 +104,7 @@ object PaymentAnalytics {
     }
 
     fun logBillingPurchase(
-        result: BillingResult<Map<String, Purchase>>?,
+        result: BillingResult<Map<String, Purchase>?>?,
         source: String?,
         orderId: String?,
         token: String?,

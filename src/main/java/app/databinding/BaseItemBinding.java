@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import model.ItemData;
+import app.billing.vip.ItemData;
 
 /**
  * Holds the row views plus the bound item, which only the subclass setter writes.

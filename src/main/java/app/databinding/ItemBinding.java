@@ -16,7 +16,7 @@ import com.nordavik.app.utility.SizeProvider;
 
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import model.ItemData;
+import app.billing.vip.ItemData;
 
 public class ItemBinding extends BaseItemBinding  {
 

@@ -25,12 +25,15 @@ import app.callback.BundleListener;
 import app.gesture.BaseActivity;
 import app.pay.flow.BillingFlow;
 import app.pay.flow.BillingListener;
-import app.pay.purchase.PurchaseResult;
-import app.pay.sku.SkuType;
+import model.IabVerifyResponse;
+import app.billing.SkuType;
 import app.rx.IgnoreErrorConsumer;
 import app.rx.RxSubscribeUtil;
 import app.analytics.EventTracker;
 import app.wire.ComplexMessage;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Drives the VIP screen: loads plan rows, starts purchases and reacts to billing and bus events.
@@ -57,11 +60,11 @@ public class VipPresenter implements VipView,
         AnalyticsManager.instance.register(this);
 
         // Payment channels are enabled only when no user is logged in.
-        this.billing = BillingFlow.factory.create()
-                .activity(activity)
-                .listener(this)
-                .channelEnabled(!UserSession.INSTANCE.isVip())
-                .fragmentManager(activity.getHostFragmentManager())
+        this.billing = BillingFlow.BillingFlowFactory.newBuilder()
+                .setContext(activity)
+                .setListener(this)
+                .setChannelEnabled(!UserSession.INSTANCE.isVip())
+                .setFragmentManager(activity.getSupportFragmentManager())
                 .build();
 
         billing.resumeChannels();
@@ -72,10 +75,10 @@ public class VipPresenter implements VipView,
      * IgnoreErrorConsumer, so on failure showItems is not called.
      */
     private void loadItems() {
-        RxSubscribeUtil.subscribeWithErrorHandler(ad.c_2.g("")
-                .i(new ed.e_2<String, List<ItemData>>() {
+        RxSubscribeUtil.subscribeWithErrorHandler(Observable.just("")
+                .map(new Function<String, List<ItemData>>() {
                     @Override
-                    public List<ItemData> a(String s) {
+                    public List<ItemData> apply(String s) {
                         List<ItemData> items = new LinkedList<>();
 
                         // Column order must match getPlanRows: title, subtitle, icon.
@@ -89,9 +92,9 @@ public class VipPresenter implements VipView,
 
                         return items;
                     }
-                }), new ed.b_2<List<ItemData>>() {
+                }), new Consumer<List<ItemData>>() {
             @Override
-            public void a(List<ItemData> items) {
+            public void accept(List<ItemData> items) {
                 view.showItems(items);
             }
         }, new IgnoreErrorConsumer());
@@ -135,7 +138,7 @@ public class VipPresenter implements VipView,
 
     @Override
     public void buySku(SkuItem sku) {
-        billing.startPayment(sku);
+        billing.startFlow(sku);
     }
 
     @Override
@@ -188,7 +191,7 @@ public class VipPresenter implements VipView,
      * Every purchase result clears the session, whether verified or not.
      */
     @Override
-    public void onPurchaseResult(PurchaseResult result,
+    public void onPurchaseResult(IabVerifyResponse result,
                                  boolean verified,
                                  SkuType skuType,
                                  Purchase purchase) {

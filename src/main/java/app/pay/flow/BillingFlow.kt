@@ -19,18 +19,18 @@ import app.pay.googlepay.PaymentProxy
 import app.pay.googlepay.WebViewChannel
 import com.nordavik.app.pay.billing.model.SkuItem
 import config.PaymentConfig
-import disposables.Cancellable
-import functions.Condition
-import functions.Receiver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.subjects.PublishSubject
 import payres.PayIcons
 import payres.PayStrings
-import paymodel.BillingChannel
-import paymodel.BillingResponse
-import paymodel.PayInfo
-import results.BillingResult
-import schedulers.MainThreadSchedulers
-import settings.BillingSettings
-import subjects.EventSubject
+import model.BillingChannel
+import model.BillingResponse
+import model.PayInfo
+import app.billing.result.BillingResult
+import billing.BillingSettings
 import app.util.AssetUtils
 import vip.pay.ui.PaymentItem
 import vip.pay.ui.VipPayDialog
@@ -47,10 +47,10 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
     private val channelsByName: MutableMap<String?, PaymentProxy?> = ArrayMap()
     private val usedChannels: MutableList<PaymentProxy?> = ArrayList()
     private var selectedSkuItem: SkuItem? = null
-    private val disposables: MutableList<Cancellable> = ArrayList()
+    private val disposables: MutableList<Disposable> = ArrayList()
     private var currentResult: BillingResult<*>? = null
-    private val pendingFlowEvents: EventSubject<PendingFlowEvent> =
-        EventSubject.create()
+    private val pendingFlowEvents: PublishSubject<PendingFlowEvent> =
+        PublishSubject.create()
 
     //region builder variables
     private val listener: BillingListener?
@@ -69,8 +69,8 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
         createChannels(builder)
         resetAllChannels()
         refreshCurrency()
-        pendingFlowEvents.subscribeOn(MainThreadSchedulers.main()).observeOn(
-            MainThreadSchedulers.main()
+        pendingFlowEvents.subscribeOn(AndroidSchedulers.mainThread()).observeOn(
+            AndroidSchedulers.mainThread()
         )
     }
 
@@ -85,7 +85,7 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
     override fun onResult(res: BillingResult<*>?) {
         currentResult = res
         // After release() the subject is completed, so late results only clear the loading dialog.
-        if (pendingFlowEvents.isCompleted()) {
+        if (pendingFlowEvents.hasComplete()) {
             resetLoading()
             return
         }
@@ -95,7 +95,7 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
         if (res != null && res.isSuccess()) {
             pendingFlowEvent.skuItem = getSkuItem()
         }
-        pendingFlowEvents.emit(pendingFlowEvent)
+        pendingFlowEvents.onNext(pendingFlowEvent)
     }
 
     override fun reportError(skuItem: SkuItem?, msg: String?, tip: String?) {
@@ -136,14 +136,14 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
         var found = false
         for (payInfo in allPayInfo) {
             if (TextUtils.equals(payInfo.productId, skuItem.productId)) {
-                cloneChannel.setResultListener(buildPaymentInfo(payInfo, paymentChannel, skuItem, cloneChannel.hashCode()))
+                cloneChannel.resultListener = (buildPaymentInfo(payInfo, paymentChannel, skuItem, cloneChannel.hashCode()))
                 cloneChannel.setChannel(paymentChannel)
                 usedChannels.add(cloneChannel)
                 found = true
                 break
             }
         }
-        cloneChannel.setLaunchSource(launchSource)
+        cloneChannel.launchSource = launchSource
         // Context is null after release(), so this must not be called afterwards.
         cloneChannel.startPayment(context!!, skuItem, dismissible)
         return found
@@ -179,14 +179,14 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
     private fun loadCurrencyThenStart(skuItem: SkuItem) {
         ensureLoadingDialog()
         awaitFirstStage(skuItem)
-        PaymentChannelManager.Companion.getInstance().fetch(BillingSettings.getInstance().getString("gp_currency"), { response -> onCurrencyLoaded(skuItem, response) })
+        PaymentChannelManager.instance.fetch(BillingSettings.getInstance().getString("gp_currency"), { response -> onCurrencyLoaded(skuItem, response) })
     }
 
     /**
      * The response value is not used here; onChannelLoaded checks availability again.
      */
     private fun onCurrencyLoaded(waitingSkuItem: SkuItem, response: BillingResponse?) {
-        if (pendingFlowEvents.isCompleted()) {
+        if (pendingFlowEvents.hasComplete()) {
             resetLoading()
             return
         }
@@ -194,7 +194,7 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
             PendingFlowEvent()
         pendingFlowEvent.event = EVENT_1_CHANNEL_LOADED
         pendingFlowEvent.skuItem = waitingSkuItem
-        pendingFlowEvents.emit(pendingFlowEvent)
+        pendingFlowEvents.onNext(pendingFlowEvent)
     }
 
     private fun awaitFirstStage(skuItem: SkuItem) {
@@ -231,7 +231,7 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
 
     private fun showChannelPicker(channels: List<PaymentProxy?>, skuItem: SkuItem) {
         //展示多个支付方式供选择
-        val dialog = VipPayDialog.factory.newInstance(channels, skuItem)
+        val dialog = VipPayDialog.create(channels.filterNotNull(), skuItem)
         dialog.show(fragmentManager!!, VipPayDialog::class.java.simpleName)
     }
 
@@ -278,7 +278,7 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
 
     private fun disposePendingFlows() {
         for (disposable in disposables) {
-            disposable.cancel()
+            disposable.dispose()
         }
         disposables.clear()
     }
@@ -340,7 +340,7 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
         // first. Returns false only for a single channel whose forceDisplay() is false.
         var show = true
         if (channels.size <= 1) {
-            if (!channels[0]!!.forceDisplay()) {
+            if (!channels[0]!!.isForced) {
                 show = false
             }
         }
@@ -380,7 +380,7 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
         // payInfos matches the SKU's productId, and the first match wins. Every added copy is also
         // recorded in usedChannels so release() can reset it.
         val items: MutableList<PaymentProxy?> = ArrayList()
-        val response = PaymentChannelManager.Companion.getInstance().response
+        val response = PaymentChannelManager.instance.getResponse()
         if (isPaymentUnavailable()) {
             return items
         }
@@ -392,7 +392,7 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
             }
             val channel = channelTemplate.copy()
             if (TextUtils.equals(channel.channelType, BillingFlowFactory.CHANNEL_GOOGLE_PAY)) {
-                channel.setResultListener(buildPaymentInfo(null, c, skuItem, channel.hashCode()))
+                channel.resultListener = (buildPaymentInfo(null, c, skuItem, channel.hashCode()))
                 channel.setChannel(c)
                 items.add(channel)
                 usedChannels.add(channel)
@@ -405,7 +405,7 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
             for (payInfo in payInfos) {
                 if (TextUtils.equals(payInfo.productId, skuItem.productId)) {
                     // sku 匹配
-                    channel.setResultListener(buildPaymentInfo(payInfo, c, skuItem, channel.hashCode()))
+                    channel.resultListener = (buildPaymentInfo(payInfo, c, skuItem, channel.hashCode()))
                     channel.setChannel(c)
                     items.add(channel)
                     usedChannels.add(channel)
@@ -417,9 +417,9 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
     }
 
     private fun isPaymentUnavailable(): Boolean {
-        val response = PaymentChannelManager.Companion.getInstance().response
+        val response = PaymentChannelManager.instance.getResponse()
         // No response yet, or any status other than 1, counts as unavailable.
-        return response == null || response.status != 1
+        return response == null || response.code != 1
     }
     //endregion
 
@@ -427,7 +427,7 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
         disposePendingFlows()
         val dialog = this.dialog
         if (dialog != null) {
-            dialog.dismissDialog()
+            dialog.dismiss()
         }
         this.dialog = null
     }
@@ -435,20 +435,20 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
     private fun resetAllChannels() {
         for (key in channelsByName.keys) {
             val proxy = channelsByName[key]
-            proxy?.prepare()
+            proxy?.release()
         }
     }
 
     private fun refreshCurrency() {
-        PaymentChannelManager.Companion.getInstance().fetch(BillingSettings.getInstance().getString("gp_currency"))
+        PaymentChannelManager.instance.fetch(BillingSettings.getInstance().getString("gp_currency"))
     }
 
     // 订阅第一个符合条件的待处理事件，订阅记录在 disposables 中以便统一取消
-    private fun subscribePending(filter: Condition<PendingFlowEvent>, consumer: Receiver<PendingFlowEvent>): Cancellable {
+    private fun subscribePending(filter: Predicate<PendingFlowEvent>, consumer: Consumer<PendingFlowEvent>): Disposable {
         val disposables = this.disposables
         // first() takes a single matching event. The subscription is kept in disposables so
         // resetLoading() or cancelling the loading dialog can cancel it.
-        val disposable = pendingFlowEvents.filter(filter).observeOn(MainThreadSchedulers.main()).first()
+        val disposable = pendingFlowEvents.filter(filter).observeOn(AndroidSchedulers.mainThread()).firstElement()
             .subscribe(consumer, { e -> logError(e) })
         disposables.add(disposable)
         return disposable
@@ -469,7 +469,6 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
         }
         // After this, calls that use context!! throw.
         context = null
-        PaymentChannelManager.Companion.getInstance().clear()
         resetLoading()
         // Completed last, so callbacks still in flight see isCompleted() and only clear loading.
         pendingFlowEvents.onComplete()

@@ -10,7 +10,7 @@ import model.IabVerifyResponse as OwnerType
  */
 interface BillingListener {
 
-    fun onSkuDetailsLoaded(skuMap: Map<Int, List<SkuItem>>)
+    fun onSkuDetailsLoaded(skuMap: Map<Int, @JvmSuppressWildcards List<SkuItem>>)
 
     fun onPurchaseResult(ownerType: OwnerType?, isVirtual: Boolean, skuType: SkuType, purchase: Purchase)
 }

@@ -13,8 +13,8 @@ import app.billing.callback.PurchaseFetcher
 import app.billing.callback.ResultLoader
 import app.billing.callback.SkuDetailsFetcher
 import app.billing.callback.StringFetcher
-import app.billing.model.BillingResult
-import app.billing.model.SkuType
+import app.billing.result.BillingResult
+import app.billing.SkuType
 import app.billing.response.ResponseCodes
 import app.billing2.BillingManager
 import app.billing2.PurchaseVerifier
@@ -56,8 +56,7 @@ class GooglePayChannel(context: Context?, proxyCallback: BillingFlowCallbacks, p
 	override val channelType: String
 		get() = "GOOGLEPAY"
 
-	override val hasUserInfoUrl: Boolean
-		get() = false
+	override fun hasUserInfoUrl(): Boolean = false
 
 	override fun startPayment(context: Context, skuItem: SkuItem, dismissible: Dismissible?) {
 		if (isValidSku(skuItem)) launchPurchaseFlow(context, skuItem, null, dismissible)
@@ -70,7 +69,7 @@ class GooglePayChannel(context: Context?, proxyCallback: BillingFlowCallbacks, p
 			result?.let {
 				PaymentAnalytics.logBillingSetup(it, source, targetJid)
 				if (it.isSuccess) {
-					onLoaded()
+					onPurchaseEventLoaded()
 					// Product details and owned purchases are only requested once setup succeeds;
 					// setupCallback hears every result, failed ones included.
 					queryPurchases(true)
@@ -101,7 +100,7 @@ class GooglePayChannel(context: Context?, proxyCallback: BillingFlowCallbacks, p
 	private val skuDetailsListener = object : SkuDetailsFetcher {
 		override fun request(result: BillingResult<Map<String, SkuDetails>?>?) {
 			// A failed details query still updates the cache, with null instead of store data.
-			productManager.updateStoreDetails(if (result?.isSuccess == true) {
+			productManager.updateStoreSkus(if (result?.isSuccess == true) {
 				result.data
 			} else {
 				null
@@ -124,17 +123,17 @@ class GooglePayChannel(context: Context?, proxyCallback: BillingFlowCallbacks, p
 		}
 		try {
 			billing?.run {
-				endConnection()
+				destroy()
                 setConnectionListener(null)
                 setPurchasesListener(null)
-                setPurchaseListener(null)
+                setConsumeListener(null)
                 setSkuDetailsListener(null)
                 setPurchaseHistoryListener(null)
 			}
 		} catch (e: Exception) {
 		}
 
-		productManager.clearCache()
+		productManager.release()
 
 		AssetUtils.disposeAll(pendingVerifications)
 	}
@@ -142,7 +141,7 @@ class GooglePayChannel(context: Context?, proxyCallback: BillingFlowCallbacks, p
 	override fun onBackPressed() {
 		billing?.startConnection()
 
-		productManager.loadCache()
+		productManager.asyncLoadData()
 	}
 
 	override fun copy(): PaymentProxy {
@@ -181,7 +180,7 @@ class GooglePayChannel(context: Context?, proxyCallback: BillingFlowCallbacks, p
 
 	private fun verifyPurchases(purchases: Map<String, Purchase>?, shouldReport: Boolean, shouldFinish: Boolean) {
 		if (purchases != null && purchases.isNotEmpty()) {
-			val iabSkus = productManager.getIabSkus()
+			val iabSkus = productManager.getAllIabSkus()
 			// number of verifications still running
 			val counter = intArrayOf(0)
 			storePurchases(purchases)
@@ -191,8 +190,8 @@ class GooglePayChannel(context: Context?, proxyCallback: BillingFlowCallbacks, p
 				val skuData = iabSkus[purchase.skus[0]] ?: continue
 				// Lazy, so the cache lookup happens inside the callback when the item is first
 				// needed.
-				val skuItem by lazy { productManager.flattenSkus[skuData.sku] }
-				val purchaseData = AssetUtils.getPurchaseParams(purchase)
+				val skuItem by lazy { productManager.getAllSkuItems()[skuData.sku] }
+				val purchaseData: MutableMap<String, Any?> = HashMap(AssetUtils.getPurchaseParams(purchase))
 				purchaseData.putAll(AssetUtils.bundleToMap(bundle))
 				purchaseData["source"] = source
 				purchaseData["source_type"] = sourceType
@@ -204,7 +203,7 @@ class GooglePayChannel(context: Context?, proxyCallback: BillingFlowCallbacks, p
 					var currency: String? = null
 					val isPurchaseSuccess = PurchaseVerifier.isPurchaseSuccess(result)
 					if (isPurchaseSuccess) {
-						if (result != null) AnalyticsManager.saveAccountInfo(result.accountInfo)
+						if (result != null) AnalyticsManager.updateAccountInfo(result.accountInfo)
 						// Only in-app items are consumed; subscriptions are left as they are.
 						if (InappTypeChecker.isInapp(skuData.type)) billing?.consume(purchase)
 						skuItem?.let { skuItem ->
@@ -219,7 +218,7 @@ class GooglePayChannel(context: Context?, proxyCallback: BillingFlowCallbacks, p
 								purchaseData["targetJid"] = targetJid
 								purchaseData["story_id"] = storyId
 								purchaseData["step"] = step
-								PaymentAnalytics.logPurchase(purchaseData)
+								PaymentAnalytics.logPurchaseEvent(purchaseData)
 							}
 						}
 					}
@@ -229,7 +228,7 @@ class GooglePayChannel(context: Context?, proxyCallback: BillingFlowCallbacks, p
 						payCallback?.onPurchaseResult(result, shouldReport, SkuType.valueOf(skuData.type.toUpperCase(Locale.US)), purchase)
 						dismissLoading()
 					}
-					PaymentAnalytics.logBillingVerify(purchase, result, source, money.toString(), currency, root, targetJid, storyId, step, sourceType)
+					PaymentAnalytics.logBillingVerify(purchase, result, source, money.toString(), currency, root, storyId, step, targetJid, sourceType)
 				}?.let {
 					pendingVerifications.add(it)
 				}
@@ -248,7 +247,7 @@ class GooglePayChannel(context: Context?, proxyCallback: BillingFlowCallbacks, p
 		override fun request(result: BillingResult<Map<String, Purchase>?>?) {
 			// Price is the converted micros value. Both price and currency are empty strings when
 			// there is no sku item.
-			callback.skuItem.let { if (it != null) "${AssetUtils.microsToAmount(it.priceMicros)}" to it.currency else "" to "" }.let {
+			callback.getSkuItem().let { if (it != null) "${AssetUtils.microsToAmount(it.priceMicros)}" to it.currency else "" to "" }.let {
 				(price, currency) ->
 				PaymentAnalytics.logBillingPurchase(result, channel.source, price, currency, channel.root, channel.targetJid, channel.sourceType)
 			}
@@ -283,8 +282,8 @@ class GooglePayChannel(context: Context?, proxyCallback: BillingFlowCallbacks, p
 		if (purchases.isEmpty()) return
 		this.purchases.putAll(purchases)
 		// Re-publishing needs a loaded sku cache; the purchases stay stored until then.
-		if (productManager.skuCache.isEmpty()) return
-		onSkusChanged(productManager.skuCache)
+		if (productManager.getCache().isEmpty()) return
+		onSkuItemsChanged(productManager.getCache())
 	}
 
 	private fun launchPurchaseFlow(context: Context, skuItem: SkuItem?, oldSkus: ArrayList<String>?, dismissible: Dismissible?): Boolean {
@@ -326,19 +325,19 @@ class GooglePayChannel(context: Context?, proxyCallback: BillingFlowCallbacks, p
 		// Creates what reset() tears down. Purchase listeners are attached only for an Activity
 		// context.
 		mainHandler = Handler(Looper.getMainLooper())
-		billing = BillingManager.factory.create(context,
+		billing = BillingManager.create(context,
 				AnalyticsManager.getApplication().getString(R.string.billing_public_key))
 		billing?.run {
 			setConnectionListener(billingListener)
 			if (context is Activity) {
 				setPurchasesListener(restoreCallback)
-				setPurchaseListener(purchaseListener)
+				setConsumeListener(purchaseListener)
 			}
 			setSkuDetailsListener(skuDetailsListener)
 		}
 	}
 
-	override fun onLoaded() {
+	override fun onPurchaseEventLoaded() {
 		if (billing?.isReady == true) {
 			for (skuType in SkuType.values()) {
 				val ids = productManager.getSkuIds(skuType)
@@ -351,7 +350,7 @@ class GooglePayChannel(context: Context?, proxyCallback: BillingFlowCallbacks, p
 	 * Keeps items that are active or already owned, attaches the owned purchase, and sorts each
 	 * group by ascending priority. Nothing is delivered once reset() has cleared mainHandler.
 	 */
-	override fun onSkusChanged(data: Map<Int, Map<String, SkuItem>>) {
+	override fun onSkuItemsChanged(data: MutableMap<Int, MutableMap<String, SkuItem>>) {
 		val resultMap = HashMap<Int, MutableList<SkuItem>>()
 		for (key in data.keys) {
 			val result = arrayListOf<SkuItem>()

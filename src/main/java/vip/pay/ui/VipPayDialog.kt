@@ -46,7 +46,8 @@ class VipPayDialog : BaseVipDialog(), OnItemClickListener<PaymentItem> {
             if (viewModel != null) {
                 if (viewModel!!.items != null) {
                     selectedItem = viewModel!!.selected
-                    showRewardCoins(selectedItem!!.rewardCoins)
+                    // None is selected when every channel was filtered out.
+                    selectedItem?.let { showRewardCoins(it.rewardCoins) }
                 }
             }
         }

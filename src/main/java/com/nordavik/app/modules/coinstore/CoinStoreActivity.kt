@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.UserSession
-import app.adapter.TypedItemAdapter
+import multitype.MultiTypeAdapter
 import app.databinding.BaseCoinUnlockBinding
 import app.gesture.BaseCompatActivity
 import app.presenter.CoinStorePresenter
@@ -18,14 +18,14 @@ import app.util.AssetUtils
 import com.nordavik.app.CameraApp
 import com.nordavik.app.R
 import com.nordavik.app.pay.billing.model.SkuItem
-import com.nordavik.app.utility.OnItemClickListener
 import com.nordavik.app.utility.UIHelper
+import vip.pay.ui.OnItemClickListener
 
 class CoinStoreActivity : BaseCompatActivity(), CoinStoreView<SkuItem> {
     private var presenter: CoinStorePresenter? = null
 
     private var binding: BaseCoinUnlockBinding? = null
-    private var adapter: TypedItemAdapter? = null
+    private var adapter: MultiTypeAdapter? = null
 
     override fun onLoadingStarted() {
 
@@ -35,7 +35,7 @@ class CoinStoreActivity : BaseCompatActivity(), CoinStoreView<SkuItem> {
         // Adapter and layout manager are created only on the first result. Later results reuse the
         // same adapter, so the RecyclerView is never re-wired.
         if (adapter == null) {
-            adapter = TypedItemAdapter(result)
+            adapter = MultiTypeAdapter(result)
             adapter!!.register(SkuItem::class.java, CoinStoreAdapter(skuClickListener))
             binding?.let { it ->
                 it.rvCoin.layoutManager =
@@ -43,7 +43,7 @@ class CoinStoreActivity : BaseCompatActivity(), CoinStoreView<SkuItem> {
                 it.rvCoin.adapter = adapter
             }
         } else {
-            adapter!!.updateItems(result)
+            adapter!!.setItems(result)
         }
     }
 
@@ -113,7 +113,7 @@ class CoinStoreActivity : BaseCompatActivity(), CoinStoreView<SkuItem> {
     }
 
     private val skuClickListener = object : OnItemClickListener<SkuItem> {
-        override fun onItemClick(v: View, item: SkuItem) {
+        override fun onItemClick(item: SkuItem, v: View?) {
             // Looked up at click time, so a click after onDestroy finds null and buys nothing.
             val presenter = getPresenter(this@CoinStoreActivity)
             if (presenter != null) {
