@@ -120,6 +120,7 @@ public class LocalServer {
         PaymentRoutes.register(this);
         route("/api/update", LocalServer::update);
         SettingsRoutes.register(this);
+        Accounts.register(this);
     }
 
     /** Adds or replaces the handler of one path (exact match, no query). */
