@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide
 import com.nordavik.app.CameraApp
 import com.nordavik.app.R
 import com.nordavik.app.utility.UIHelper
+import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -117,8 +118,8 @@ class UnlockFilterDialog : DialogFragment() {
         binding.progressBar.visibility = View.VISIBLE
         RxSubscribeUtil.subscribeWithErrorHandler(
             BusinessApi.unlockFeatures(material?.id),
-            { result -> onUnlockSuccess(binding, result) },
-            { e -> onUnlockFailure(binding, e) }
+            Consumer { result -> onUnlockSuccess(binding, result) },
+            Consumer<Throwable> { e -> onUnlockFailure(binding, e) }
         )
     }
 

@@ -188,6 +188,9 @@ public class UIHelper {
                 return true;
             }
         });
+    }
+
+    /**
      * The beauty panel is sold apart (the "makeover" sku); a VIP user has it already.
      */
     public static boolean needShowBeautyLock() {
