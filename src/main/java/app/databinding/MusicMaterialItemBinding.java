@@ -51,8 +51,7 @@ public abstract class MusicMaterialItemBinding extends ViewDataBinding {
   public final TextView artistText;
 
   /**
-   * The subclass reads this as a DownloadData and casts its getData() to MusicData, so the data
-   * must be a MusicData.
+   * The subclass reads this as a MaterialInfo and shows its material's cover and title.
    */
   protected MusicMaterialInfo musicInfo;
 

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nordavik.app.R;
 import com.nordavik.app.glide.ImageSize;
-import com.nordavik.app.model.DownloadData;
+import com.nordavik.app.model.MaterialInfo;
 import com.nordavik.app.model.MusicMaterialInfo;
 import com.nordavik.app.utility.SizeProvider;
 import com.nordavik.app.utility.TextHelper;
@@ -27,7 +27,7 @@ import app.binding.ImageBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
-import app.music.MusicData;
+import app.wire.FilterItem;
 
 /**
  * Row binding. Dirty bits: 0x1 musicInfo, 0x2 downloading, 0x4 playing, 0x8 highlighted, 0x10
@@ -167,7 +167,7 @@ public class MusicMaterialItemBindingImpl extends MusicMaterialItemBinding {
     }
     // Fields are read once into locals. A setter called during the pass then marks new dirty bits
     // for the next pass instead of mixing old and new values.
-    DownloadData musicInfo = this.musicInfo;
+    MaterialInfo musicInfo = this.musicInfo;
     boolean downloading = this.downloading;
     boolean playing = this.playing;
     boolean highlighted = this.highlighted;
@@ -184,17 +184,16 @@ public class MusicMaterialItemBindingImpl extends MusicMaterialItemBinding {
     // Each mask pairs a variable's bit with 0x20: 0x21 musicInfo, 0x24 playing, 0x26 downloading
     // or playing, 0x28 highlighted, 0x30 selected.
     if ((dirtyFlags & 0x21L) != 0) {
-      MusicData data = null;
+      FilterItem data = null;
       // A null musicInfo or null data leaves cover, artist and title null and the duration 0, so
-      // the row shows empty text and the formatTime(0) result.
+      // the row shows empty text and the formatTime(0) result. The material message carries no
+      // artist or duration, so those stay empty and 0.
       if (musicInfo != null) {
-        data = (MusicData) musicInfo.getData();
+        data = musicInfo.getData();
       }
       int musicInfoDataDuration = 0;
       if (data != null) {
         musicInfoDataCover = data.cover;
-        musicInfoDataDuration = data.duration;
-        musicInfoDataArtist = data.artist;
         musicInfoDataTitle = data.title;
       }
       durationText = TextHelper.formatTime(musicInfoDataDuration);

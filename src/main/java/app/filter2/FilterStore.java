@@ -214,4 +214,12 @@ public class FilterStore {
         }
 
     }
+
+    /**
+     * Music materials are looked up by title like the others (the analytics read a track's
+     * method through getDefaultStrength).
+     */
+    public void setMusicItems(List<FilterItem> musicItems) {
+        this.registerMaterials(musicItems);
+    }
 }

@@ -1929,16 +1929,16 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                     // still switches back to photo below.
                     if (file.isFile() && file.length() > 5000L) {
                         VideoArgs args = new VideoArgs();
-                        args.path = (String) message.obj;
-                        args.audioPath = args.musicPath = musicPath;
-                        args.filterId = filterManager.getSelectedName();
-                        args.stickerIds = stickerIds;
-                        args.aspectMode = cameraConfig.getAspectMode();
+                        args.videoPath = (String) message.obj;
+                        args.musicLocalPath = args.musicName = musicPath;
+                        args.filterName = filterManager.getSelectedName();
+                        args.stickerNames = stickerIds;
+                        args.imageRatio = cameraConfig.getAspectMode();
                         // A video capture request (capture_request 2) opens the preview for
                         // request 1003, so handleActivityResult can pass its result back and
                         // finish.
                         if (captureMode == 2) {
-                            args.forResult = true;
+                            args.needResult = true;
                             CameraVideoPreviewActivity.startForResult(getActivity(), args.toBundle(), 1003);
                         } else {
                             CameraVideoPreviewActivity.start(getActivity(), args.toBundle());

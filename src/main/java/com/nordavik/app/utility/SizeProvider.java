@@ -34,6 +34,13 @@ public class SizeProvider {
         return photoPlayLayer;
     }
 
+    /**
+     * The picture a music row shows until its album cover loads, or when it has none.
+     */
+    public static Drawable getMusicAlbumPlaceholder() {
+        return AppCompatResources.getDrawable(CameraApp.getInstance(), R.drawable.ic_music);
+    }
+
     public static int getGalleryPhotoSize() {
         return cellSize(4, R.dimen.photos_grid_item_space);
     }

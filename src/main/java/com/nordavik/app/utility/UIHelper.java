@@ -1,12 +1,17 @@
 package com.nordavik.app.utility;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.graphics.Rect;
+import android.media.MediaScannerConnection;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,8 +23,12 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
+import com.nordavik.app.CameraApp;
+import com.nordavik.app.R;
+
 import app.account.UserSession;
 import app.config.AppConfig;
+import app.display.CameraDisplay;
 import app.download.DownloadManager;
 import app.starter.VipManager;
 import app.wire.FilterItem;
@@ -186,6 +195,66 @@ public class UIHelper {
                 view.getViewTreeObserver().removeOnPreDrawListener(this);
                 action.run();
                 return true;
+            }
+        });
+    }
+
+    // ---- video and music: media scan, network actions, confirm dialog ----
+
+    /**
+     * Has the media scanner index a newly saved photo or video, so the gallery lists it.
+     */
+    public static void refreshMedia(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        MediaScannerConnection.scanFile(CameraApp.getInstance(), new String[]{path}, null, null);
+    }
+
+    /**
+     * Runs the action when the network is up; otherwise only tells the user it is not.
+     */
+    public static void performNetworkAction(Runnable action) {
+        if (CameraDisplay.isNetworkAvailable(CameraApp.getInstance())) {
+            action.run();
+        } else {
+            ToastUtils.makeToast(CameraApp.getInstance(), R.string.network_error, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * A confirm dialog: OK calls positive, Cancel calls negative, each with the tapped button.
+     * A null title shows none.
+     */
+    public static void showDialog(Context context, String title, String message,
+                                  final View.OnClickListener positive, final View.OnClickListener negative) {
+        if (context == null) {
+            return;
+        }
+        final AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(R.string.ok, null)
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialogInterface) {
+                bindDialogButton(dialog, DialogInterface.BUTTON_POSITIVE, positive);
+                bindDialogButton(dialog, DialogInterface.BUTTON_NEGATIVE, negative);
+            }
+        });
+        dialog.show();
+    }
+
+    private static void bindDialogButton(final AlertDialog dialog, int which, final View.OnClickListener listener) {
+        dialog.getButton(which).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onClick(view);
+                }
             }
         });
     }

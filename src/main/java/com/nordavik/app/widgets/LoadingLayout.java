@@ -21,6 +21,7 @@ public class LoadingLayout extends FrameLayout {
     private View emptyView;
     private View errorView;
     private OnEmptyViewListener emptyViewListener;
+    private OnClickListener retryListener;
 
     public LoadingLayout(Context context) {
         this(context, null);
@@ -38,6 +39,16 @@ public class LoadingLayout extends FrameLayout {
         this.emptyViewListener = listener;
         if (emptyView != null && listener != null) {
             listener.onEmptyViewCreated(emptyView);
+        }
+    }
+
+    /**
+     * Hears a tap on the error view, which asks for the content again.
+     */
+    public void setOnRetryListener(OnClickListener listener) {
+        this.retryListener = listener;
+        if (errorView != null) {
+            errorView.setOnClickListener(listener);
         }
     }
 
@@ -70,6 +81,7 @@ public class LoadingLayout extends FrameLayout {
             TextView text = new TextView(getContext());
             text.setText(R.string.loading_error);
             errorView = text;
+            errorView.setOnClickListener(retryListener);
             addView(errorView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
         show(errorView);

@@ -244,8 +244,10 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
      * materials, native ads, and String for the "no music" row, whose click returns no track.
      */
     private void showList(List<Object> list) {
+        // The adapter gets its own copy each time: it diffs a new list against the one it holds,
+        // and items is changed in place here.
         if (binding.recyclerView.getAdapter() == null) {
-            adapter = new MusicAdapter(list, 2);
+            adapter = new MusicAdapter(new ArrayList<>(list), 2);
             adapter.register(MusicMaterialInfo.class, new MusicItemBinder());
             adapter.register(NativeAd2.class, new BaseAdFragment.AdAdapter());
             adapter.register(String.class, new StringBinder(new View.OnClickListener() {
@@ -256,7 +258,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
             }));
             binding.recyclerView.setAdapter(adapter);
         } else {
-            adapter.setItems(list);
+            adapter.setItems(new ArrayList<>(list));
         }
     }
 
@@ -454,7 +456,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            OnlineMusicFragment.this.adapter.setItemSelected(holder.getAdapterPosition(), true);
+                            OnlineMusicFragment.this.adapter.setSelected(holder.getAdapterPosition(), true);
                             MediaPlayerController.getInstance().resume();
                         }
                     });
@@ -549,8 +551,8 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
         protected void bindItem(BindingViewHolder<MusicMaterialItemBinding> holder, MusicMaterialInfo info) {
             // This index is used by every listener set below. It holds until the row is bound
             // again.
-            int position = positionOf(holder);
-            boolean selected = OnlineMusicFragment.this.adapter.isItemSelected(position);
+            int position = getPosition(holder);
+            boolean selected = OnlineMusicFragment.this.adapter.isSelected(position);
             MusicMaterialItemBinding itemBinding = holder.getBinding();
             boolean needAd = this.needsSeeAd(info);
             boolean needVip = UIHelper.needBecomeVip(info.getData());
@@ -569,7 +571,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OnlineMusicFragment.this.adapter.setItemSelected(position, true);
+                    OnlineMusicFragment.this.adapter.setSelected(position, true);
                     // Free materials play, pause or resume according to the play status taken at
                     // bind time, then download in the background if needed. Ad or VIP materials go
                     // through the download button, which runs the ad or VIP step first.
@@ -633,7 +635,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
             class DownloadRunnable implements Runnable {
                 @Override
                 public void run() {
-                    OnlineMusicFragment.this.adapter.setItemSelected(position, true);
+                    OnlineMusicFragment.this.adapter.setSelected(position, true);
                     FilterItem data = (FilterItem) info.getData();
                     // The checks run in order: a rewarded ad first, then VIP, otherwise a direct
                     // download.
@@ -733,7 +735,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
                     MusicMaterialInfo info = (MusicMaterialInfo) item;
                     int index = this.indexOfMaterialId(((FilterItem) info.getData()).id);
                     if (index >= 0) {
-                        this.setItemSelected(index, true);
+                        this.setSelected(index, true);
                     }
                 }
             }
