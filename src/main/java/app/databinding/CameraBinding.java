@@ -19,7 +19,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.binding.ColorHelper;
 import app.binding.ImageBinding;
-import app.callback.ActivityClickHandler;
+import callback.ActivityClickHandler;
 import app.filter2.HomeFragment;
 
 import com.nordavik.app.R;
@@ -83,6 +83,7 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
     private MusicClickListener musicListener;
     private CloseClickListener closeListener;
     private BeautyClickListener beautyListener;
+    private StickerClickListener stickerListener;
 
     /**
      * Maps 31 views. Indexes 11 to 30 come from sViewsWithIds.
@@ -133,7 +134,7 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
 
     @Override
     public void setCameraMode(int cameraMode) {
-        this.filterIndex = cameraMode;
+        this.cameraMode = cameraMode;
 
         synchronized (this) {
             mDirtyFlags |= 4L;
@@ -155,7 +156,7 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
 
     @Override
     public void setRecording(boolean recording) {
-        this.timerEnabled = recording;
+        this.recording = recording;
 
         synchronized (this) {
             mDirtyFlags |= 32L;
@@ -166,7 +167,7 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
 
     @Override
     public void setTimerEnabled(boolean timerEnabled) {
-        this.beautyEnabled = timerEnabled;
+        this.timerEnabled = timerEnabled;
 
         synchronized (this) {
             mDirtyFlags |= 8L;
@@ -177,7 +178,7 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
 
     @Override
     public void setMirrorEnabled(boolean mirrorEnabled) {
-        this.recording = mirrorEnabled;
+        this.mirrorEnabled = mirrorEnabled;
 
         synchronized (this) {
             mDirtyFlags |= 1L;
@@ -188,13 +189,13 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
 
     @Override
     public void setSoundEnabled(boolean soundEnabled) {
-        this.mirrorEnabled = soundEnabled;
+        this.soundEnabled = soundEnabled;
 
     }
 
     @Override
     public void setFlashEnabled(boolean flashEnabled) {
-        this.soundEnabled = flashEnabled;
+        this.flashEnabled = flashEnabled;
 
         synchronized (this) {
             mDirtyFlags |= 2L;
@@ -226,11 +227,11 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
             mDirtyFlags = 0L;
         }
 
-        boolean mirrored = this.recording;
-        boolean flashOn = this.soundEnabled;
-        boolean guideD = this.timerEnabled;
-        boolean beauty = this.beautyEnabled;
-        int scene = this.filterIndex;
+        boolean mirrored = this.mirrorEnabled;
+        boolean flashOn = this.flashEnabled;
+        boolean guideD = this.recording;
+        boolean beauty = this.timerEnabled;
+        int scene = this.cameraMode;
         String title = this.filterName;
         HomeFragment effect = this.effectSettings;
 
@@ -244,6 +245,7 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
         MoreClickListener moreCallback = null;
         MusicClickListener musicCallback = null;
         CloseClickListener closeCallback = null;
+        StickerClickListener stickerCallback = null;
         int spareTipVisibility = 0x0;
         Drawable timerDrawable = null;
         int tintHint = 0x0;
@@ -341,7 +343,7 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
             spareScene = darkMusicIcon ? AppCompatResources.getDrawable(this.thumbnailImage.getContext(), R.drawable.ic_music_black) : AppCompatResources.getDrawable(this.thumbnailImage.getContext(), R.drawable.ic_music);
         }
         // 320 = 256 | 64. With null effect settings no callback is bound, and the setters below
-        // receive null, which detaches all seven click listeners. The cached listeners keep their
+        // receive null, which detaches all eight click listeners. The cached listeners keep their
         // previous fragment but are no longer attached to any view.
         if ((dirtyLong & 320L) != 0L) {
 
@@ -353,6 +355,7 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
                 musicCallback = (((this.musicListener == null) ? (this.musicListener = new MusicClickListener()) : this.musicListener)).bind(effect);
                 closeCallback = (((this.closeListener == null) ? (this.closeListener = new CloseClickListener()) : this.closeListener)).bind(effect);
                 beautyCallback = (((this.beautyListener == null) ? (this.beautyListener = new BeautyClickListener()) : this.beautyListener)).bind(effect);
+                stickerCallback = (((this.stickerListener == null) ? (this.stickerListener = new StickerClickListener()) : this.stickerListener)).bind(effect);
             }
         }
         // only computed while the filter index is 0
@@ -382,6 +385,7 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
             this.mirrorSwitch.setOnClickListener(albumCallback);
             this.closeButton.setOnClickListener(closeCallback);
             this.stickerButton.setOnClickListener(switchCallback);
+            this.bottomPanel.setOnClickListener(stickerCallback);
         }
         if ((dirtyLong & 264L) != 0L) {
             ImageViewBindingAdapter.setImageDrawable(this.flashButton, closeDrawable);
@@ -534,7 +538,7 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
 
         @Override
         public void onClick(View arg0) {
-            this.fragment.onAlbumClick(arg0);
+            this.fragment.onBackClick(arg0);
         }
     }
 
@@ -598,6 +602,24 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
         @Override
         public void onClick(View arg0) {
             this.fragment.onMusicClick(arg0);
+        }
+    }
+
+    /**
+     * Same binding rule as BeautyClickListener; forwards to onStickerClick.
+     */
+    public static class StickerClickListener implements View.OnClickListener {
+
+        private HomeFragment fragment;
+
+        public StickerClickListener bind(HomeFragment bindVal) {
+            this.fragment = bindVal;
+            return (bindVal == null) ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            this.fragment.onStickerClick(arg0);
         }
     }
 

@@ -8,37 +8,37 @@ import androidx.databinding.ViewDataBinding;
 import app.wire.FilterItem;
 
 /**
- * Has no view fields. It holds seven boolean option flags, each with its own abstract setter, and
- * all are false until set. model may be null.
+ * Has no view fields. It holds seven boolean flags of a sticker cell, each with its own abstract
+ * setter, and all are false until set. model may be null.
  */
 public abstract class ToggleOptionsBinding extends ViewDataBinding {
 
     @Nullable
     protected FilterItem model;
-    protected boolean fourthOption;
-    protected boolean fifthOption;
-    protected boolean sixthOption;
-    protected boolean seventhOption;
-    protected boolean firstOption;
-    protected boolean secondOption;
-    protected boolean thirdOption;
+    protected boolean showNew;
+    protected boolean specialType;
+    protected boolean downloaded;
+    protected boolean downloading;
+    protected boolean selected;
+    protected boolean needAd;
+    protected boolean vip;
 
     protected ToggleOptionsBinding(Object bindingComponent, View root, int localFieldCount
         ) {
         super(bindingComponent, root, localFieldCount);
     }
 
-    public abstract void setFirstOption(boolean firstOption);
+    public abstract void setSelected(boolean selected);
 
-    public abstract void setSecondOption(boolean secondOption);
+    public abstract void setNeedAd(boolean needAd);
 
-    public abstract void setThirdOption(boolean thirdOption);
+    public abstract void setVip(boolean vip);
 
-    public abstract void setFourthOption(boolean fourthOption);
+    public abstract void setShowNew(boolean showNew);
 
-    public abstract void setFifthOption(boolean fifthOption);
+    public abstract void setSpecialType(boolean specialType);
 
-    public abstract void setSixthOption(boolean sixthOption);
+    public abstract void setDownloaded(boolean downloaded);
 
-    public abstract void setSeventhOption(boolean seventhOption);
+    public abstract void setDownloading(boolean downloading);
 }

@@ -79,7 +79,7 @@ public class FilterPanel implements View.OnClickListener, SeekBar.OnSeekBarChang
             super.onAdFailedToLoad(msg);
             // After release, no message is sent to the listener.
             if (released) return;
-            listener.showMessage(AppContextHolder.getContext().getString(R.string.download_forbid_hint));
+            listener.showMessage(context.getString(R.string.download_forbid_hint));
         }
     };
     /**

@@ -65,9 +65,9 @@ import com.nordavik.app.modules.store.filters.FiltersStoreActivity;
 import com.nordavik.app.mvvm.bindingadapter.ImageHelper;
 import com.nordavik.app.pay.billing.model.SkuItem;
 import com.nordavik.app.utility.AppStartup;
+import com.nordavik.app.utility.CameraFocus;
 import com.nordavik.app.utility.BitmapCache;
 import com.nordavik.app.utility.BlurUtils;
-import com.nordavik.app.utility.FocusHelper;
 import com.nordavik.app.utility.UIHelper;
 import com.nordavik.app.utility.ViewAnimator;
 import com.nordavik.app.widgets.ShutterView;
@@ -84,11 +84,11 @@ import app.account.UserSession;
 import app.adapter.BindingViewHolder;
 import app.adapter.SimpleBindingAdapter;
 import app.analytics.EventTracker;
-import app.async.AsyncJob;
-import app.async.Sink;
-import app.async.action.Action;
-import app.async.main.MainThread;
-import app.async.pool.Workers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -112,8 +112,8 @@ import app.gesture.BackPressable;
 import app.gesture.BaseFragment;
 import app.gesture.Edge;
 import app.gesture.ResourceMapper;
-import app.lang.NoResult;
-import app.lang.function.ResultHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import multitype.MultiTypeAdapter;
 import app.material.BeautyParams;
 import app.material.MaterialItem;
@@ -122,8 +122,8 @@ import app.material.StickerManager;
 import app.pay.flow.BillingFlow;
 import app.pay.flow.BillingListener;
 import app.pay.lockdialog.BeautyLockDialog;
-import app.pay.result.PayResult;
-import app.pay.sku.ProductKind;
+import model.IabVerifyResponse;
+import app.billing.SkuType;
 import app.permission.PermissionHelper;
 import app.player.MediaPlayerController;
 import app.popup.MorePopupWindow;
@@ -136,7 +136,7 @@ import app.ui.capture.MoreMenuItem;
 import app.ui.capture.PhotoArgs;
 import app.ui.capture.SelectionState;
 import app.ui.capture.VideoArgs;
-import app.ui.guard.ActionGuard;
+import app.util.AssetUtils;
 import app.wire.ComplexMessage;
 import app.wire.FilterItem;
 import app.wire.ItemPayload;
@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     private ValueAnimator blinkAnimator;
     private ValueAnimator pulseAnimator;
     private BillingFlow cameraSession;
-    private Map<Integer, List<SkuItem>> skuMap;
+    private Map<Integer, ? extends List<SkuItem>> skuMap;
     private Animator shutterAnimator;
     private CameraPreviewBinding binding;
     private SwitchListBinding moreBinding;
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         countDownTimer = new CountDownTimer(seconds * 1000L + 50L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
-                binding.timerText.setText(" " + (int) (millisUntilFinished / 1000L) + " ");
+                binding.animatedText.setText(" " + (int) (millisUntilFinished / 1000L) + " ");
             }
 
             @Override
@@ -396,7 +396,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                 if (!countingDown) {
                     return;
                 }
-                binding.timerText.setText(" 0 ");
+                binding.animatedText.setText(" 0 ");
                 countingDown = false;
                 camera.takePicture(photoCallback);
             }
@@ -423,9 +423,9 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
      * first new frame.
      */
     private void showPausePreview() {
-        AsyncJob.create(new AsyncJob.Producer<Bitmap>() {
+        Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
-            public void produce(Sink<? super Bitmap> emitter) {
+            public void call(Subscriber<? super Bitmap> emitter) {
                 Bitmap bitmap = camera.getPreviewBitmap();
                 if (bitmap != null) {
                     int w = bitmap.getWidth();
@@ -445,7 +445,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                         Paint paint = new Paint();
                         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
                         canvas.drawBitmap(bitmap, 0, 0, paint);
-                        emitter.next(BlurUtils.blur(CameraApp.getInstance(), mutableBitmap));
+                        emitter.onNext(BlurUtils.blur(CameraApp.getInstance(), mutableBitmap));
                     } catch (OutOfMemoryError e1) {
                         CameraApp.getInstance().onLowMemory();
                     } catch (Exception e) {
@@ -457,9 +457,9 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                 }
 
                 // complete is always called, so the subscriber gets either one bitmap or nothing.
-                emitter.complete();
+                emitter.onCompleted();
             }
-        }).runOn(Workers.io()).deliverOn(MainThread.get()).subscribe(new Action<Bitmap>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Bitmap>() {
             @Override
             public void call(Bitmap bitmap) {
                 if (bitmap != null) {
@@ -936,10 +936,10 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             promotion = payload;
             if (promotion_binding == null) {
                 promotion_binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.promotion_layout, null, false);
-                promotion_binding.setListener(this);
-                promotion_binding.setImagePath(DownloadManager.getInstance().getLocalPath(payload.imageUrl));
+                promotion_binding.setItem(this);
+                promotion_binding.setImageUrl(DownloadManager.getInstance().getLocalPath(payload.imageUrl));
             }
-            promotion_binding.setPromotion(payload);
+            promotion_binding.setPayload(payload);
             promotion_binding.getRoot().setOnClickListener(this);
             // The root is detached from any earlier parent so it can be added again.
             if (promotion_binding.getRoot().getParent() != null) {
@@ -1071,14 +1071,14 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
 
     private void setRedDotScale(float scale) {
         if (bottomToolMode == 1) {
-            binding.stickerDot.setScaleX(scale);
-            binding.stickerDot.setScaleY(scale);
+            binding.musicButton.setScaleX(scale);
+            binding.musicButton.setScaleY(scale);
         } else if (bottomToolMode == 2) {
-            binding.musicDot.setScaleX(scale);
-            binding.musicDot.setScaleY(scale);
+            binding.galleryButton.setScaleX(scale);
+            binding.galleryButton.setScaleY(scale);
         } else if (bottomToolMode == 3) {
-            binding.filterDot.setScaleX(scale);
-            binding.filterDot.setScaleY(scale);
+            binding.recordButton.setScaleX(scale);
+            binding.recordButton.setScaleY(scale);
         }
     }
 
@@ -1093,14 +1093,14 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             return;
         }
         unlockDialog.setMaterial(item);
-        unlockDialog.setOnResult(new ResultHandler<UnlockResult, NoResult>() {
+        unlockDialog.setCallback(new Function1<UnlockResult, Unit>() {
             @Override
-            public NoResult handle(UnlockResult result) {
+            public Unit invoke(UnlockResult result) {
                 if (result != null) {
                     int type = result.status;
                     if (type != 1) {
                         if (type == 2) {
-                            if (ActionGuard.instance.canProceed(getActivity())) {
+                            if (AssetUtils.INSTANCE.isLoggedIn(getActivity())) {
                                 permissionLauncher.launch(new Intent(getActivity(), CoinStoreActivity.class));
                             }
                             return null;
@@ -1112,7 +1112,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                     UserSession.INSTANCE.updateBalance(result.coins);
                     filterManager.refreshList();
                     filterManager.selectMaterial(item);
-                    ActionGuard.instance.showToast(getString(R.string.filter_unlocked));
+                    AssetUtils.INSTANCE.showToast(getString(R.string.filter_unlocked));
                 }
                 return null;
             }
@@ -1194,12 +1194,12 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         // 120)/12 = 80 px when 40dp is 120 px.
         int margin = (CameraApp.getInstance().getResources().getDisplayMetrics().widthPixels - CameraDisplay.dpToPx(CameraApp.getInstance(), 40)) / 12;
         // Icons are listed in ratio index order, so camera_index is the selected position.
-        moreBinding.ratioSwitch.setItems(new int[]{R.drawable.ic_169, R.drawable.ic_34, R.drawable.ic_11, R.drawable.ic_round}, AppConfig.getInstance().getInt("camera_index"));
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) moreBinding.ratioSwitch.getLayoutParams();
+        moreBinding.switchLayout.setItems(new int[]{R.drawable.ic_169, R.drawable.ic_34, R.drawable.ic_11, R.drawable.ic_round}, AppConfig.getInstance().getInt("camera_index"));
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) moreBinding.switchLayout.getLayoutParams();
         params.leftMargin = margin;
         params.rightMargin = margin;
-        moreBinding.ratioSwitch.setLayoutParams(params);
-        moreBinding.ratioSwitch.setSwitchChangeListener(this);
+        moreBinding.switchLayout.setLayoutParams(params);
+        moreBinding.switchLayout.setSwitchChangeListener(this);
     }
 
     /**
@@ -1537,7 +1537,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         if (sku == null) {
             return;
         }
-        boolean lockDialog = BeautyLockDialog.instance.show(getActivity(), new BeautyLockDialog.ResultCallback<Boolean>() {
+        boolean lockDialog = BeautyLockDialog.INSTANCE.show(getActivity(), new BeautyLockDialog.ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean result) {
                 if (result) {
@@ -1546,7 +1546,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                     }
 
                     if (skuMap.get(3) != null && !skuMap.get(3).isEmpty()) {
-                        cameraSession.startPurchase(skuMap.get(3).get(0));
+                        cameraSession.startFlow(skuMap.get(3).get(0));
                     }
                 }
             }
@@ -1645,7 +1645,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
 
     @Override
     public void setFilterTitle(String title) {
-        binding.filterNameText.setText(title);
+        binding.filterSwitch.setText(title);
     }
 
     @Override
@@ -1685,6 +1685,13 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             AppConfig.getInstance().putString("selected_filter_id", filter.id);
             applyFilter(filter);
         }
+    }
+
+    public final void onSwitchCameraClick(View view) {
+        // The controller opens the camera that the settings name when it resumes.
+        camera.pauseCamera();
+        cameraConfig.switchCamera();
+        camera.resumeCamera();
     }
 
     public final void onStickerClick(View view) {
@@ -1845,10 +1852,10 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                 effectCount = camera.getEffectCount();
                 // && binds tighter than ||, so the else branch reads as (count > 0 and hint
                 // visible) or no sticker. With no sticker set, the hide animation always runs.
-                if (effectCount == 0 && binding.faceHint.getVisibility() != View.VISIBLE && !TextUtils.isEmpty(currentStickerId)) {
-                    ViewAnimator.crossFade(false, binding.faceHint).start();
-                } else if (effectCount > 0 && binding.faceHint.getVisibility() == View.VISIBLE || TextUtils.isEmpty(currentStickerId)) {
-                    ViewAnimator.crossFade(true, binding.faceHint).start();
+                if (effectCount == 0 && binding.modeText.getVisibility() != View.VISIBLE && !TextUtils.isEmpty(currentStickerId)) {
+                    ViewAnimator.crossFade(false, binding.modeText).start();
+                } else if (effectCount > 0 && binding.modeText.getVisibility() == View.VISIBLE || TextUtils.isEmpty(currentStickerId)) {
+                    ViewAnimator.crossFade(true, binding.modeText).start();
                 }
                 if (effectCount > 0 && pendingHintBlink) {
                     pendingHintBlink = false;
@@ -1906,19 +1913,19 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             } else if (what == 1006) {
                 // photo taken: open the preview
                 PhotoArgs args = new PhotoArgs();
-                args.source = "from_home";
-                args.stickerId = currentStickerId;
-                args.filterId = filterManager.getSelectedName();
-                args.aspectMode = CameraSettings.getInstance().getAspectMode();
-                args.orientation = orientation;
+                args.clickFrom = "from_home";
+                args.stickerName = currentStickerId;
+                args.filterName = filterManager.getSelectedName();
+                args.imageRatio = CameraSettings.getInstance().getAspectMode();
+                args.imageRotation = orientation;
                 // A photo capture request (capture_request 1) opens the preview for request 1003
                 // with the caller's "output" Uri. Plain launches just open the preview.
                 if (captureMode == 1) {
-                    args.forResult = true;
-                    args.outputUri = (Uri) getActivity().getIntent().getParcelableExtra("output");
+                    args.needResult = true;
+                    args.saveUri = (Uri) getActivity().getIntent().getParcelableExtra("output");
                     CameraPreviewActivity.startForResult(getActivity(), args.toBundle(), 1003);
                 } else {
-                    CameraPreviewActivity.start(getActivity(), args.toBundle());
+                    CameraPreviewActivity.start2(getActivity(), args.toBundle());
                 }
             } else if (what == 1007) {
                 // recording stopped: open the video preview
@@ -1929,16 +1936,16 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                     // still switches back to photo below.
                     if (file.isFile() && file.length() > 5000L) {
                         VideoArgs args = new VideoArgs();
-                        args.path = (String) message.obj;
-                        args.audioPath = args.musicPath = musicPath;
-                        args.filterId = filterManager.getSelectedName();
-                        args.stickerIds = stickerIds;
-                        args.aspectMode = cameraConfig.getAspectMode();
+                        args.videoPath = (String) message.obj;
+                        args.musicLocalPath = args.musicName = musicPath;
+                        args.filterName = filterManager.getSelectedName();
+                        args.stickerNames = stickerIds;
+                        args.imageRatio = cameraConfig.getAspectMode();
                         // A video capture request (capture_request 2) opens the preview for
                         // request 1003, so handleActivityResult can pass its result back and
                         // finish.
                         if (captureMode == 2) {
-                            args.forResult = true;
+                            args.needResult = true;
                             CameraVideoPreviewActivity.startForResult(getActivity(), args.toBundle(), 1003);
                         } else {
                             CameraVideoPreviewActivity.start(getActivity(), args.toBundle());
@@ -2021,7 +2028,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                 // Each tap cancels the pending reset and schedules a new one 3 s later, so the
                 // tapped focus lasts 3 s after the last tap.
                 uiHandler.removeMessages(1008);
-                FocusHelper.focusOnTouch(camera, x, y, new Camera.AutoFocusCallback() {
+                CameraFocus.focusAt(camera, x, y, new Camera.AutoFocusCallback() {
                     @Override
                     public void onAutoFocus(boolean success, Camera camera) {
                     }
@@ -2146,7 +2153,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     public void onTabSelected(TabLayout.Tab tab) {
         // Marks the category as clicked, clears its cover and removes the dimming.
         if (tab.getCustomView() != null) {
-            FilterStore.getInstance().markGroupClicked(pagerAdapter.getSticker(tab.getPosition()).id);
+            FilterStore.getInstance().markClicked(pagerAdapter.getSticker(tab.getPosition()).id);
             ((CoverImageBaseBinding) tab.getCustomView().getTag()).setHasCover(false);
             ((ImageView) tab.getCustomView().findViewById(R.id.category_icon)).setColorFilter(null);
         }
@@ -2309,7 +2316,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         AnalyticsManager.instance.register(this);
 
         // Billing channels are enabled only for accounts that are not VIP.
-        cameraSession = BillingFlow.factory.builder().activity(getActivity()).listener(this).channelEnabled(!UserSession.INSTANCE.isVip()).fragmentManager(getParentFragmentManager()).build();
+        cameraSession = BillingFlow.BillingFlowFactory.newBuilder().setContext(getActivity()).setListener(this).setChannelEnabled(!UserSession.INSTANCE.isVip()).setFragmentManager(getParentFragmentManager()).build();
         cameraSession.resumeChannels();
     }
 
@@ -2581,7 +2588,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     }
 
     @Override
-    public void onPurchaseResult(PayResult result, boolean success, ProductKind type, Purchase purchase) {
+    public void onPurchaseResult(IabVerifyResponse result, boolean success, SkuType type, Purchase purchase) {
         UserSession.INSTANCE.refresh();
     }
 
@@ -2608,7 +2615,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     }
 
     @Override
-    public void onSkuDetailsLoaded(Map<Integer, List<SkuItem>> skuMap) {
+    public void onSkuDetailsLoaded(Map<Integer, ? extends List<SkuItem>> skuMap) {
         this.skuMap = skuMap;
     }
 
@@ -2703,7 +2710,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                                 viewHolder.getBinding().switchIcon.setImageResource(R.drawable.ic_blur_off);
                             } else {
                                 viewHolder.getBinding().switchIcon.setImageResource(R.drawable.ic_blur_radial);
-                                moreBinding.title.setText(R.string.camera_more_blurry);
+                                moreBinding.countText.setText(R.string.camera_more_blurry);
                             }
                             break;
                         case 5:
@@ -2743,7 +2750,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                             if (!touchShooting) {
                                 viewHolder.getBinding().switchIcon.setImageResource(R.drawable.ic_touch);
                                 EventTracker.logMoreChange("touch", 1);
-                                moreBinding.title.setText(R.string.touch_screen_shooting);
+                                moreBinding.countText.setText(R.string.touch_screen_shooting);
                             } else {
                                 viewHolder.getBinding().switchIcon.setImageResource(R.drawable.ic_touch_off);
                                 EventTracker.logMoreChange("touch", 0);
@@ -2757,10 +2764,10 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                                 // Cycles the stored delay 0 → 1 → 2 → 0 (off, 3 s, 5 s). The event
                                 // logs the value from before the change.
                                 AppConfig.getInstance().putInt("delay_tak_picture", 1);
-                                binding.timerText.setText("   3   ");
+                                binding.animatedText.setText("   3   ");
                             } else if (delayValue == 1) {
                                 AppConfig.getInstance().putInt("delay_tak_picture", 2);
-                                binding.timerText.setText("   5   ");
+                                binding.animatedText.setText("   5   ");
                             } else if (delayValue == 2) {
                                 AppConfig.getInstance().putInt("delay_tak_picture", 0);
                             }
@@ -2772,7 +2779,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                             if (morePopup != null) {
                                 morePopup.dismiss();
                             }
-                            if (ActionGuard.instance.canProceed(getActivity())) {
+                            if (AssetUtils.INSTANCE.isLoggedIn(getActivity())) {
                                 permissionLauncher.launch(new Intent(getActivity(), SettingsActivity.class));
                             }
                             break;

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.Transformations;
 
 import com.nordavik.app.CameraApp;
 import com.nordavik.app.R;
@@ -48,7 +48,7 @@ import app.gesture.ResourceMapper;
 import app.io.FileHelper;
 import app.material.MaterialItem;
 import app.material.StickerManager;
-import app.multitype.MultiTypeAdapter;
+import multitype.MultiTypeAdapter;
 import app.recycler.GridSpacingDecoration;
 import app.ui.capture.SelectionState;
 import app.wire.FilterItem;
@@ -377,7 +377,7 @@ public class StickerDetailFragment extends BaseFragment implements Handler.Callb
     }
 
     private void loadStickers() {
-        c0_2.a(StickerManager.getInstance(), new ResourceMapper<SelectionState, List<FilterItem>>() {
+        Transformations.map(StickerManager.getInstance(), new ResourceMapper<SelectionState, List<FilterItem>>() {
             @Override
             public List<FilterItem> transform(SelectionState value) {
                 List<StickerCategory> effects = value.getEffects();

@@ -55,6 +55,11 @@ public final class FilterItem extends ParcelableMessageNano {
     public String filter; // field 15
     public String beauty; // field 16
 
+    // Not on the wire: the filter panel flags the first item of its list, and a sticker whose
+    // sourceType is not 0 brings its own hint text (icon) in place of its package's.
+    public boolean isFirst;
+    public int sourceType;
+
     public FilterItem() {
         clear();
     }

@@ -10,10 +10,10 @@ import app.material.MaterialItem;
  * result and source hooks.
  */
 public interface EditorHost {
-    void setTitle(String str);
+    void setFilterTitle(String str);
     void onItemSelected(MaterialItem materialItem);
-    void close();
+    void onItemCleared();
     boolean onKeyDown(int i, KeyEvent keyEvent);
-    void onActivityResult(int rc, int res, Intent data);
+    void handleActivityResult(int rc, int res, Intent data);
     String getSource();
 }

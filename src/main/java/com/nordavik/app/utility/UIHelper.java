@@ -1,6 +1,8 @@
 package com.nordavik.app.utility;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.graphics.Rect;
@@ -17,6 +19,10 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.json.JSONObject;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.nordavik.app.modules.guide.GuideDialog;
 
 import app.account.UserSession;
 import app.config.AppConfig;
@@ -188,5 +194,62 @@ public class UIHelper {
                 return true;
             }
         });
+    }
+
+    // The camera home's guide and dialogs.
+
+    /**
+     * Shows the first-launch guide once per install; null when it was shown before or the
+     * activity is gone.
+     */
+    public static GuideDialog showUserGuide(Activity activity, View shutter, View thumbnail) {
+        if (activity == null || activity.isFinishing() || AppConfig.getInstance().getBoolean("has_show_user_guide")) {
+            return null;
+        }
+        AppConfig.getInstance().putBoolean("has_show_user_guide", true);
+        GuideDialog dialog = new GuideDialog(activity, shutter, thumbnail);
+        dialog.show(activity);
+        return dialog;
+    }
+
+    /**
+     * Runs the action delayMs after the view is first about to draw, on the view's queue, so
+     * view.removeCallbacks(action) cancels it.
+     */
+    public static void postGuidePreDraw(Activity activity, final View view, final Runnable action, final int delayMs) {
+        onViewPreDrawCallback(view, new Runnable() {
+            @Override
+            public void run() {
+                view.postDelayed(action, delayMs);
+            }
+        });
+    }
+
+    /**
+     * A two-button dialog; either listener may be null, and each button closes the dialog.
+     */
+    public static AlertDialog showDialog(Context context, String title, String message, final View.OnClickListener positive, final View.OnClickListener negative) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (positive != null) {
+                            positive.onClick(null);
+                        }
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (negative != null) {
+                            negative.onClick(null);
+                        }
+                    }
+                })
+                .create();
+        dialog.show();
+        return dialog;
     }
 }

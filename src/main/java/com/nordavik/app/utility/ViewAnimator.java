@@ -106,6 +106,21 @@ public class ViewAnimator {
         return animator;
     }
 
+    /**
+     * Dims the view to 0.3 and back once per period, until ended; ending it restores full alpha.
+     */
+    public static Animator blink(final View view, int period) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0.3f, 1f).setDuration(period);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                view.setAlpha(1f);
+            }
+        });
+        return animator;
+    }
+
     public static ObjectAnimator alphaAnimator(View view, int duration, Interpolator interpolator, Animator.AnimatorListener listener, float... values) {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, View.ALPHA, values).setDuration(duration);
         objectAnimator.setInterpolator(interpolator);

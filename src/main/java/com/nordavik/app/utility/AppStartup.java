@@ -1,0 +1,14 @@
+package com.nordavik.app.utility;
+
+import app.config.AppConfig;
+
+/**
+ * What the camera home records each time it starts: the launch count that the promotion banner
+ * waits on (it shows from the second launch on).
+ */
+public class AppStartup {
+
+    public static void start() {
+        AppConfig.getInstance().putLong("home_launch_count", AppConfig.getInstance().getLong("home_launch_count") + 1L);
+    }
+}
