@@ -1,5 +1,6 @@
 package com.nordavik.app.utility;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.TypedArray;
@@ -12,6 +13,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.nordavik.app.modules.guide.GuideDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -262,6 +265,35 @@ public class UIHelper {
                 if (listener != null) {
                     listener.onClick(view);
                 }
+            }
+        });
+    }
+
+    // The camera home's guide and dialogs.
+
+    /**
+     * Shows the first-launch guide once per install; null when it was shown before or the
+     * activity is gone.
+     */
+    public static GuideDialog showUserGuide(Activity activity, View shutter, View thumbnail) {
+        if (activity == null || activity.isFinishing() || AppConfig.getInstance().getBoolean("has_show_user_guide")) {
+            return null;
+        }
+        AppConfig.getInstance().putBoolean("has_show_user_guide", true);
+        GuideDialog dialog = new GuideDialog(activity, shutter, thumbnail);
+        dialog.show(activity);
+        return dialog;
+    }
+
+    /**
+     * Runs the action delayMs after the view is first about to draw, on the view's queue, so
+     * view.removeCallbacks(action) cancels it.
+     */
+    public static void postGuidePreDraw(Activity activity, final View view, final Runnable action, final int delayMs) {
+        onViewPreDrawCallback(view, new Runnable() {
+            @Override
+            public void run() {
+                view.postDelayed(action, delayMs);
             }
         });
     }

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,10 @@ public class RecyclerViewHelper implements EscapeProguard {
 
     public static RecyclerView.LayoutManager linearLayoutManager(Context context, int orientation) {
         return new LinearLayoutManager(context, orientation, false);
+    }
+
+    public static RecyclerView.LayoutManager gridLayoutManager(Context context, int spanCount, int orientation) {
+        return new GridLayoutManager(context, spanCount, orientation, false);
     }
 
     /**
