@@ -18,6 +18,9 @@ import app.paymentproto.IabVerifyRequest;
 import app.paymentproto.PaymentChannelsRequest;
 import app.paymentproto.SkuInfoRequest;
 import model.BillingChannel;
+import model.BillingChannelInfo;
+import model.ChannelLaunchOptions;
+import model.IntentConfig;
 import model.BillingResponse;
 import model.IabSku;
 import model.IabVerifyResponse;
@@ -118,25 +121,72 @@ public final class PaymentRoutes {
         response.code = 1;
         response.channels = new BillingChannel[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            JsonObject o = list.get(i).getAsJsonObject();
-            BillingChannel channel = new BillingChannel();
-            channel.channelType = string(o, "channelType", "");
-            channel.channelName = string(o, "channelName", "");
-            channel.forceType = integer(o, "forceType");
-            JsonArray products = o.getAsJsonArray("products");
-            if (products != null) {
-                channel.payInfos = new PayInfo[products.size()];
-                for (int j = 0; j < products.size(); j++) {
-                    PayInfo info = new PayInfo();
-                    info.productId = products.get(j).getAsString();
-                    JsonObject sku = findSku(info.productId);
-                    info.coins = (sku == null ? 0 : integer(sku, "gems")) + integer(o, "payCoinsBonus");
-                    channel.payInfos[j] = info;
-                }
-            }
-            response.channels[i] = channel;
+            response.channels[i] = channel(list.get(i).getAsJsonObject());
         }
         return LocalServer.Response.message(response, LocalServer.PAY_KEY);
+    }
+
+    /**
+     * One channel of the data file: its products (each with its gems plus the channel's coin
+     * bonus), the apps it launches (launchOptions), its intent settings and its backup channels.
+     */
+    private static BillingChannel channel(JsonObject o) throws IOException {
+        BillingChannel channel = new BillingChannel();
+        channel.channelType = string(o, "channelType", "");
+        channel.channelName = string(o, "channelName", "");
+        channel.icon = string(o, "icon", "");
+        channel.forceType = integer(o, "forceType");
+        channel.pickerOptions = integer(o, "pickerOptions");
+        if (o.has("id")) {
+            channel.channelInfo = new BillingChannelInfo();
+            channel.channelInfo.id = string(o, "id", "");
+        }
+        JsonArray products = o.getAsJsonArray("products");
+        if (products != null) {
+            channel.payInfos = new PayInfo[products.size()];
+            for (int j = 0; j < products.size(); j++) {
+                PayInfo info = new PayInfo();
+                info.productId = products.get(j).getAsString();
+                JsonObject sku = findSku(info.productId);
+                info.coins = (sku == null ? 0 : integer(sku, "gems")) + integer(o, "payCoinsBonus");
+                channel.payInfos[j] = info;
+            }
+        }
+        JsonObject launch = o.getAsJsonObject("launchOptions");
+        if (launch != null) {
+            ChannelLaunchOptions options = new ChannelLaunchOptions();
+            options.appId = string(launch, "appId", "");
+            options.priorityApps = strings(launch.getAsJsonArray("priorityApps"));
+            options.appOrderList = strings(launch.getAsJsonArray("appOrderList"));
+            options.launchTarget = string(launch, "launchTarget", "");
+            options.launchExtra = string(launch, "launchExtra", "");
+            channel.launchOptions = options;
+        }
+        JsonObject intent = o.getAsJsonObject("intentConfig");
+        if (intent != null) {
+            channel.intentConfig = new IntentConfig();
+            channel.intentConfig.timeout = integer(intent, "timeout");
+            channel.intentConfig.scale = integer(intent, "scale");
+        }
+        JsonArray backups = o.getAsJsonArray("backUpChannels");
+        if (backups != null) {
+            channel.backUpChannels = new BillingChannel[backups.size()];
+            for (int j = 0; j < backups.size(); j++) {
+                channel.backUpChannels[j] = channel(backups.get(j).getAsJsonObject());
+            }
+        }
+        return channel;
+    }
+
+    private static String[] strings(JsonArray array) {
+        if (array == null) {
+            return new String[0];
+        }
+        String[] result = new String[array.size()];
+        for (int i = 0; i < array.size(); i++) {
+            result[i] = array.get(i).getAsString();
+        }
+        return result;
     }
 
     /**
@@ -176,7 +226,7 @@ public final class PaymentRoutes {
     }
 
     /**
-     * POST payment/confirmOrder: a known order is answered pending (code 1, "TXN_PENDING"): no
+     * POST payment/confirmOrder: a known order is answered pending (code 1, "PENDING"): no
      * money ever arrives here. An unknown order gets code 0.
      */
     LocalServer.Response confirmOrder(LocalServer server, LocalServer.Request request) throws IOException {
@@ -187,7 +237,7 @@ public final class PaymentRoutes {
             response.code = 0;
         } else {
             response.code = 1;
-            response.status = "TXN_PENDING";
+            response.status = "PENDING";
             response.orderDetail = detail;
         }
         return LocalServer.Response.message(response, LocalServer.PAY_KEY);

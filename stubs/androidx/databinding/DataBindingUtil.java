@@ -107,7 +107,16 @@ public class DataBindingUtil {
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root,
             int layoutId) {
-        return (T) getMapper().getDataBinder(bindingComponent, root, layoutId);
+        ViewDataBinding binding = getMapper().getDataBinder(bindingComponent, root, layoutId);
+        if (binding == null && root.getTag() instanceof String) {
+            // A layout alias (values/layout_aliases.xml) inflates the layout it names, whose root
+            // tag says which one: bind that layout.
+            int target = getMapper().getLayoutId((String) root.getTag());
+            if (target != 0 && target != layoutId) {
+                binding = getMapper().getDataBinder(bindingComponent, root, target);
+            }
+        }
+        return (T) binding;
     }
 
     @SuppressWarnings("unchecked")

@@ -146,5 +146,13 @@ object AnalyticsManager {
     fun updateAccountInfo(accountInfo: AccountInfo?) {
         PayIntermediary.updateAccountInfo(accountInfo)
     }
+
+    /**
+     * An order's confirmation came back unpaid or failed: reported to the analytics sink with the
+     * common parameters.
+     */
+    fun onVerifyFailed() {
+        getAnalyticsSink().logEvent("payment_verify_failed", getCommonParams())
+    }
     // endregion
 }

@@ -6,20 +6,20 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
-import app.pay.databinding.LearnMoreBinding
+import app.pay.databinding.PayLearnMoreBaseBinding
 import res.Layout
 import app.util.AssetUtils
 
 object LearnMoreDialog {
     fun show(context: Context, listener: View.OnClickListener?) {
         val inflater = LayoutInflater.from(context)
-        val binding: LearnMoreBinding = DataBindingUtil.inflate(inflater, Layout.learnMore, null, false)
+        val binding: PayLearnMoreBaseBinding = DataBindingUtil.inflate(inflater, Layout.learnMore, null, false)
         val dialog: Dialog = AlertDialog.Builder(context).setView(binding.root).create()
         // 14dp becomes pixels here because the outline radius is in pixels.
         val cornerRadius = AssetUtils.dpToPx(14f)
-        binding.panel.root.outlineProvider = RoundOutlineProvider(cornerRadius)
+        binding.learnMoreContent.root.outlineProvider = RoundOutlineProvider(cornerRadius)
         // Clips the panel's drawing to the rounded outline.
-        binding.panel.root.clipToOutline = true
+        binding.learnMoreContent.root.clipToOutline = true
         val window = dialog.window
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent)
@@ -30,9 +30,9 @@ object LearnMoreDialog {
         // A given listener replaces the default dismissal, and the dialog is not returned to the
         // caller.
         if (listener != null) {
-            binding.panel.frame.setOnClickListener(listener)
+            binding.learnMoreContent.frame.setOnClickListener(listener)
         } else {
-            binding.panel.frame.setOnClickListener { dismissOnClick(dialog, it) }
+            binding.learnMoreContent.frame.setOnClickListener { dismissOnClick(dialog, it) }
         }
     }
 

@@ -10,22 +10,22 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import app.analytics.AnalyticsManager
 import app.callback.PaymentAnalytics
-import app.helper.BundleHelper
-import app.model.PaymentResult
 import app.pay.R
 import app.pay.databinding.PaymentPendingBinding
 import app.payment2.PaymentRepository
 import app.payment2.RxUtils
 import app.util.AssetUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import ia.a_2
+import io.reactivex.disposables.CompositeDisposable
+import model.VerifyResponse
+import payutil.BundleHelper
 import java.util.concurrent.TimeUnit
 
 class PaymentPendingSheet : BottomSheetDialogFragment() {
   private var binding: PaymentPendingBinding? = null
   private var stageTwoShown: Boolean = false
 
-  private val disposables = a_2()
+  private val disposables = CompositeDisposable()
   private var extras: Bundle = Bundle()
   private var pendingTimeOut = 0
   private var startTime: Long = 0
@@ -60,9 +60,9 @@ class PaymentPendingSheet : BottomSheetDialogFragment() {
 
   private fun verifyPayment(orderId: String?, from: String, timeout: Int) {
     if (!TextUtils.isEmpty(orderId)) {
-      val orderInfo = BundleHelper.toOrderInfo(extras)
+      val orderInfo = BundleHelper.toRequestParams(extras)
       val disposable =
-          RxUtils.subscribeObservableDirect<PaymentResult>(PaymentRepository.instance.confirmOrderWithTimeout(orderInfo, timeout), { result: PaymentResult ->
+          RxUtils.subscribeObservableDirect<VerifyResponse>(PaymentRepository.confirmOrderWithTimeout(orderInfo, timeout), { result: VerifyResponse ->
             val status: String
             // Success needs both code 1 and status TXN_SUCCESS. Any other result goes to the retry
             // path in reportResult.
@@ -88,7 +88,7 @@ class PaymentPendingSheet : BottomSheetDialogFragment() {
             AnalyticsManager.onVerifyFailed()
           })
 
-      disposables.a(disposable)
+      disposables.add(disposable)
     }
   }
 
@@ -194,8 +194,8 @@ class PaymentPendingSheet : BottomSheetDialogFragment() {
 
   override fun onDestroy() {
     super.onDestroy()
-    disposables.c()
-    disposables.f()
+    disposables.dispose()
+    disposables.clear()
   }
 
   override fun onDismiss(dialog: DialogInterface) {

@@ -16,11 +16,12 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.pay.databinding.PaymentResultBinding;
+import app.pay.databinding.PaymentResult2Binding;
 
-import d.n_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.core.content.ContextCompat;
 
-import app.model.OrderDetail;
+import model.OrderDetail;
 
 import java.util.Currency;
 
@@ -31,7 +32,6 @@ import app.res.Layout;
 import app.res.Strings;
 
 import app.util.AssetUtils;
-import app.util.DeviceUtils;
 
 import app.analytics.AnalyticsManager;
 
@@ -39,11 +39,11 @@ import app.analytics.AnalyticsManager;
  * Full-screen order result. "success" and "pending" are named states; any other result, null
  * included, shows as failed. While pending, message 10085 repeats every 30 seconds.
  */
-public class PaymentResultDialog2 extends n_2 implements Handler.Callback {
+public class PaymentResultDialog2 extends AppCompatDialogFragment implements Handler.Callback {
     private static final String STATE_SUCCESS = "success";
     private static final String STATE_PENDING = "pending";
 
-    private PaymentResultBinding binding;
+    private PaymentResult2Binding binding;
     private OrderDetail orderDetail = null;
     private String result;
     private Animation rotateAnimation;
@@ -224,7 +224,7 @@ public class PaymentResultDialog2 extends n_2 implements Handler.Callback {
             if (!isAdded()) {
                 FragmentTransaction ft = manager.beginTransaction();
                 ft.add(this, tag);
-                ft.j();
+                ft.commitAllowingStateLoss();
             }
         }
     }
@@ -239,7 +239,7 @@ public class PaymentResultDialog2 extends n_2 implements Handler.Callback {
                 binding.amountText.setText(getString(Strings.AMOUNT_FORMAT, Currency.getInstance(orderDetail.currencyCode).getSymbol(), orderDetail.amount));
             }
             binding.dateText.setText(AssetUtils.INSTANCE.formatDate(orderDetail.createTime, "dd-MM-yyyy HH:mm:ss"));
-            binding.accountText.setText(String.valueOf(DeviceUtils.getAvailableSpace(AnalyticsManager.instance.getSessionStart())));
+            binding.accountText.setText(AnalyticsManager.instance.getUserId());
             binding.orderIdText.setText(orderDetail.orderId);
         }
         // Hides the retry loader first, whatever the result.
@@ -270,8 +270,8 @@ public class PaymentResultDialog2 extends n_2 implements Handler.Callback {
 
         // Button styling needs a context; when detached, the earlier button style stays.
         if (isAdded() && getContext() != null) {
-            binding.backButton.setBackground(a0.g_2.e(getContext(), Drawables.SUCCESS_BUTTON));
-            binding.backButton.setTextColor(a0.g_2.c(getContext(), Colors.SUCCESS_BUTTON_TEXT));
+            binding.backButton.setBackground(ContextCompat.getDrawable(getContext(), Drawables.SUCCESS_BUTTON));
+            binding.backButton.setTextColor(ContextCompat.getColor(getContext(), Colors.SUCCESS_BUTTON_TEXT));
         }
         binding.backButton.setVisibility(View.VISIBLE);
 
@@ -290,8 +290,8 @@ public class PaymentResultDialog2 extends n_2 implements Handler.Callback {
         binding.titleText.setText(getString(Strings.FAILED_TITLE));
 
         if (isAdded() && getContext() != null) {
-            binding.backButton.setBackground(a0.g_2.e(getContext(), Drawables.FAILED_BUTTON));
-            binding.backButton.setTextColor(a0.g_2.c(getContext(), Colors.FAILED_BUTTON_TEXT));
+            binding.backButton.setBackground(ContextCompat.getDrawable(getContext(), Drawables.FAILED_BUTTON));
+            binding.backButton.setTextColor(ContextCompat.getColor(getContext(), Colors.FAILED_BUTTON_TEXT));
         }
         binding.backButton.setVisibility(View.VISIBLE);
     }

@@ -3,6 +3,7 @@ package app.starter
 import android.app.Application
 import app.analytics.AnalyticsManager
 import app.billing2.BillingManager2
+import app.pay.googlepay.RestoreStore
 import app.callback.ChannelInfo
 import app.display.CameraDisplay
 
@@ -26,5 +27,7 @@ object AppStarter {
         )
         // Owned purchases are restored (verified, consumed, reported) once per process.
         BillingManager2.getInstance()
+        // Orders an earlier session left pending are confirmed again at the first screen.
+        RestoreStore.instance
     }
 }

@@ -9,6 +9,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.browser.customtabs.CustomTabsIntent
 import app.pay.flow.BillingFlowCallbacks
 import app.pay.flow.Dismissible
 import com.nordavik.app.pay.billing.model.SkuItem
@@ -17,8 +19,9 @@ import customtab.ChromeTabLauncher
 import customtab.CustomTabPackages
 import app.callback.PaymentAnalytics
 import payhelper.ActivityLifecycleAdapter
-import paymodel.OrderResponse
-import paymodel.VerifyResponse
+import io.reactivex.disposables.Disposable
+import model.OrderResponse
+import model.VerifyResponse
 import payres.R
 import payutil.BundleHelper
 import vip.pay.ui.ChannelPicker
@@ -32,7 +35,7 @@ class BrowserPaymentProxy(
     callback: BillingFlowCallbacks
 ) : PaymentProxy(context, callback) {
 
-    private var orderTask: ia.b_2? = null
+    private var orderTask: Disposable? = null
     private  var chromeTab: ChromeTabSession? = null
 
     override val channelType: String
@@ -72,7 +75,7 @@ class BrowserPaymentProxy(
     override fun reset() {
         super.reset()
 
-        orderTask?.c()
+        orderTask?.dispose()
         (chromeTab ?: return)?.unregister()
     }
 
@@ -104,7 +107,7 @@ class BrowserPaymentProxy(
                         }
                         PaymentAnalytics.logPaymentNotInstalledApp(
                             bundle,
-                            skuItem.getProductId()
+                            skuItem.productId
                         )
                     } else if (!tryInstalledApp(
                             installedApps,
@@ -128,7 +131,7 @@ class BrowserPaymentProxy(
         orderResponse: OrderResponse,
         resultCallback: ResultCallback?
     ) {
-        val bundle = BundleHelper.withOrderResponse(
+        val bundle = BundleHelper.withOrder(
             buildPaymentBundle(skuItem, null),
             null,
             orderResponse
@@ -140,9 +143,9 @@ class BrowserPaymentProxy(
         chromeTabSession.register()
 
         // Build the tab intent
-        val builder = o.c_2.a_2()
-        builder.c(-1)
-            .b(
+        val builder = CustomTabsIntent.Builder()
+        builder.setToolbarColor(-1)
+            .setCloseButtonIcon(
                 BitmapFactory.decodeResource(
                     AnalyticsManager.getApplication().
                     resources, R.drawable.chrome_icon
@@ -150,7 +153,7 @@ class BrowserPaymentProxy(
             )
         ChromeTabLauncher.launch(
             activity,
-            builder.a(),
+            builder.build(),
             Uri.parse(orderResponse.url),
             { callbackActivity: Activity?, callbackUri: Uri? ->
                 onChromeTabResult(
@@ -163,7 +166,7 @@ class BrowserPaymentProxy(
                 )
             },
             bundle,
-            skuItem.getProductId()
+            skuItem.productId
         )
     }
 
@@ -185,7 +188,7 @@ class BrowserPaymentProxy(
             bundle.putString("package_name", list[0])
             PaymentAnalytics.logPaymentBrowserLaunch(
                 bundle,
-                skuItem.getProductId(),
+                skuItem.productId,
                 "ChromeTab callback",
                 true
             )
@@ -209,7 +212,7 @@ class BrowserPaymentProxy(
                         Toast.LENGTH_SHORT
                     ).show()
                 }
-                PaymentAnalytics.logPaymentNotInstalledApp(bundle, skuItem.getProductId())
+                PaymentAnalytics.logPaymentNotInstalledApp(bundle, skuItem.productId)
             }
         }
     }
@@ -252,7 +255,7 @@ class BrowserPaymentProxy(
         val paymentBundle: Bundle = buildPaymentBundle(skuItem, packageName)
         PaymentAnalytics.logPaymentBrowserLaunch(
             paymentBundle,
-            skuItem.getProductId(),
+            skuItem.productId,
             "browser",
             autoSelected
         )
@@ -268,7 +271,7 @@ class BrowserPaymentProxy(
         skuItem: SkuItem,
         dismissible: Dismissible?
     ) {
-        orderTask?.c()
+        orderTask?.dispose()
         chromeTab?.unregister()
         showLoading()
 
@@ -294,7 +297,7 @@ class BrowserPaymentProxy(
     }
 
     /**
-     * Only status 1 counts as created. The order is saved before launch and cleared again in
+     * Only code 1 counts as created. The order is saved before launch and cleared again in
      * verifyOrder.
      */
     private fun onOrderCreated(
@@ -303,7 +306,7 @@ class BrowserPaymentProxy(
         orderResponse: OrderResponse?
     ) {
         dismissLoading()
-        if (orderResponse != null && orderResponse.status == 1) {
+        if (orderResponse != null && orderResponse.code == 1) {
             orderBundle.putString("orderId", orderResponse.orderId)
             PaymentAnalytics.logPaymentCreateOrderResult(
                 "success",
@@ -311,7 +314,7 @@ class BrowserPaymentProxy(
                 null,
                 null
             )
-            RestoreStore.getLazyInstance().saveOrder(orderBundle)
+            RestoreStore.instance.saveOrder(orderBundle)
             launchPayment(skuItem, orderResponse)
         } else {
             PaymentAnalytics.logPaymentCreateOrderResult(
@@ -351,18 +354,18 @@ class BrowserPaymentProxy(
         skuItem: SkuItem,
         orderResponse: OrderResponse?
     ): Boolean {
-        if (fragmentManager == null && context is d.b_2) {
-            fragmentManager = (context as d.b_2).S()
+        if (fragmentManager == null && context is AppCompatActivity) {
+            fragmentManager = (context as AppCompatActivity).supportFragmentManager
         }
         if (fragmentManager == null) {
             return false
         }
-        ChannelPicker.create(
+        ChannelPicker.newInstance(
             ArrayList(list!!), this, skuItem,
-            channelInfo!!.id, orderResponse
+            channelInfo!!.pickerOptions, orderResponse
         )
             .show(fragmentManager!!, ChannelPicker::class.java.simpleName)
-        PaymentAnalytics.logPaymentChooseAppPageShow(bundle, skuItem.getProductId())
+        PaymentAnalytics.logPaymentChooseAppPageShow(bundle, skuItem.productId)
         return true
     }
 
@@ -409,7 +412,7 @@ class BrowserPaymentProxy(
             if (bundle == null || !bundle!!.containsKey("orderId")) {
                 return
             }
-            RestoreStore.getLazyInstance().clearOrder(bundle)
+            RestoreStore.instance.clearOrder(bundle)
             PaymentProxy.createQueryTask(
                 bundle!!,
                 null,
@@ -423,14 +426,14 @@ class BrowserPaymentProxy(
         }
 
         /**
-         * Success needs both status 1 and txnStatus "TXN_SUCCESS"; anything else, including null,
+         * Success needs both code 1 and status "TXN_SUCCESS"; anything else, including null,
          * is reported as failed.
          */
         private fun onVerifySuccess(response: VerifyResponse?) {
             val msg: String
             val result: String
-            if (response != null && response.status == 1 && TextUtils.equals(response.txnStatus, "TXN_SUCCESS")) {
-                AnalyticsManager.setAccountInfo(response.accountInfo)
+            if (response != null && response.code == 1 && TextUtils.equals(response.status, "TXN_SUCCESS")) {
+                AnalyticsManager.updateAccountInfo(response.accountInfo)
                 result = "success"
                 msg = "success"
                 reportResult(result, msg)

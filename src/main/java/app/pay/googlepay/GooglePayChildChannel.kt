@@ -33,8 +33,7 @@ class GooglePayChildChannel(context: Context, proxyCallback: BillingFlowCallback
 
 	}
 
-	override val hasUserInfoUrl: Boolean
-		get() = false
+	override fun hasUserInfoUrl(): Boolean = false
 
 	override fun reset() {
 		super.reset()

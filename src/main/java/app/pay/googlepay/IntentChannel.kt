@@ -9,8 +9,8 @@ import app.pay.flow.BillingFlowCallbacks
 import app.pay.flow.Dismissible
 import com.nordavik.app.pay.billing.model.SkuItem
 import com.nordavik.app.pay.billing.ui.intent.IntentPaymentActivity
-import common.Result
-import compat.ActionModeProvider
+import androidx.appcompat.app.AppCompatActivity as ActionModeProvider
+import payresult.Result
 import app.analytics.AnalyticsManager
 import vip.pay.ui.ChannelPicker
 
@@ -33,7 +33,7 @@ internal open class IntentChannel(context: Context, proxyCallback: BillingFlowCa
         skuItem: SkuItem,
         dismissible: Dismissible?
     ) {
-        if (!isValidSkuItem(skuItem)) {
+        if (!isValidSku(skuItem)) {
             reportFailure(skuItem, "invalid skuItem", null)
             return
         }
@@ -43,7 +43,7 @@ internal open class IntentChannel(context: Context, proxyCallback: BillingFlowCa
             this.showPaymentDialog(
                 skuItem,
                 null,
-                object : PaymentCallback() {
+                object : PaymentCallback {
                     override fun onSuccess() {
                         resolvePayment(context, skuItem, dismissible)
                     }
@@ -64,7 +64,7 @@ internal open class IntentChannel(context: Context, proxyCallback: BillingFlowCa
         // A click moves to the backup channel only if the first backup lists this sku.
         if (!queryStatus(skuItem.productId!!).isSuccess()) return
         // Works on a copy so the "sku" key stays out of the shared bundle.
-        val bundle = Bundle(this.getBundle())
+        val bundle = Bundle(this.bundle)
         bundle.putString("sku", skuItem.productId)
         PaymentAnalytics.logSparePaymentLaunch(false, "click", bundle, getChannelKey())
         tryBackupChannel(skuItem, "click_backup", null)
@@ -79,9 +79,9 @@ internal open class IntentChannel(context: Context, proxyCallback: BillingFlowCa
      */
     override fun copy(): PaymentProxy {
         var intentChannel = this
-        return IntentChannel(getContext(), getCallback()).apply {
-            setChannel(intentChannel.getChannelInfo())
-            getBundle().putAll(intentChannel.getBundle())
+        return IntentChannel(context, callback).apply {
+            setChannel(intentChannel.channelInfo)
+            bundle.putAll(intentChannel.bundle)
             fragmentManager = intentChannel.fragmentManager
         }
     }
@@ -93,17 +93,17 @@ internal open class IntentChannel(context: Context, proxyCallback: BillingFlowCa
     ) {
         val installedList = getInstalledApps(context)
         if (!installedList.isNullOrEmpty()) {
-            this.setLaunchSource("resolve_success")
+            this.launchSource = "resolve_success"
             handleResolved(installedList, skuItem)
         } else {
             // The toast and the not-installed log happen only when the backup fallback did not
             // start.
             if (!tryInstalledFallback(skuItem, dismissible)) {
-                val appName = getAppName()
+                val appName = appId
                 if (!TextUtils.isEmpty(appName)) {
                     Toast.makeText(AnalyticsManager.getApplication(), appName, Toast.LENGTH_SHORT).show()
                 }
-                PaymentAnalytics.logPaymentNotInstalledApp(getBundle(), skuItem.productId)
+                PaymentAnalytics.logPaymentNotInstalledApp(bundle, skuItem.productId)
             }
         }
     }
@@ -126,21 +126,21 @@ internal open class IntentChannel(context: Context, proxyCallback: BillingFlowCa
     }
 
     private fun showPicker(apps: List<String>, skuItem: SkuItem) {
-        val context = this.getContext()
+        val context = this.context
         // The fragment manager is taken from the context only when none is set yet; without one
         // the picker cannot be shown.
         if (fragmentManager == null && context is ActionModeProvider) {
-            fragmentManager = (context as ActionModeProvider).getSupportFragmentManager()
+            fragmentManager = (context as ActionModeProvider).supportFragmentManager
         }
         if (fragmentManager == null) {
             reportFailure(skuItem, "fragment manager null", null)
             return
         }
         val list = ArrayList(apps)
-        val channelInfo = getChannelInfo()!!
+        val channelInfo = channelInfo!!
         ChannelPicker.newInstance(list, this, skuItem, channelInfo.pickerOptions, null)
             .show(fragmentManager!!, ChannelPicker::class.java.simpleName)
-        PaymentAnalytics.logPaymentChooseAppPageShow(this.getBundle(), skuItem.productId)
+        PaymentAnalytics.logPaymentChooseAppPageShow(this.bundle, skuItem.productId)
     }
 
     /**
@@ -149,7 +149,7 @@ internal open class IntentChannel(context: Context, proxyCallback: BillingFlowCa
      */
     private fun tryInstalledFallback(skuItem: SkuItem, dismissible: Dismissible?): Boolean {
         val status = queryStatus(skuItem.productId!!)
-        val baseBundle = this.getBundle()
+        val baseBundle = this.bundle
         val payBundle = Bundle(baseBundle).apply {
             this.putString("sku", skuItem.productId)
         }
@@ -179,9 +179,9 @@ internal open class IntentChannel(context: Context, proxyCallback: BillingFlowCa
         source: String,
         dismissible: Dismissible?
     ): Boolean {
-        var channelInfo = getChannelInfo()!!
+        var channelInfo = channelInfo!!
         return channelInfo.backUpChannels[0]?.let { backup ->
-            return getCallback().startFallbackChannel(
+            return callback.startFallbackChannel(
                 this,
                 skuItem,
                 backup,
@@ -196,10 +196,10 @@ internal open class IntentChannel(context: Context, proxyCallback: BillingFlowCa
      * "WEB_7"; null without channel info or backups.
      */
     private fun getChannelKey(): String? {
-        return getChannelInfo()?.let { channelInfo ->
+        return channelInfo?.let { channelInfo ->
             return if (channelInfo.backUpChannels != null && channelInfo.backUpChannels.size >= 1) {
                 channelInfo.backUpChannels[0]?.let { backup ->
-                    "${backup.channelType}_${backup.channelId}"
+                    "${backup.channelType}_${backup.channelInfo?.id}"
                 }
             } else {
                 null
@@ -208,7 +208,7 @@ internal open class IntentChannel(context: Context, proxyCallback: BillingFlowCa
     }
 
     private fun startIntentPayment(pkg: String?, skuItem: SkuItem, autoLaunch: Boolean) {
-        val backup = getChannelInfo()?.intentConfig
+        val backup = channelInfo?.intentConfig
         val timeout: Int
         val scale: Int
         if (backup != null) {
@@ -225,7 +225,7 @@ internal open class IntentChannel(context: Context, proxyCallback: BillingFlowCa
         // Added after the page-show log call and read by the payment activity.
         bundle.putString("auto_launch", autoLaunch.toString())
 
-        IntentPaymentActivity.start(getContext(), bundle, timeout, scale)
+        IntentPaymentActivity.launch(context, bundle, timeout, scale)
     }
 
     /**
@@ -233,7 +233,7 @@ internal open class IntentChannel(context: Context, proxyCallback: BillingFlowCa
      * backup to have an icon and a payInfo whose sku equals this one exactly.
      */
     override fun queryStatus(sku: String): Result<String> {
-        val channel = getChannelInfo()
+        val channel = channelInfo
 
         if (channel == null || channel.backUpChannels == null) {
             return Result(false, "Payment Channel null")
@@ -249,11 +249,10 @@ internal open class IntentChannel(context: Context, proxyCallback: BillingFlowCa
             return Result(false, "Backup Channel icon null")
         }
         val payInfo = backup.payInfos ?: return Result(false, "no payInfo config")
-        return if (payInfo.any { TextUtils.equals(it.sku, sku) }) Result(true, "No Error")
+        return if (payInfo.any { TextUtils.equals(it.productId, sku) }) Result(true, "No Error")
         else Result(false, "sku mismatch")
     }
 
-    override fun getChannelType(): String {
-        return "INTENT"
-    }
+    override val channelType: String
+        get() = "INTENT"
 }

@@ -8,8 +8,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.google.gson.GsonBuilder
 import app.analytics.AnalyticsManager
-import reactive.RxSingle
-import schedulers.SchedulerProvider
+import io.reactivex.Single as RxSingle
+import io.reactivex.schedulers.Schedulers
+import model.VerifyResponse
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -33,6 +34,10 @@ internal class RestoreStore private constructor(application: Application) {
             }
 
             override fun onActivityResumed(activity: Activity) {
+                // Orders an earlier session left unconfirmed are confirmed once per process.
+                if (registered.compareAndSet(false, true)) {
+                    restoreOrders()
+                }
             }
 
             override fun onActivityPaused(activity: Activity) {
@@ -81,11 +86,10 @@ internal class RestoreStore private constructor(application: Application) {
             prefs =
                 AnalyticsManager.getApplication().getSharedPreferences("payment_restore_${AnalyticsManager.getUserId()}",
                     Context.MODE_PRIVATE)
-            emitter.onNext(prefs!!)
-            emitter.onComplete()
+            emitter.onSuccess(prefs!!)
         }
             .map { prefs -> writeBundle(bundle, prefs) }
-            .subscribeOn(SchedulerProvider.background())
+            .subscribeOn(Schedulers.io())
             .subscribe({ }, { })
     }
 
@@ -99,12 +103,58 @@ internal class RestoreStore private constructor(application: Application) {
                 "payment_restore_${AnalyticsManager.getUserId()}",
                 Context.MODE_PRIVATE
             )
-            emitter.onNext(prefs!!)
-            emitter.onComplete()
+            emitter.onSuccess(prefs!!)
         }
             .map { prefs -> removeOrder(bundle?.getString("orderId"), prefs) }
-            .subscribeOn(SchedulerProvider.background())
+            .subscribeOn(Schedulers.io())
             .subscribe({ }, { })
+    }
+
+    /**
+     * Confirms every stored order of the current user again: a paid one updates the account, is
+     * reported to the BundleListeners like any payment and is cleared; an order the server does
+     * not know is cleared; a pending one stays stored for the next time.
+     */
+    private fun restoreOrders() {
+        val userUUID = AnalyticsManager.getUserId()
+        if (TextUtils.isEmpty(userUUID)) return
+        RxSingle.create<List<Bundle>> { emitter ->
+            prefs = AnalyticsManager.getApplication().getSharedPreferences("payment_restore_${userUUID}",
+                Context.MODE_PRIVATE)
+            emitter.onSuccess(readBundles(prefs!!))
+        }
+            .subscribeOn(Schedulers.io())
+            .subscribe({ bundles -> bundles.forEach { confirmOrder(it) } }, { })
+    }
+
+    @Synchronized
+    private fun readBundles(prefs: SharedPreferences): List<Bundle> {
+        val gson = GsonBuilder()
+            .registerTypeAdapterFactory(BundleTypeAdapterFactory())
+            .create()
+        val bundles = ArrayList<Bundle>()
+        for (json in prefs.all.values) {
+            if (json is String) {
+                bundles.add(gson.fromJson(json, Bundle::class.java))
+            }
+        }
+        return bundles
+    }
+
+    private fun confirmOrder(bundle: Bundle) {
+        PaymentProxy.createQueryTask(bundle, null, { response: VerifyResponse? ->
+            if (response == null) return@createQueryTask
+            if (response.code == 1 && TextUtils.equals(response.status, "TXN_SUCCESS")) {
+                AnalyticsManager.updateAccountInfo(response.accountInfo)
+                bundle.putString("from", "restore")
+                bundle.putString("extra_result", "success")
+                bundle.putString("extra_msg", "success")
+                AnalyticsManager.trackPayment(bundle)
+                clearOrder(bundle)
+            } else if (response.code != 1) {
+                clearOrder(bundle)
+            }
+        }, { })
     }
 
     companion object {

@@ -16,7 +16,7 @@ internal class WebViewChannel(context: Context, proxyCallback: BillingFlowCallba
         skuItem: SkuItem,
         dismissible: Dismissible?
     ) {
-        if (!isValidSkuItem(skuItem)) {
+        if (!isValidSku(skuItem)) {
             reportFailure(skuItem, "invalid skuItem", null)
             return
         }
@@ -26,7 +26,7 @@ internal class WebViewChannel(context: Context, proxyCallback: BillingFlowCallba
             showPaymentDialog(
                 skuItem,
                 null,
-                object : PaymentCallback() {
+                object : PaymentCallback {
                     override fun onSuccess() {
                         openWebView(skuItem)
                     }
@@ -52,9 +52,9 @@ internal class WebViewChannel(context: Context, proxyCallback: BillingFlowCallba
      */
     override fun copy(): PaymentProxy {
         var webViewChannel = this
-        return WebViewChannel(getContext(), getCallback()).apply {
-            setChannel(webViewChannel.getChannelInfo())
-            getBundle().putAll(webViewChannel.getBundle())
+        return WebViewChannel(context, callback).apply {
+            setChannel(webViewChannel.channelInfo)
+            bundle.putAll(webViewChannel.bundle)
             fragmentManager = webViewChannel.fragmentManager
         }
     }
@@ -62,10 +62,9 @@ internal class WebViewChannel(context: Context, proxyCallback: BillingFlowCallba
     private fun openWebView(skuItem: SkuItem) {
         // No package name, since no external app is involved.
         val bundle = buildPaymentBundle(skuItem, null)
-        WebViewChannelActivity.start(getContext(), bundle)
+        WebViewChannelActivity.start(context, bundle)
     }
 
-    override fun getChannelType(): String {
-        return "WEBVIEW"
-    }
+    override val channelType: String
+        get() = "WEBVIEW"
 }

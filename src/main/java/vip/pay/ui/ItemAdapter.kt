@@ -30,13 +30,13 @@ class ItemAdapter(private val listener: OnItemClickListener<AppInfo>) :
             // A null icon or an empty title leaves that view unchanged.
             val drawable = item.icon
             if (drawable != null) {
-                binding.avatar.setImageDrawable(scaleIcon(drawable))
+                binding.avatar!!.setImageDrawable(scaleIcon(drawable))
             }
             if (!TextUtils.isEmpty(item.title)) {
-                binding.title.text = item.title
+                binding.title!!.text = item.title
             }
-            binding.root.isSelected = item.selected
-            binding.root
+            binding.root!!.isSelected = item.selected
+            binding.root!!
                 .setOnClickListener { v: View? -> notifyItemClicked(item, v) }
         }
     }

@@ -38,6 +38,7 @@ import app.pay.databinding.PayListButtonBindingImpl;
 import app.pay.databinding.PayItemBindingImpl;
 import app.pay.databinding.PayMainBindingImpl;
 import app.pay.databinding.PayBillingBindingImpl;
+import app.pay.databinding.PaymentResultBindingImpl;
 
 /**
  * Maps this module's layouts to their generated binding classes. Each layout needs three entries
@@ -88,6 +89,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             tagCodes.put("layout/u_item_select_layout_0", Layout.U_ITEM_SELECT_LAYOUT);
             tagCodes.put("layout/user_info_webview_layout_0", Layout.USER_INFO_WEBVIEW_LAYOUT);
             tagCodes.put("layout/web_payment_layout_0", Layout.WEB_PAYMENT_LAYOUT);
+            tagCodes.put("layout/payment_result_0", Layout.PAYMENT_RESULT);
         }
     }
 
@@ -119,6 +121,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(Layout.U_ITEM_SELECT_LAYOUT, 23);
         layoutCodes.put(Layout.USER_INFO_WEBVIEW_LAYOUT, 24);
         layoutCodes.put(Layout.WEB_PAYMENT_LAYOUT, 25);
+        layoutCodes.put(Layout.PAYMENT_RESULT, 26);
     }
 
     @Override
@@ -273,6 +276,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PayBillingBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for web_payment_layout is invalid. Received: " + tag);
+                case 26:
+                    if ("layout/payment_result_0".equals(tag)) {
+                        return new PaymentResultBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for payment_result is invalid. Received: " + tag);
                 // Reached only if layoutCodes holds a code with no case here. The result is then
                 // null, the same as for an unknown layout.
                 default:

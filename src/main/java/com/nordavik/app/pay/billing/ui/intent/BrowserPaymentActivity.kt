@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import base.BaseActivity
-import databinding.ActivityPaymentBinding
-import helper.BundleHelper
+import app.pay.databinding.BillingBaseBinding
+import payutil.BundleHelper
 import app.analytics.AnalyticsManager
 import model.OrderResponse
 import model.VerifyResponse
@@ -20,7 +20,7 @@ import res.Layout
  * Hands payment off to an external app using an order created elsewhere, then verifies the order
  * once the user comes back.
  */
-class BrowserPaymentActivity : BaseActivity<ActivityPaymentBinding>() {
+class BrowserPaymentActivity : BaseActivity<BillingBaseBinding>() {
 
     private var paused = false
     private var orderResponse: OrderResponse? = null
@@ -45,7 +45,7 @@ class BrowserPaymentActivity : BaseActivity<ActivityPaymentBinding>() {
         orderResponse = intent.getParcelableExtra("extra_create_order_resp")
 
         // The loading layout stays visible until finishWithResult hides it.
-        binding!!.loadingLayout.root.visibility = View.VISIBLE
+        binding!!.progressContent.root.visibility = View.VISIBLE
 
         val extras = extras
         if (extras != null) {
@@ -139,7 +139,7 @@ class BrowserPaymentActivity : BaseActivity<ActivityPaymentBinding>() {
         // Cleared first so a resume while the query is running does not start a second query.
         paused = false
         val extra = extras ?: Bundle()
-        PaymentProxy.factory.createQueryTask(extra, null, { response -> onVerifyResult(response) }, { error -> onVerifyError(error)})
+        PaymentProxy.createQueryTask(extra, null, { response -> onVerifyResult(response) }, { error -> onVerifyError(error)})
     }
 
     private fun onVerifyResult(response: VerifyResponse?) {
@@ -158,7 +158,7 @@ class BrowserPaymentActivity : BaseActivity<ActivityPaymentBinding>() {
         extras?.putString("from", "paymentVerify")
         PaymentAnalytics.logOtherPaymentPurchaseVerify(result, null, null, extras ?: Bundle())
         // The stored order is cleared after every verify outcome, success or failure.
-        RestoreStore.instance().clearOrder(extras  ?: Bundle())
+        RestoreStore.instance.clearOrder(extras  ?: Bundle())
     }
 
 
@@ -166,7 +166,7 @@ class BrowserPaymentActivity : BaseActivity<ActivityPaymentBinding>() {
         extras?.putString("from", "paymentVerify")
         PaymentAnalytics.logOtherPaymentPurchaseVerify("failed", "verify failed", if (e == null) "" else e.message, extras ?: Bundle())
         finishWithResult("failed", "exception")
-        RestoreStore.instance().clearOrder(extras ?: Bundle())
+        RestoreStore.instance.clearOrder(extras ?: Bundle())
     }
 
 
@@ -175,7 +175,7 @@ class BrowserPaymentActivity : BaseActivity<ActivityPaymentBinding>() {
         extras?.putString("extra_msg", msg)
         AnalyticsManager.trackPayment(extras)
 
-        binding?.loadingLayout?.root?.visibility = View.GONE
+        binding?.progressContent?.root?.visibility = View.GONE
 
         finish()
     }

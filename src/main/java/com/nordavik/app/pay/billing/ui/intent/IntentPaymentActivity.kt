@@ -9,13 +9,13 @@ import android.text.TextUtils
 import android.view.View
 import base.BaseActivity
 import com.google.gson.JsonObject
-import databinding.ActivityPaymentBinding
+import app.pay.databinding.BillingBaseBinding
 import app.payment.ActionDialogFragment
 import app.payment.FailureSheet
 import app.payment.PaymentPendingSheet
 import app.payment.PaymentResultDialog
 import app.payment.PaymentResultDialog2
-import helper.BundleHelper
+import payutil.BundleHelper
 import app.analytics.AnalyticsManager
 import model.OrderDetail
 import model.OrderResponse
@@ -30,7 +30,7 @@ import app.util.AssetUtils
  * Creates the order itself, launches the payment app and verifies the result. Outcomes are shown
  * in dialogs or sheets, and those finish the activity.
  */
-class IntentPaymentActivity : BaseActivity<ActivityPaymentBinding>() {
+class IntentPaymentActivity : BaseActivity<BillingBaseBinding>() {
 
     private var startType: Int = 0
     private var canResume = true
@@ -63,7 +63,7 @@ class IntentPaymentActivity : BaseActivity<ActivityPaymentBinding>() {
             // with request code 11.
             startType = intent.getIntExtra("startType", 0)
         }
-        binding!!.loadingLayout.root.visibility = View.VISIBLE
+        binding!!.progressContent.root.visibility = View.VISIBLE
 
         val extras = extras
         if (extras != null) {
@@ -129,7 +129,7 @@ class IntentPaymentActivity : BaseActivity<ActivityPaymentBinding>() {
     private fun createOrder() {
         val extraData = BundleHelper.fromIntent(intent)
         val packageName = extraData.getString("package_name")
-        PaymentProxy.factory.createOrderTask(
+        PaymentProxy.createOrderTask(
                 extraData,
                 getTaskOwner(),
                 { response -> onOrderCreated(extraData, packageName, response) },
@@ -145,7 +145,7 @@ class IntentPaymentActivity : BaseActivity<ActivityPaymentBinding>() {
             // runs after every verify outcome.
             bundle.putString("orderId", jsonObject.orderId)
             PaymentAnalytics.logPaymentCreateOrderResult("success", bundle, null, null)
-            RestoreStore.instance().saveOrder(bundle)
+            RestoreStore.instance.saveOrder(bundle)
 
             val launchIntent = BundleHelper.buildLaunchIntent(jsonObject, packageName, extras)
             launchPaymentIntent(launchIntent)
@@ -248,7 +248,7 @@ class IntentPaymentActivity : BaseActivity<ActivityPaymentBinding>() {
     private fun verifyPayment() {
         canResume = false
         val extra = extras ?: Bundle()
-        PaymentProxy.factory.createQueryTask(extra, null, { response -> onVerifyResult(response) }, { error -> onVerifyError(error) })
+        PaymentProxy.createQueryTask(extra, null, { response -> onVerifyResult(response) }, { error -> onVerifyError(error) })
     }
 
     private fun onVerifyResult(response: VerifyResponse?) {
@@ -256,7 +256,7 @@ class IntentPaymentActivity : BaseActivity<ActivityPaymentBinding>() {
         // accountInfo is updated only for code 1. There, status TXN_SUCCESS or PENDING selects the
         // result, and any other status counts as failed.
         if (response != null && response.code == 1) {
-            AnalyticsManager.setAccountInfo(response.accountInfo)
+            AnalyticsManager.updateAccountInfo(response.accountInfo)
 
             if (TextUtils.equals(response.status, "TXN_SUCCESS")) {
                 result = "success"
@@ -277,14 +277,14 @@ class IntentPaymentActivity : BaseActivity<ActivityPaymentBinding>() {
         extras?.putString("from", "paymentVerify")
         PaymentAnalytics.logOtherPaymentPurchaseVerify(result, null, null, extras ?: Bundle())
         // The stored order is cleared for pending results too, not only for final ones.
-        RestoreStore.instance().clearOrder(extras  ?: Bundle())
+        RestoreStore.instance.clearOrder(extras  ?: Bundle())
     }
 
     private fun onVerifyError(e: Throwable?) {
         extras?.putString("from", "paymentVerify")
         PaymentAnalytics.logOtherPaymentPurchaseVerify("failed", "verify failed", if (e == null) "" else e.message, extras ?: Bundle())
         finishPayment("failed", "exception", null)
-        RestoreStore.instance().clearOrder(extras ?: Bundle())
+        RestoreStore.instance.clearOrder(extras ?: Bundle())
     }
 
     private fun showCancelDialog() {
@@ -405,7 +405,7 @@ class IntentPaymentActivity : BaseActivity<ActivityPaymentBinding>() {
         extras?.putString("extra_msg", msg)
         AnalyticsManager.trackPayment(extras)
 
-        binding?.loadingLayout?.root?.visibility = View.GONE
+        binding?.progressContent?.root?.visibility = View.GONE
 
         // Order details, when present, go to the result dialog. Without them, success shows
         // FailureSheet and every other result shows the cancel dialog.

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.animation.GlideAnimation
 import com.bumptech.glide.request.target.SimpleTarget
-import databinding.ItemInvokeBinding
+import app.pay.databinding.ItemInvokeBinding
 import vip.pay.ui.OnItemClickListener
 import vip.pay.ui.PaymentItem
 import res.Layout

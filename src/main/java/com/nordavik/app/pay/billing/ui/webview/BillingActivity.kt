@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import base.ActionModeProvider
+import androidx.appcompat.app.AppCompatActivity as ActionModeProvider
 import app.pay.databinding.PayBillingBinding
 import listener.PaymentListener
 import res.Id
@@ -35,16 +35,16 @@ class BillingActivity : ActionModeProvider(), PaymentListener {
         }
         binding = DataBindingUtil.setContentView(this, Layout.activity_billing)
         if (binding != null) {
-            AssetUtils.setupTitleBar(binding!!.progress.root)
-            binding!!.progress.titleText.text = "Payments"
-            binding!!.progress.actionView.visibility = View.INVISIBLE
-            binding!!.progress.closeButton.setOnClickListener { v -> onCloseClick(this, v) }
+            AssetUtils.setupTitleBar(binding!!.progress!!.root)
+            binding!!.progress!!.titleText.text = "Payments"
+            binding!!.progress!!.actionView.visibility = View.INVISIBLE
+            binding!!.progress!!.closeButton.setOnClickListener { v -> onCloseClick(this, v) }
             val fragment = PaymentWebFragment.newInstance(url, false)
-            supportFragmentManager.m().c(
+            supportFragmentManager.beginTransaction().replace(
                 Id.fragment_container,
                 fragment,
                 String.format(Locale.US, "fragment_tag_%s", BillingActivity::class.java.simpleName)
-            ).j()
+            ).commitAllowingStateLoss()
         }
     }
 
@@ -126,7 +126,12 @@ class BillingActivity : ActionModeProvider(), PaymentListener {
     }
 
     override fun onPaymentResult(success: Boolean) {
-        scheduleEmptyResult()
+        // The page's answer decides the result: 3 when it says the payment failed.
+        if (success) {
+            scheduleEmptyResult()
+        } else {
+            runOnUiThread { finishWithResult(3, extras) }
+        }
     }
 
     override fun onPaymentCancelled() {
