@@ -39,12 +39,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import app.analytics.AnalyticsManager;
 import app.billing.SkuCacheManagerTest;
 import app.callback.BundleListener;
 import app.pay.flow.BillingFlowCallbacks;
 import app.pay.flow.Dismissible;
+import app.payment.FailureSheet;
 import app.payment.PaymentResultDialog2;
 import app.payment2.PaymentRepository;
 import app.starter.VipManager;
@@ -175,6 +177,88 @@ public class PayChannelsTest {
         assertEquals("pending", results.get(0).getString("extra_result"));
         assertTrue(order.get().isFinishing());
         assertFalse(VipManager.getInstance().isVipUser());
+    }
+
+    /** The web page's answer is the result: paid, not paid (3) or left (cancelled). */
+    @Test
+    public void billingActivityReportsWhatThePageSaid() {
+        boolean[] answers = {true, false};
+        int[] codes = {Activity.RESULT_OK, 3};
+        for (int i = 0; i < answers.length; i++) {
+            BillingActivity page = openPage();
+            PaymentWebFragment fragment = (PaymentWebFragment) page.getSupportFragmentManager().getFragments().get(0);
+            page.onPaymentResult(answers[i]);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(codes[i], shadowOf(page).getResultCode());
+            assertTrue(page.isFinishing());
+            assertNotNull(fragment);
+        }
+        BillingActivity page = openPage();
+        page.onPaymentCancelled();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+    }
+
+    private static BillingActivity openPage() {
+        Bundle extras = new Bundle();
+        extras.putString("EXTRA_URL", "http://127.0.0.1/pay/order-x");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillingActivity.class)
+                .putExtra("extra_bundle", extras);
+        return Robolectric.buildActivity(BillingActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Without the pay app, the intent channel goes to its backup channel when that sells the sku;
+     * otherwise it only says which app is missing.
+     */
+    @Test
+    public void intentChannelWithoutThePayAppFallsBackOnlyForSkusTheBackupSells() throws Exception {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        IntentChannel channel = new IntentChannel(host.get(), callbacks);
+        channel.setChannel(channel("INTENT"));
+
+        channel.startPayment(host.get(), sku("coins_600"), null);
+        assertEquals(1, callbacks.fallbacks.size());
+        assertEquals("WEBVIEW", callbacks.fallbacks.get(0).channelType);
+
+        channel.startPayment(host.get(), sku("wemakeover"), null);
+        assertEquals(1, callbacks.fallbacks.size());
+        assertEquals("Pay app", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(host.get()).getNextStartedActivity());
+    }
+
+    /**
+     * Only code 1 with "TXN_SUCCESS" is paid: such an order (made paid by the test's server) shows
+     * the confirmed sheet and is reported as success; the account is then asked for again.
+     */
+    @Test
+    public void aPaidOrderShowsTheConfirmedSheet() throws Exception {
+        original = LocalServer.shared().handler("/api/payment/confirmOrder");
+        LocalServer.shared().route("/api/payment/confirmOrder", PaidOrders.all());
+        installPayApp("com.example.payapp");
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        IntentChannel channel = new IntentChannel(host.get(), callbacks);
+        channel.setChannel(channel("INTENT"));
+        channel.startPayment(host.get(), sku("coins_100"), null);
+        ActivityController<IntentPaymentActivity> payment = Robolectric.buildActivity(IntentPaymentActivity.class,
+                shadowOf(host.get()).getNextStartedActivity()).setup();
+        AtomicReference<ShadowActivity.IntentForResult> launched = new AtomicReference<>();
+        SkuCacheManagerTest.await("pay app launched", () -> {
+            launched.compareAndSet(null, shadowOf(payment.get()).getNextStartedActivityForResult());
+            return launched.get() != null;
+        });
+
+        shadowOf(payment.get()).receiveResult(launched.get().intent, Activity.RESULT_OK, null);
+        SkuCacheManagerTest.await("paid", () -> !results.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("success", results.get(0).getString("extra_result"));
+        boolean sheet = false;
+        for (Fragment f : payment.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof FailureSheet) {
+                sheet = f.getView().findViewById(R.id.close_button).isShown();
+            }
+        }
+        assertTrue(sheet);
     }
 
     private static PaymentResultDialog2 resultScreen(Activity activity) {
