@@ -119,6 +119,7 @@ public class LocalServer {
         Materials.register(this);
         PaymentRoutes.register(this);
         route("/api/update", LocalServer::update);
+        AdRoutes.register(this);
     }
 
     /** Adds or replaces the handler of one path (exact match, no query). */

@@ -13,8 +13,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Each test starts the app anew in one process, so what the app sets once a process is cleared
- * after each test: Glide's ViewTarget tag id, which CameraApp sets at every start. Before each
- * test the device gets its cameras.
+ * after each test: Glide's ViewTarget tag id, which CameraApp sets at every start, and the ad
+ * stack's singletons. Before each test the device gets its cameras.
  */
 public class AppTestLifecycle extends DefaultTestLifecycle {
 
@@ -49,5 +49,33 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        clearAds();
+    }
+
+    /**
+     * The ad stack keeps its state per process: the next start begins with no cached, loaded or
+     * counted ads, no listeners, and a config and policy read through its own context.
+     */
+    private static void clearAds() {
+        try {
+            setStatic(com.taltevel.ads.AdManager.class, "instance", null);
+            for (String name : new String[]{"loadListeners", "listenerSets", "contexts", "enabledFlags"}) {
+                setStatic(com.taltevel.ads.AdManager.class, name, new android.util.SparseArray<>());
+            }
+            setStatic(ads.loader.AdCache.class, "instance", null);
+            setStatic(config.AdConfig.class, "instance", null);
+            setStatic(policy.AdPolicy.class, "instance", null);
+            setStatic(com.taltevel.ads.internal.helper.AdapterState.class, "states", new android.util.SparseArray<>());
+            setStatic(app.ads2.AdManagerCache.class, "instances", new android.util.SparseArray<>());
+            setStatic(com.google.android.gms.ads.MobileAds.class, "rewardedVideoAd", null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }

@@ -78,6 +78,7 @@ public class AdCache {
                 // used for the lookup.
                 trackExpired(ad2);
                 ad2.markExpired();
+                return null;
             }
             Logger.debug("ad_sdk", "get ad from Cache:" + ad2.getPageId() + " " + ad2.getPlacementId() + " " + ad2.getAdSource() + " " + ad2);
             if (ad2.getAdSource() == adSource && TextUtils.equals(placementId, ad2.getPlacementId())) {

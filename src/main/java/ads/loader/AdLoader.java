@@ -194,6 +194,7 @@ public class AdLoader {
             waiter.addRequests(requests);
 
             scheduleRequests(requests);
+            waiter.postWait(waiter, 0);
 
             // Returns when the waiter releases the latch or after 20 s. After a timeout,
             // collectAds uses whatever results exist by then.

@@ -101,6 +101,7 @@ public class AdDisplayHelper {
             @Override
             public void onAdError(AdException adException) {
                 overlay.dismiss();
+                AdManager.removeLoadListener(slotId, this);
                 EventTracker.logDownloadAd(eventKey, 2);
                 if (showHint) {
                     showHint();
@@ -192,8 +193,8 @@ public class AdDisplayHelper {
             TextView tvYes = view.findViewById(R.id.ad_yes);
             TextView tvNo = view.findViewById(R.id.ad_no);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.d(false).r(view);
-            final AlertDialog dialog = builder.a();
+            builder.setCancelable(false).setView(view);
+            final AlertDialog dialog = builder.create();
             dialog.show();
             EventTracker.logEvent("adrq_dialog");
             tvYes.setOnClickListener(new View.OnClickListener() {

@@ -38,7 +38,7 @@ public class AdPhotoWatcherFragment extends BaseFragment {
      */
     private void bindNativeAd() {
         if (nativeAd == null) {
-            nativeAd = AdManager.getNativeAd(getContext(), 6);
+            nativeAd = AdManager.getCachedAd(getContext(), 6);
         }
         if (nativeAd != null) {
             ViewGroup adContainer;

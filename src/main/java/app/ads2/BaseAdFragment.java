@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.adconfig.AdManager;
+import com.taltevel.ads.AdManager;
 import app.ads.AdException;
 import app.ads.AdsLoadListener;
 import app.adapter.BindingViewHolder;

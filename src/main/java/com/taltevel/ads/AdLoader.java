@@ -214,10 +214,13 @@ public class AdLoader {
 
     // Do fetching
     List<NativeAd2> list = new ArrayList<>();
+    if (slot == null) {
+      throw new AdException("placement policy null", 20000);
+    }
     int type = slot.getLoadType();
     Logger.debug("ad_sdk", "load type : " + type);
-    // Type 0 uses the waterfall loader and type 1 the serial loader. Any other type yields an
-    // empty list without an error.
+    // Type 0 uses the waterfall loader and type 1 the serial loader. Any other type is an error,
+    // so no listener is handed an empty list.
     if (type == 0) {
       ads.loader.AdLoader loader = new ads.loader.AdLoader(context,
           AdConfig.getInstance(context).getAppConfig(), slot);
@@ -226,6 +229,8 @@ public class AdLoader {
       SerialAdLoader loader = new SerialAdLoader(context,
           AdConfig.getInstance(context).getAppConfig(), slot);
       list = loader.loadAds(requestCount, minSize, maxSize);
+    } else {
+      throw new AdException("unknown load type " + type);
     }
     return list;
   }

@@ -11,6 +11,7 @@ import app.ads.AppContextHolder;
 import app.ads.FullScreenAdListener;
 import app.ads.NativeAdCallback;
 import app.ads3.AdRegistry;
+import app.wire.TokenSet;
 
 import com.taltevel.ads.admob.VirgoExtAdmob;
 import com.taltevel.ads.facebook.VirgoExtFacebook;
@@ -25,6 +26,10 @@ import java.util.List;
 import java.util.Set;
 
 import config.AdConfig;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * All state is static and keyed by page id, so it is shared by every caller in the process.
@@ -55,6 +60,34 @@ public class AdManager {
     AdRegistry.instance.register(context, new VirgoExtAdmob());
     AdRegistry.instance.register(context, new VirgoExtFacebook());
     initialized = true;
+  }
+
+  /**
+   * The list positions the ad config gives a named place ("positions": {"name": [index, ...]}),
+   * or null when the config names none; the first value is where a list puts its ad.
+   */
+  public TokenSet getTokenSet(String name) {
+    Context context = AppContextHolder.get();
+    if (context == null || name == null) {
+      return null;
+    }
+    try {
+      JSONObject positions = new JSONObject(AdConfig.getInstance(context).getConfigJson())
+          .optJSONObject("positions");
+      JSONArray values = positions == null ? null : positions.optJSONArray(name);
+      if (values == null) {
+        return null;
+      }
+      TokenSet tokenSet = new TokenSet();
+      tokenSet.name = name;
+      tokenSet.values = new int[values.length()];
+      for (int i = 0; i < values.length(); i++) {
+        tokenSet.values[i] = values.optInt(i);
+      }
+      return tokenSet;
+    } catch (JSONException e) {
+      return null;
+    }
   }
 
   private static SparseArray<LoadListenerSet> loadListeners = new SparseArray<LoadListenerSet>();
@@ -165,7 +198,7 @@ public class AdManager {
   /**
    * Synchronized on AdManager, so show calls run one at a time. An empty cache starts a refresh
    * and returns false. An unsupported type opens InsertAdActivity and returns true without
-   * checking whether it showed.
+   * checking whether it showed; its close refreshes the page as a full-screen ad's does.
    */
   public synchronized static boolean showInterstitial(Context context, int pageId,
       FullScreenAdListener listener) {
@@ -177,7 +210,7 @@ public class AdManager {
           AdShowHelper.showAd(ad, new ShowListenerWrapper(ad, listener));
           return AdShowHelper.showInterstitial(context, ad);
         } else {
-          InsertAdActivity.start(context, pageId, listener);
+          InsertAdActivity.start(context, pageId, new ShowListenerWrapper(ad, listener));
           return true;
         }
       } else {
@@ -196,7 +229,7 @@ public class AdManager {
           AdShowHelper.showAdWithTips(ad, new ShowListenerWrapper(ad, listener), index);
           return AdShowHelper.showInterstitial(context, ad);
         } else {
-          InsertAdActivity.start(context, pageId, listener);
+          InsertAdActivity.start(context, pageId, new ShowListenerWrapper(ad, listener));
           return true;
         }
       } else {

@@ -273,13 +273,15 @@ public class FacebookNativeAdLoader implements AdLoader<NativeAd2> {
                 // With CTA-only clicks, or with no clickable view collected, only the CTA view is
                 // registered, if one exists. Otherwise the collected views are registered, falling
                 // back to the whole container when the list is empty.
+                // A layout without a media view (an image card) registers none.
+                MediaView innerMediaView = adView.getMediaView() == null ? null : (MediaView) adView.getMediaView().getInnerMediaView();
                 if ((nativeAd2.isCtaClickOnly() || clickableViews.size() == 0) && adView.getCtaView() != null) {
-                    nativeAd.registerViewForInteraction(adView.getCtaView(), (MediaView) adView.getMediaView().getInnerMediaView());
+                    nativeAd.registerViewForInteraction(adView.getCtaView(), innerMediaView);
                 } else {
                     if (clickableViews.size() == 0) {
                         clickableViews.add(adView.getContainerView());
                     }
-                    nativeAd.registerViewForInteraction(adView.getContainerView(), (MediaView) adView.getMediaView().getInnerMediaView(), clickableViews);
+                    nativeAd.registerViewForInteraction(adView.getContainerView(), innerMediaView, clickableViews);
                 }
                 // The AdChoices view is added last, pinned to the top end corner.
                 AdChoicesView adChoicesView = new AdChoicesView(AppContextHolder.getContext(), nativeAd);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import ads.loader.AdCache;
 import app.ads.AdShowHelper;
 import app.ads.FullScreenAdListener;
 import app.ads.LayoutIds;
@@ -78,6 +79,8 @@ public class InsertAdActivity extends Activity {
             finish();
         } else {
             nativeAd = nativeAd2;
+            // A shown ad leaves the cache, so it is not served again once destroyed.
+            AdCache.getInstance().removeAd(nativeAd2);
             setupViews();
         }
     }
@@ -101,12 +104,16 @@ public class InsertAdActivity extends Activity {
     }
 
     /**
-     * onAdClosed fires on every finish, including the finish in onCreate when no ad is shown.
+     * onAdClosed fires on every finish, including the finish in onCreate when no ad is shown. An ad
+     * that was shown earns the reward first: the unlocks that open this screen wait for it.
      */
     @Override
     public void finish() {
         super.finish();
         if (listener != null) {
+            if (nativeAd != null) {
+                listener.onRewarded(new Bundle());
+            }
             listener.onAdClosed();
         }
     }

@@ -106,9 +106,11 @@ public class InterstitialAdTipsWindow extends BaseFloatWindow {
     public WindowManager.LayoutParams onCreateLayoutParams() {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 
-        // API 25 and up uses TYPE_SYSTEM_ALERT, API 19 to 24 uses TYPE_TOAST, and older versions
-        // use TYPE_PHONE.
-        if (Build.VERSION.SDK_INT >= 25) {
+        // API 26 and up uses TYPE_APPLICATION_OVERLAY (the only overlay type it accepts), API 25
+        // TYPE_SYSTEM_ALERT, API 19 to 24 TYPE_TOAST, and older versions TYPE_PHONE.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (Build.VERSION.SDK_INT >= 25) {
             lp.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }else {
             lp.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE;
