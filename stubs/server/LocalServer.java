@@ -121,6 +121,7 @@ public class LocalServer {
         route("/api/update", LocalServer::update);
         SettingsRoutes.register(this);
         Accounts.register(this);
+        AdRoutes.register(this);
     }
 
     /** Adds or replaces the handler of one path (exact match, no query). */

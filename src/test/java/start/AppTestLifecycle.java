@@ -20,9 +20,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Each test starts the app anew in one process, so what the app sets once a process is cleared
- * after each test: Glide's ViewTarget tag id, which CameraApp sets at every start, and the
- * AppConfig and DiskCache singletons, which hold the last start's files. Before each
- * test the device gets its cameras.
+ * after each test: Glide's ViewTarget tag id, which CameraApp sets at every start, the AppConfig
+ * and DiskCache singletons, which hold the last start's files, and the ad stack's singletons.
+ * Before each test the device gets its cameras.
  */
 public class AppTestLifecycle extends DefaultTestLifecycle {
 
@@ -73,6 +73,7 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         // the next start's preferences and cache folder are its own
         clear(AppConfig.class, "instance", null);
         clear(DiskCache.class, "instance", null);
+        clearAds();
     }
 
     private static void clear(Class<?> type, String name, Object value) {
@@ -83,5 +84,32 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The ad stack keeps its state per process: the next start begins with no cached, loaded or
+     * counted ads, no listeners, and a config and policy read through its own context.
+     */
+    private static void clearAds() {
+        try {
+            setStatic(com.taltevel.ads.AdManager.class, "instance", null);
+            for (String name : new String[]{"loadListeners", "listenerSets", "contexts", "enabledFlags"}) {
+                setStatic(com.taltevel.ads.AdManager.class, name, new android.util.SparseArray<>());
+            }
+            setStatic(ads.loader.AdCache.class, "instance", null);
+            setStatic(config.AdConfig.class, "instance", null);
+            setStatic(policy.AdPolicy.class, "instance", null);
+            setStatic(com.taltevel.ads.internal.helper.AdapterState.class, "states", new android.util.SparseArray<>());
+            setStatic(app.ads2.AdManagerCache.class, "instances", new android.util.SparseArray<>());
+            setStatic(com.google.android.gms.ads.MobileAds.class, "rewardedVideoAd", null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }
