@@ -95,6 +95,7 @@ public class AdDisplayHelperTest {
     @Test
     public void aVipUserIsShownNoAdAndNothingIsLoaded() throws Exception {
         AppConfig.getInstance().putBoolean("vip_exchange_valid", true);
+        AppConfig.getInstance().putLong("lica_is_the_best_camera", System.currentTimeMillis() + 60_000L);
         try {
             Activity activity = host();
             Recorder unlock = new Recorder();

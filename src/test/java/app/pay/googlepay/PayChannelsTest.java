@@ -123,7 +123,11 @@ public class PayChannelsTest {
         ActivityController<IntentPaymentActivity> payment = Robolectric.buildActivity(IntentPaymentActivity.class, start).setup();
         AtomicReference<ShadowActivity.IntentForResult> launched = new AtomicReference<>();
         SkuCacheManagerTest.await("pay app launched", () -> {
-            launched.compareAndSet(null, shadowOf(payment.get()).getNextStartedActivityForResult());
+            ShadowActivity.IntentForResult next = shadowOf(payment.get()).getNextStartedActivityForResult();
+            // the app's own start-up may start a screen meanwhile (the upgrade dialog)
+            if (next != null && next.requestCode == 11) {
+                launched.set(next);
+            }
             return launched.get() != null;
         });
         assertEquals(11, launched.get().requestCode);
@@ -243,7 +247,11 @@ public class PayChannelsTest {
                 shadowOf(host.get()).getNextStartedActivity()).setup();
         AtomicReference<ShadowActivity.IntentForResult> launched = new AtomicReference<>();
         SkuCacheManagerTest.await("pay app launched", () -> {
-            launched.compareAndSet(null, shadowOf(payment.get()).getNextStartedActivityForResult());
+            ShadowActivity.IntentForResult next = shadowOf(payment.get()).getNextStartedActivityForResult();
+            // the app's own start-up may start a screen meanwhile (the upgrade dialog)
+            if (next != null && next.requestCode == 11) {
+                launched.set(next);
+            }
             return launched.get() != null;
         });
 
