@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Set;
 
 import config.AdConfig;
+import policy.AdSlotConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -88,6 +89,31 @@ public class AdManager {
     } catch (JSONException e) {
       return null;
     }
+  }
+
+  public enum AdState {
+    /** The page has no enabled slot: nothing is shown or loaded. */
+    DISABLED,
+    /** The slot is enabled: once its ad is shown the next one is loaded into the cache. */
+    PRELOAD_AFTER_SHOW
+  }
+
+  /**
+   * What the ad config says about a page's slot, for screens that show the slot's ad themselves
+   * and decide whether to refill its cache; the page id comes as a string, null when it is not a
+   * number.
+   */
+  public AdState getAdState(String pageId) {
+    int page;
+    try {
+      page = Integer.parseInt(pageId);
+    } catch (NumberFormatException e) {
+      return null;
+    }
+    AdConfig config = AdConfig.getInstance(AppContextHolder.get());
+    config.ensureLoaded();
+    AdSlotConfig slot = config.getSlotConfig(page);
+    return slot != null && slot.isEnabled() ? AdState.PRELOAD_AFTER_SHOW : AdState.DISABLED;
   }
 
   private static SparseArray<LoadListenerSet> loadListeners = new SparseArray<LoadListenerSet>();

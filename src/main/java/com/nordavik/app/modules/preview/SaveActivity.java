@@ -30,7 +30,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.ads2.AdManagerCache;
-import adconfig.AdManager;
+import com.taltevel.ads.AdManager;
 import app.ads.AdException;
 import app.ads.AdsLoadListener;
 import app.ads.NativeAdCallback;
