@@ -32,6 +32,7 @@ public final class Layout {
     public static final int U_ITEM_SELECT_LAYOUT = R.layout.u_item_select_layout;
     public static final int WEB_PAYMENT_LAYOUT = R.layout.web_payment_layout;
     public static final int PAYMENT_RESULT = R.layout.payment_result;
+    public static final int PAYLIB_DIALOG_VIP = R.layout.paylib_dialog_vip;
 
     private Layout() {
     }

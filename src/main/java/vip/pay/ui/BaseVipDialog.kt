@@ -14,7 +14,7 @@ import app.callback.BundleListener
 import app.dialog.DialogFragmentBase
 import app.pay.databinding.VipDialogBinding
 import app.pay.googlepay.PaymentProxy
-import billing.IabType
+import app.iab.IabType
 import com.nordavik.app.pay.billing.model.SkuItem
 import app.analytics.AnalyticsManager
 import paylib.R
@@ -37,7 +37,7 @@ abstract class BaseVipDialog : DialogFragmentBase(), BackPressDialog.BackPressLi
     abstract fun setupList()
 
     private fun formatTitle(skuItem: SkuItem, resources: Resources): String {
-        if (SkuItem.isLifetime(skuItem)) {
+        if (SkuItem.isLifetimeVip(skuItem)) {
             return resources.getString(R.string.paylib_lifetime)
         }
         var resId = 0

@@ -15,10 +15,10 @@ import app.pay.flow.Dismissible
 import app.pay.googlepay.PaymentProxy
 import com.nordavik.app.pay.billing.model.SkuItem
 import com.nordavik.app.pay.billing.ui.intent.InvokeItemView
-import functions.ValueConsumer
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
 import paylib.R
-import payment.PaymentFactor
-import reactive.RxSingle
+import payutil.AppResolver
 import app.payment2.RxUtils
 import app.util.AssetUtils
 
@@ -60,14 +60,14 @@ class VipPayDialog : BaseVipDialog(), OnItemClickListener<PaymentItem> {
         } else {
             // Both the value and the error path refresh, so the list is shown either way.
             RxUtils.subscribeObservableDirect<String?>(
-                RxSingle.just(""),
-                object : ValueConsumer<String?> {
+                Single.just(""),
+                object : Consumer<String?> {
                     @Throws(Exception::class)
                     override fun accept(t: String?) {
                         refresh()
                     }
                 },
-                object : ValueConsumer<Throwable?> {
+                object : Consumer<Throwable?> {
                     @Throws(Exception::class)
                     override fun accept(t: Throwable?) {
                         refresh()
@@ -165,7 +165,7 @@ class VipPayDialog : BaseVipDialog(), OnItemClickListener<PaymentItem> {
                     // nothing.
                     if (info != null && info.needsAppCheck) {
                         val paymentItems =
-                            PaymentFactor.queryApps(requireContext(), info)
+                            AppResolver.resolve(requireContext(), info)
                         if (paymentItems == null || paymentItems.isEmpty()) {
                             it.remove()
                         }

@@ -58,4 +58,11 @@ public class SizeProvider {
         int space = context.getResources().getDimensionPixelSize(spaceRes);
         return Math.max(1, (width - (columns - 1) * space) / columns);
     }
+
+    /**
+     * A share of the screen width in px: the VIP plan rows size their icons with it.
+     */
+    public static int getScreenWidth(float ratio) {
+        return (int) (CameraApp.getInstance().getResources().getDisplayMetrics().widthPixels * ratio);
+    }
 }

@@ -39,6 +39,7 @@ import app.pay.databinding.PayItemBindingImpl;
 import app.pay.databinding.PayMainBindingImpl;
 import app.pay.databinding.PayBillingBindingImpl;
 import app.pay.databinding.PaymentResultBindingImpl;
+import app.pay.databinding.VipDialogBinding;
 
 /**
  * Maps this module's layouts to their generated binding classes. Each layout needs three entries
@@ -90,6 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             tagCodes.put("layout/user_info_webview_layout_0", Layout.USER_INFO_WEBVIEW_LAYOUT);
             tagCodes.put("layout/web_payment_layout_0", Layout.WEB_PAYMENT_LAYOUT);
             tagCodes.put("layout/payment_result_0", Layout.PAYMENT_RESULT);
+            tagCodes.put("layout/paylib_dialog_vip_0", Layout.PAYLIB_DIALOG_VIP);
         }
     }
 
@@ -122,6 +124,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(Layout.USER_INFO_WEBVIEW_LAYOUT, 24);
         layoutCodes.put(Layout.WEB_PAYMENT_LAYOUT, 25);
         layoutCodes.put(Layout.PAYMENT_RESULT, 26);
+        layoutCodes.put(Layout.PAYLIB_DIALOG_VIP, 27);
     }
 
     @Override
@@ -281,6 +284,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PaymentResultBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for payment_result is invalid. Received: " + tag);
+                case 27:
+                    if ("layout/paylib_dialog_vip_0".equals(tag)) {
+                        return new VipDialogBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for paylib_dialog_vip is invalid. Received: " + tag);
                 // Reached only if layoutCodes holds a code with no case here. The result is then
                 // null, the same as for an unknown layout.
                 default:
