@@ -3,12 +3,15 @@ package com.nordavik.app.modules.bi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,19 +23,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.account.UserSession;
 import app.billing.SkuCacheManagerTest;
 import app.starter.VipManager;
+import vip.pay.ui.VipPayDialog;
 import start.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
 public class VipActivityTest {
 
     /**
-     * Job 1: from the application context (as the save screen calls it) the VIP screen opens in a
-     * new task, shows the plan rows and the VIP plans priced from the server; buying one goes to
-     * Google Play, which leaves the user not VIP.
+     * Jobs 1-3: from the application context (as the save screen calls it) the VIP screen opens in
+     * a new task, shows the plan rows and the VIP plans priced from the server; buying one goes
+     * through the billing flow to the channel picker, and paying there with Google Play (which
+     * cannot connect here) buys nothing and leaves the user not VIP.
      */
     @Test
     public void vipScreenShowsPlansPricedFromTheServerAndBuyingLeavesTheUserNotVip() throws Exception {
@@ -61,7 +67,27 @@ public class VipActivityTest {
             Thread.sleep(25);
         }
         // The local server offers several channels for the plan, so the flow shows the picker.
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("VipPayDialog"));
+        VipPayDialog picker = (VipPayDialog) activity.getSupportFragmentManager().findFragmentByTag("VipPayDialog");
+        assertNotNull(picker);
+        RecyclerView channels = picker.requireView().findViewById(R.id.pay_list);
+        channels.measure(0, 0);
+        channels.layout(0, 0, 1080, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, channels.getChildCount());
+        // Google Play is the first row; pick it and pay.
+        ((ViewGroup) channels.getChildAt(0)).getChildAt(0).performClick();
+        picker.requireView().findViewById(R.id.pay_button).performClick();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        // The Play service is not on this device, so the store is never ready: the picker closes
+        // and the learn-more dialog explains Google Play billing instead of a purchase.
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("VipPayDialog"));
+        Dialog learnMore = ShadowDialog.getLatestDialog();
+        assertNotNull(learnMore);
+        assertTrue(learnMore.isShowing());
+        assertNotNull(learnMore.findViewById(R.id.learn_more_content));
         assertFalse(UserSession.INSTANCE.isVip());
         assertFalse(VipManager.getInstance().isVipUser());
         controller.pause().stop().destroy();
