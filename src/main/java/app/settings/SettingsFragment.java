@@ -26,6 +26,8 @@ import androidx.databinding.DataBindingUtil;
 
 import com.nordavik.app.CameraApp;
 import com.nordavik.app.R;
+import com.nordavik.app.modules.bi.VipActivity;
+import com.nordavik.app.modules.coinstore.CoinStoreActivity;
 import com.nordavik.app.modules.settings.FaqActivity;
 import com.nordavik.app.modules.settings.about.AboutUsActivity;
 import com.nordavik.app.modules.settings.feedback.FeedbackActivity;
@@ -157,8 +159,7 @@ public class SettingsFragment extends BaseFragment implements ExpandableListView
         // changes in getChildView.
         if (groupPosition == 1) {
             if (childPosition == vipBecomeIndex) {
-                // VipActivity.start(getActivity(), "sourceSettings") once VipActivity is built
-                startActivity(new Intent().setClassName(getActivity(), "com.nordavik.app.modules.bi.VipActivity").putExtra("EXTRA_BY_SOURCE", "sourceSettings"));
+                VipActivity.start(getActivity(), "sourceSettings");
             } else if (childPosition == vipExperienceIndex) {
                 // Order matters here. An active VIP gets the limited dialog even if an exchange is
                 // also valid, and the code entry dialog appears only when none applies. All four
@@ -179,7 +180,7 @@ public class SettingsFragment extends BaseFragment implements ExpandableListView
                 if (AssetUtils.isLoggedIn(getActivity())) {
                     // Goes through the launcher rather than startActivity so that the result can
                     // close this screen.
-                    coinStoreLauncher.launch(new Intent().setClassName(getActivity(), "com.nordavik.app.modules.coinstore.CoinStoreActivity"));
+                    coinStoreLauncher.launch(new Intent(getActivity(), CoinStoreActivity.class));
                 }
             } else if (childPosition == rateUsIndex) {
                 final Intent intent = new Intent(getActivity(), RatingGuideActivity.class);

@@ -2,7 +2,6 @@ package app.settings;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -13,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
 import com.nordavik.app.R;
+import com.nordavik.app.modules.bi.VipActivity;
 
 import app.analytics.EventTracker;
 import app.databinding.BaseModelBinding;
@@ -47,8 +47,7 @@ public class VipExchangeExpiredDialog extends DialogFragment {
     public void onUpgradeClicked() {
         EventTracker.logTimeVipExpired(true);
         EventTracker.logBecomeVipClick("exchange_vip_expired");
-        // VipActivity.start(getActivity(), "sourceExchangeVipExpired") once VipActivity is built
-        startActivity(new Intent().setClassName(getActivity(), "com.nordavik.app.modules.bi.VipActivity").putExtra("EXTRA_BY_SOURCE", "sourceExchangeVipExpired"));
+        VipActivity.start(getActivity(), "sourceExchangeVipExpired");
         this.dismiss();
     }
 
