@@ -1,6 +1,10 @@
 package selectable;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,6 +38,24 @@ public class SelectableListAdapter extends MultiTypeAdapter {
 
     public boolean isSelectable(int position) {
         return true;
+    }
+
+    /**
+     * Whether the row at position takes a whole line of a staggered grid; applied as the row is
+     * attached.
+     */
+    public boolean isFullSpan(int position) {
+        return false;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+        int position = holder.getAdapterPosition();
+        if (params instanceof StaggeredGridLayoutManager.LayoutParams && position != RecyclerView.NO_POSITION) {
+            ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(isFullSpan(position));
+        }
     }
 
     public boolean areItemsTheSame(Object oldItem, Object newItem) {

@@ -73,6 +73,8 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         // the next start's preferences and cache folder are its own
         clear(AppConfig.class, "instance", null);
         clear(DiskCache.class, "instance", null);
+        // and so are its downloads (a finished task points into the last start's files)
+        clear(app.download.DownloadManager.class, "instance", null);
         clearAds();
     }
 

@@ -49,6 +49,30 @@ public class SizeProvider {
         return cellSize(2, R.dimen.albums_grid_item_space);
     }
 
+    // Filter store: cards fill the list less its 16dp margins; a card is its cover (half as high
+    // as wide) over a 56dp bar with the name and the download button. The banner is half the
+    // screen width high.
+    public static int getStoreCardWidth() {
+        Context context = CameraApp.getInstance();
+        return context.getResources().getDisplayMetrics().widthPixels - 2 * dp(context, 16);
+    }
+
+    public static int getStoreCardHeight() {
+        return getStoreCardWidth() / 2 + dp(CameraApp.getInstance(), 56);
+    }
+
+    public static Drawable getStoreFilterPlaceholder() {
+        return AppCompatResources.getDrawable(CameraApp.getInstance(), R.drawable.store_filter_placeholder);
+    }
+
+    public static int getScreenHalfWidth() {
+        return CameraApp.getInstance().getResources().getDisplayMetrics().widthPixels / 2;
+    }
+
+    private static int dp(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
     /**
      * Example: 1080 px with 4 columns and 2 px spacing gives (1080 - 3 * 2) / 4 = 268.
      */

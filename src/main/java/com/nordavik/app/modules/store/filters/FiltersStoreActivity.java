@@ -276,6 +276,12 @@ public class FiltersStoreActivity extends BaseActivity implements AppBarLayout.O
             notifyDataSetChanged();
         }
 
+        // The placeholder tabs shown before the server's answer are rebuilt with its categories
+        @Override
+        public int getItemPosition(Object object) {
+            return PagerAdapter.POSITION_NONE;
+        }
+
         @Override
         public int getCount() {
             return tabFilters.size();
