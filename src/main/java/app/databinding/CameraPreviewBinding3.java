@@ -14,7 +14,7 @@ import callback.ActivityClickHandler;
 
 /**
  * Camera preview binding. Bits: 0x1 activity, 0x4 flashOn, 0x8 full invalidate. It implements
- * ClickCallback so that controls routes its clicks through handleClick.
+ * ClickCallback so that controls routes its clicks through onClick.
  */
 public class CameraPreviewBinding3 extends CameraPreviewBinding2 implements ActivityClickHandler.ClickCallback {
   private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -74,7 +74,7 @@ public class CameraPreviewBinding3 extends CameraPreviewBinding2 implements Acti
     this.buttonTwo.setTag(null);
     this.buttonThree.setTag(null);
     setRootTag(root);
-    // Source id 1 comes back to handleClick. It is the only source here, so handleClick does not
+    // Source id 1 comes back to onClick. It is the only source here, so onClick does not
     // check it.
     this.clickListener = new ActivityClickHandler(this, 1);
     invalidateAll();
@@ -199,7 +199,7 @@ public class CameraPreviewBinding3 extends CameraPreviewBinding2 implements Acti
   }
 
   @Override
-  public final void handleClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
     // The field is read once, so the null check and the call use the same activity.
     CameraPreviewActivity activity = this.activity;
     boolean activityJavaLangObjectNull = (activity) != (null);

@@ -83,8 +83,8 @@ public class FilterPanel implements View.OnClickListener, SeekBar.OnSeekBarChang
         }
     };
     /**
-     * Urls seen downloading while rows were bound. The download callbacks refresh the list only
-     * for these.
+     * Urls seen downloading while rows were bound, or started by a selection (a download may end
+     * before the next bind). The download callbacks refresh the list only for these.
      */
     public List<String> downloadingUrls = new ArrayList<>();
     private DownloadCallback downloadCallback = new DownloadCallback() {
@@ -321,6 +321,7 @@ public class FilterPanel implements View.OnClickListener, SeekBar.OnSeekBarChang
         // proceeds either way.
         if (!UIHelper.hasDownloaded(material.url)
                 && !DownloadManager.getInstance().isDownloading(material.url)) {
+            downloadingUrls.add(material.url);
             DownloadManager.getInstance().download(material.url);
         }
         // A material not yet in the list is appended, so it can be shown and indexed.

@@ -50,4 +50,13 @@ public class ImageLllusionView extends AppCompatImageView {
         }
         bitmap = null;
     }
+
+    /**
+     * The real image now shows beneath (the editor has drawn it): lets go of the still without
+     * recycling it, as its bitmap may be the one the editor draws.
+     */
+    public void showImage() {
+        setImageDrawable(null);
+        bitmap = null;
+    }
 }
