@@ -1925,7 +1925,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                     args.saveUri = (Uri) getActivity().getIntent().getParcelableExtra("output");
                     CameraPreviewActivity.startForResult(getActivity(), args.toBundle(), 1003);
                 } else {
-                    CameraPreviewActivity.start2(getActivity(), args.toBundle());
+                    CameraPreviewActivity.start(getActivity(), args.toBundle());
                 }
             } else if (what == 1007) {
                 // recording stopped: open the video preview
@@ -2615,7 +2615,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     }
 
     @Override
-    public void onSkuDetailsLoaded(Map<Integer, ? extends List<SkuItem>> skuMap) {
+    public void onSkuDetailsLoaded(Map<Integer, List<SkuItem>> skuMap) {
         this.skuMap = skuMap;
     }
 
