@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,9 +56,13 @@ public class VipActivityTest {
         RecyclerView skus = activity.findViewById(R.id.vip_sku_list);
         SkuCacheManagerTest.await("plan rows", () -> plans.getAdapter().getItemCount() == 3);
         SkuCacheManagerTest.await("plans on sale", () -> skus.getAdapter().getItemCount() == 3);
-        skus.measure(0, 0);
-        skus.layout(0, 0, 1080, 2000);
-        shadowOf(Looper.getMainLooper()).idle();
+        SkuCacheManagerTest.await("plan rows laid out", () -> {
+            skus.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            skus.layout(0, 0, 1080, 2000);
+            shadowOf(Looper.getMainLooper()).idle();
+            return skus.getChildCount() > 0;
+        });
         TextView price = skus.getChildAt(0).findViewById(R.id.tv_price);
         assertEquals("$2.99", price.getText().toString());
 
