@@ -7,6 +7,7 @@ import android.os.Looper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,16 +66,7 @@ public class AppInstallAd {
                             .addQueryParameter("page", String.valueOf(pageId))
                             .addQueryParameter("source", String.valueOf(adSource))
                             .build();
-                    Response response = client.newCall(new Request.Builder().url(url).build()).execute();
-                    try {
-                        if (!response.isSuccessful() || response.body() == null) {
-                            error = "http " + response.code();
-                        } else {
-                            ads = parse(response.body().string());
-                        }
-                    } finally {
-                        response.close();
-                    }
+                    ads = parse(fetchAds(url));
                 } catch (Exception e) {
                     error = String.valueOf(e.getMessage());
                 }
@@ -95,6 +87,22 @@ public class AppInstallAd {
                 });
             }
         }, "appinstall_ad").start();
+    }
+
+    /**
+     * GETs an in-house ad list (the app-install and the RTB ones alike) and returns its body; an
+     * answer other than a 2xx with a body fails with "http CODE".
+     */
+    public static String fetchAds(HttpUrl url) throws IOException {
+        Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+        try {
+            if (!response.isSuccessful() || response.body() == null) {
+                throw new IOException("http " + response.code());
+            }
+            return response.body().string();
+        } finally {
+            response.close();
+        }
     }
 
     static List<AppInstallAd> parse(String body) throws Exception {

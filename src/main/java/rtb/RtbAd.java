@@ -11,9 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+
+import appinstall.AppInstallAd;
 
 /**
  * An ad won on the in-house RTB server, and the request that loads them: GET
@@ -21,7 +20,6 @@ import okhttp3.Response;
  * server is the system property "nordavik.server", like the business API's.
  */
 public class RtbAd {
-    private static final OkHttpClient client = new OkHttpClient();
 
     private Context context;
     private RtbAdListener listener;
@@ -58,16 +56,7 @@ public class RtbAd {
                             + "/api/ads/rtb").newBuilder()
                             .addQueryParameter("count", String.valueOf(count))
                             .build();
-                    Response response = client.newCall(new Request.Builder().url(url).build()).execute();
-                    try {
-                        if (!response.isSuccessful() || response.body() == null) {
-                            error = "http " + response.code();
-                        } else {
-                            ads = parse(response.body().string());
-                        }
-                    } finally {
-                        response.close();
-                    }
+                    ads = parse(AppInstallAd.fetchAds(url));
                 } catch (Exception e) {
                     error = String.valueOf(e.getMessage());
                 }
