@@ -2,11 +2,13 @@ package com.nordavik.app.modules.home;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import app.filter2.HomeFragment;
 import app.gesture.BackPressable;
 import app.gesture.BaseActivity;
 import app.material.MaterialItem;
@@ -24,6 +26,14 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            String action = getIntent().getAction();
+            Bundle args = new Bundle();
+            args.putInt("capture_request", MediaStore.ACTION_IMAGE_CAPTURE.equals(action) ? 1
+                    : MediaStore.ACTION_VIDEO_CAPTURE.equals(action) ? 2 : 0);
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, HomeFragment.newInstance(args)).commit();
+        }
     }
 
     /** The hosted camera fragment, or null before it is added. */
