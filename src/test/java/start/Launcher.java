@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command: runs the app under Robolectric as Android would (the manifest's Application,
  * then its launcher activity) and takes typed commands on standard input, one a line:
- * views, tap ID [N], type ID TEXT, back, shot FILE.png, wait MS, quit. A dialog on top is searched
+ * views, tap ID [N], hold ID MS, type ID TEXT, back, shot FILE.png, wait MS, quit. A dialog on top is searched
  * before the activity's window. The local server (stubs/server)
  * runs first and the app's base URLs point at it.
  * Not named *Test, so Surefire leaves it alone; README.md gives the command that starts it.
@@ -72,7 +72,9 @@ public class Launcher {
     }
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(Launcher.class).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result result = JUnitCore.runClasses(Launcher.class);
+        result.getFailures().forEach(failure -> System.out.println("stopped: " + failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -129,16 +131,41 @@ public class Launcher {
                         System.out.println("  dialog " + dialog().getClass().getSimpleName());
                         print(dialog().getWindow().getDecorView(), "    ");
                     }
+                    for (View popup : popups()) {
+                        System.out.println("  window " + popup.getClass().getSimpleName());
+                        print(popup, "    ");
+                    }
                     print(top().getWindow().getDecorView(), "  ");
                 }
                 break;
             case "tap":
                 click(find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1));
                 break;
+            case "hold": {
+                // a finger held on the view's centre for that many ms, then lifted
+                View view = find(words[1], 1);
+                long down = android.os.SystemClock.uptimeMillis();
+                float x = view.getWidth() / 2f;
+                float y = view.getHeight() / 2f;
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                for (long left = words.length > 2 ? Long.parseLong(words[2]) : 1000; left > 0; left -= 50) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
+                    Thread.sleep(Math.min(50, left));
+                }
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                        android.view.MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            }
             case "type":
                 ((TextView) find(words[1], 1)).setText(words.length > 2 ? words[2] : "");
                 break;
             case "back":
+                if (!popups().isEmpty()) {
+                    View popup = popups().get(0);
+                    popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    break;
+                }
                 if (dialog() != null) {
                     dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -166,13 +193,36 @@ public class Launcher {
                 System.out.println("wrote " + words[1]);
                 break;
             default:
-                System.out.println("commands: views, tap ID [N], type ID TEXT, back, shot FILE.png, wait MS, quit");
+                System.out.println("commands: views, tap ID [N], hold ID MS, type ID TEXT, back, shot FILE.png, wait MS, quit");
         }
         return true;
     }
 
     private Activity top() {
         return stack.isEmpty() ? null : stack.peekLast().activity();
+    }
+
+    /** Other windows showing over the top activity (popup windows), the top first. */
+    @SuppressWarnings("unchecked")
+    private java.util.List<View> popups() {
+        java.util.List<View> popups = new java.util.ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View root : (java.util.List<View>) views.get(global.getMethod("getInstance").invoke(null))) {
+                boolean known = dialog() != null && root == dialog().getWindow().getDecorView();
+                for (Entry entry : stack) {
+                    known |= root == entry.activity().getWindow().getDecorView();
+                }
+                if (!known && root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
+                    popups.add(0, root);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return popups;
     }
 
     /** The dialog showing over the top activity, or null. */
@@ -190,6 +240,9 @@ public class Launcher {
         }
         java.util.List<View> found = new java.util.ArrayList<>();
         if (id != 0) {
+            for (View popup : popups()) {
+                collect(popup, id, found);
+            }
             if (dialog() != null) {
                 collect(dialog().getWindow().getDecorView(), id, found);
             }
@@ -279,6 +332,15 @@ public class Launcher {
                 component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
             }
         }
+        if (component == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && requestCode >= 0) {
+            // the system's permission dialog, answered as a user who allows
+            String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            int[] results = new int[names.length];
+            top().onRequestPermissionsResult(requestCode, names, results);
+            System.out.println("permissions allowed: " + String.join(", ", names));
+            return;
+        }
         if (component == null) {
             System.out.println("sent out of the app: " + intent);
             return;
@@ -337,6 +399,9 @@ public class Launcher {
         line.append(view.getClass().getSimpleName());
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view.getContentDescription() != null && !(view instanceof TextView)) {
+            line.append(" [").append(view.getContentDescription()).append(']');
         }
         System.out.println(line);
         if (view instanceof ViewGroup) {

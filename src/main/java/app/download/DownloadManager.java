@@ -240,7 +240,7 @@ public class DownloadManager {
             task.setDownloadedBytes(0);
             notifyStarted(task);
             File dir = target.getParentFile();
-            if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+            if (dir != null && !dir.mkdirs() && !dir.isDirectory()) {
                 throw new IOException("cannot create " + dir);
             }
             long done = 0;

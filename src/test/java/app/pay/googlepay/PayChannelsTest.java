@@ -162,7 +162,11 @@ public class PayChannelsTest {
         ActivityController<WebViewChannelActivity> order = Robolectric.buildActivity(WebViewChannelActivity.class, start).setup();
         AtomicReference<ShadowActivity.IntentForResult> page = new AtomicReference<>();
         SkuCacheManagerTest.await("page opened", () -> {
-            page.compareAndSet(null, shadowOf(order.get()).getNextStartedActivityForResult());
+            ShadowActivity.IntentForResult next = shadowOf(order.get()).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null
+                    && BillingActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                page.set(next);
+            }
             return page.get() != null;
         });
 
