@@ -10,8 +10,8 @@ import app.databinding.BaseUnlockButtonsBinding
 import com.nordavik.app.R
 import com.nordavik.app.pay.billing.model.SkuItem
 import com.nordavik.app.utility.UIHelper
-import popup.PopupDialog
-import popup.ViewContentHolder
+import com.orhanobut.dialogplus.DialogPlus as PopupDialog
+import com.orhanobut.dialogplus.ViewHolder as ViewContentHolder
 
 object BeautyLockDialog {
 

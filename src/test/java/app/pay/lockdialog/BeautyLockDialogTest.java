@@ -51,11 +51,13 @@ public class BeautyLockDialogTest {
         Button unlock = activity.getWindow().getDecorView().findViewById(R.id.btn_unlock);
         assertEquals(makeover.getPrice(), unlock.getText().toString());
         activity.getWindow().getDecorView().findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertNull(activity.getWindow().getDecorView().findViewById(R.id.btn_unlock));
         assertTrue(results.isEmpty());
 
         assertTrue(BeautyLockDialog.INSTANCE.show(activity, callback, makeover));
         activity.getWindow().getDecorView().findViewById(R.id.btn_unlock).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertNull(activity.getWindow().getDecorView().findViewById(R.id.btn_unlock));
         assertEquals(1, results.size());
         assertTrue(results.get(0));

@@ -115,7 +115,9 @@ public class FiltersStoreActivityTest {
 
         button(store, "Warm").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        await("download shown", () -> button(store, "Warm").isIndeterminateProgressMode()
+        String warmUrl = url("f_warm.zip");
+        await("download shown " + store.getSupportFragmentManager().getFragments() + " task " + app.download.DownloadManager.getInstance().findTask(warmUrl)
+                + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), () -> button(store, "Warm").isIndeterminateProgressMode()
                 || button(store, "Warm").getProgress() > 0);
         await("downloaded", () -> button(store, "Warm").getProgress() == 100
                 && !button(store, "Warm").isIndeterminateProgressMode());
