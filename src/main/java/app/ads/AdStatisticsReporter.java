@@ -7,13 +7,13 @@ import java.util.Map;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import app.common.AppInfo;
-import app.common.DeviceInfo;
-import app.debuglog.DebugEventLogger;
-import app.eventlog.EventLogger;
 import app.net.NetworkConfig;
-import app.security.SslHelper;
+import app.reporting.AnalyticsClient;
 import app.stats.EventReporter;
+import info.cache.AppInfoCache;
+import info.cache.DeviceInfoCache;
+import support.SslSettings;
+import util.Logger;
 
 /**
  * Process-wide reporter that sends events to an optional delegate and to local loggers.
@@ -43,7 +43,7 @@ public class AdStatisticsReporter implements EventReporter {
         }
         // Debug logging happens only when debugEnabled is set; it starts false.
         if (debugEnabled) {
-            DebugEventLogger.log(event, params);
+            Logger.debug("ad_sdk", event + " " + params);
         }
     }
 
@@ -54,14 +54,14 @@ public class AdStatisticsReporter implements EventReporter {
             delegate.sendEvent(s, map);
         }
         // Unlike logEvent, sendEvent always reaches EventLogger, whether or not a delegate exists.
-        EventLogger.log(s, map);
+        AnalyticsClient.getInstance().logEvent(s, map);
     }
 
     NetworkConfig networkConfig = new NetworkConfig() {
         @Override
         public SSLSocketFactory getSslSocketFactory() {
             try {
-                return SslHelper.getInstance().getSocketFactory();
+                return SslSettings.instance().socketFactory();
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             } catch (KeyStoreException e) {
@@ -76,13 +76,13 @@ public class AdStatisticsReporter implements EventReporter {
 
         @Override
         public String getDeviceInfo() {
-            return DeviceInfo.getInstance().toJson().toString();
+            return DeviceInfoCache.getInstance().toJson().toString();
         }
 
         @Override
         public String getAppInfo() {
             AppContextHolder.getAdConfig();
-            return AppInfo.getInstance().toJson(null).toString();
+            return AppInfoCache.Companion.getInstance().toJson(null).toString();
         }
     };
 

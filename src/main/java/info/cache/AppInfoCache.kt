@@ -1,6 +1,7 @@
 package info.cache
 
 import android.text.TextUtils
+import org.json.JSONObject
 import pay.PayIntermediary
 import utils.DeviceUtils
 
@@ -142,4 +143,23 @@ class AppInfoCache private constructor() {
 
     val versionName: String?
         get() = getCachedInfo().versionName
+
+    /**
+     * The cached info as JSON, under the names toString() gives them, put into json or, when it is
+     * null, into a new object.
+     */
+    fun toJson(json: JSONObject?): JSONObject {
+        val info = getCachedInfo()
+        val result = json ?: JSONObject()
+        result.put("channel", info.channel)
+        result.put("fileMD5", info.fileMd5)
+        result.put("pkgName", info.pkgName)
+        result.put("signatureMD5", info.signatureMd5)
+        result.put("versionCode", info.versionCode)
+        result.put("versionName", info.versionName)
+        result.put("installerPackageName", info.installerPackageName)
+        result.put("userGroupId", info.userGroupId)
+        result.put("debug", info.debug)
+        return result
+    }
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import java.util.Calendar
 import java.util.Locale
+import org.json.JSONObject
 import billing.BillingSettings
 import pay.PayIntermediary
 import utils.DeviceUtils
@@ -260,5 +261,35 @@ class DeviceInfoCache private constructor() {
         val dinfo = buildCachedInfo(PayIntermediary.getContext())
         cachedInfo = dinfo
         return dinfo.toString()
+    }
+
+    /**
+     * The cached device info as JSON, one entry a field under the field's name.
+     */
+    fun toJson(): JSONObject {
+        val info = loadCachedInfo()
+        val json = JSONObject()
+        json.put("androidId", info.androidId)
+        json.put("configLanguage", info.configLanguage)
+        json.put("deviceCountry", info.deviceCountry)
+        json.put("fingerprint", info.fingerprint)
+        json.put("extra", info.extra)
+        json.put("language", info.language)
+        json.put("macAddress", info.macAddress)
+        json.put("model", info.model)
+        json.put("networkOperatorName", info.networkOperatorName)
+        json.put("networkCountryIso", info.networkCountryIso)
+        json.put("deviceFlag", info.deviceFlag)
+        json.put("release", info.release)
+        json.put("product", info.product)
+        json.put("sdkInt", info.sdkInt)
+        json.put("manufacturer", info.manufacturer)
+        json.put("timezoneId", info.timezoneId)
+        json.put("rawOffset", info.rawOffset)
+        json.put("currency", info.currency)
+        json.put("heightPixels", info.heightPixels)
+        json.put("widthPixels", info.widthPixels)
+        json.put("densityDpi", info.densityDpi)
+        return json
     }
 }
