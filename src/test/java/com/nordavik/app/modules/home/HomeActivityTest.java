@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,11 +42,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.account.BusinessApi;
+import app.account.UserSession;
 import app.config.AppConfig;
+import app.config.AppConfigDefaults;
+import app.starter.VipManager;
 import app.ui.capture.VideoArgs;
 import app.download.DownloadManager;
 import app.storage.StoragePermissions;
 import app.wire.FilterItem;
+import server.LocalServer;
+import server.PaidVip;
 import start.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
@@ -72,23 +78,28 @@ public class HomeActivityTest {
         return started;
     }
 
-    /** Taps the preview's filter row with that title and waits until its package is there. */
-    private static void pickFilter(Activity preview, String title) throws InterruptedException {
+    /** The preview's filter row with that title, or null while the list doesn't show it. */
+    private static View filterRow(Activity preview, String title) {
         RecyclerView list = preview.findViewById(R.id.filter_list);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
             if (title.contentEquals(((TextView) row.findViewById(R.id.filter_name)).getText())) {
-                row.performClick();
-                for (FilterItem item : BusinessApi.fetchMaterials().toBlocking().first().categories[0].materials) {
-                    if (title.equals(item.title)) {
-                        await(title + " is downloaded", () -> DownloadManager.getInstance().isDownloaded(item.url));
-                    }
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+                return row;
             }
         }
-        throw new AssertionError("no filter " + title);
+        return null;
+    }
+
+    /** Taps the preview's filter row with that title and waits until its package is there. */
+    private static void pickFilter(Activity preview, String title) throws InterruptedException {
+        await("the filter list shows " + title, () -> filterRow(preview, title) != null);
+        filterRow(preview, title).performClick();
+        for (FilterItem item : BusinessApi.fetchMaterials().toBlocking().first().categories[0].materials) {
+            if (title.equals(item.title)) {
+                await(title + " is downloaded", () -> DownloadManager.getInstance().isDownloaded(item.url));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int centre(Bitmap bitmap) {
@@ -153,6 +164,45 @@ public class HomeActivityTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(CameraVideoPreviewActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(new File(VideoArgs.fromBundle(started.getExtras()).videoPath).length() > 5000);
+    }
+
+    /** Opens the beauty panel (once the beauty sku is loaded) and returns its white slider. */
+    private static SeekBar openBeauty(HomeActivity home) throws InterruptedException {
+        await("beauty panel", () -> {
+            if (home.findViewById(R.id.white_seek_bar) == null) {
+                home.findViewById(R.id.camera_beauty).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            }
+            return home.findViewById(R.id.white_seek_bar) != null;
+        });
+        return home.findViewById(R.id.white_seek_bar);
+    }
+
+    /** The beauty panel (VIP): a slider's value is kept and shown again after a restart. */
+    @Test
+    public void aBeautySliderKeepsItsValueAcrossARestart() throws Exception {
+        LocalServer.Handler account = LocalServer.shared().handler("/api/mainInfo");
+        LocalServer.shared().route("/api/mainInfo", PaidVip.account());
+        try {
+            new Thread(UserSession.INSTANCE::refresh).start();
+            await("VIP", () -> VipManager.getInstance().isVipUser());
+            SeekBar white = openBeauty(openCamera(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)));
+            long now = SystemClock.uptimeMillis();
+            float x = white.getPaddingLeft() + (white.getWidth() - white.getPaddingLeft() - white.getPaddingRight()) * 0.25f;
+            white.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
+            white.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 1, 0));
+            int chosen = white.getProgress();
+            assertEquals(chosen, AppConfig.getInstance().getInt("beauty_white"));
+
+            // a restart reads the settings anew
+            java.lang.reflect.Field instance = AppConfig.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            AppConfig.init(RuntimeEnvironment.getApplication(), AppConfigDefaults.create(RuntimeEnvironment.getApplication()));
+            assertEquals(chosen, openBeauty(openCamera(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class))).getProgress());
+        } finally {
+            LocalServer.shared().route("/api/mainInfo", account);
+        }
     }
 
     /**
