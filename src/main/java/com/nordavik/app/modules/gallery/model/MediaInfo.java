@@ -25,6 +25,12 @@ public class MediaInfo implements Comparable<MediaInfo>, Parcelable {
      * Time the file was added, in milliseconds.
      */
     private final long dateMs;
+    /**
+     * An audio row's artist and length in milliseconds. The loader reads images and videos only,
+     * so these stay null and 0.
+     */
+    private String artist;
+    private long duration;
 
     public MediaInfo(long id, long bucketId, MediaType type, String filePath, String name, long dateMs) {
         this.id = id;
@@ -66,6 +72,14 @@ public class MediaInfo implements Comparable<MediaInfo>, Parcelable {
 
     public long getDateMs() {
         return dateMs;
+    }
+
+    public String getArtist() {
+        return artist;
+    }
+
+    public long getDuration() {
+        return duration;
     }
 
     /**
