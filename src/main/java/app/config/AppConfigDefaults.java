@@ -23,7 +23,7 @@ public final class AppConfigDefaults {
     /**
      * Auto beauty, the shutter sound and the logo watermark start on; the beauty levels start at
      * the resource defaults HomeFragment also applies when auto beauty is switched on; the preview
-     * starts at ratio index 1 (3:4) with no shutter delay.
+     * starts at ratio index 0 (16:9, CameraSettings' own starting aspect) with no shutter delay.
      */
     public static AppConfigDefaults create(Context context) {
         Resources res = context.getResources();
@@ -32,7 +32,7 @@ public final class AppConfigDefaults {
         defaults.put("is_shutter_sound", true);
         defaults.put("is_logo_watermark", true);
         defaults.put("vip_exchange_valid", false);
-        defaults.put("camera_index", 1);
+        defaults.put("camera_index", 0);
         defaults.put("delay_tak_picture", 0);
         defaults.put("beauty_rosy", res.getInteger(R.integer.beauty_rosy));
         defaults.put("beauty_cheek", res.getInteger(R.integer.beauty_cheek));
