@@ -85,7 +85,7 @@ public class DownloadTask {
             return;
         }
         String localPath = manager.getLocalPath(url);
-        boolean present = localPath != null && new File(localPath).isFile();
+        boolean present = localPath != null && new File(localPath).exists();
         if (present) {
             status = STATUS_COMPLETED;
             filePath = localPath;
