@@ -84,8 +84,10 @@ public class Launcher {
         // Frames come as the clock moves (each command lets 50 ms pass, `wait` more), so a looping
         // animation can't hold the main looper.
         ShadowChoreographer.setPaused(true);
-        // The device has a few photos and a video in its media store.
+        // The device has a few photos and a video in its media store,
         DeviceMedia.seed();
+        // and an app that takes shared photos
+        com.nordavik.app.modules.preview.SaveActivityTest.installShareTargets("com.example.chat");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             System.out.println("no launcher activity is in the build yet");
@@ -341,8 +343,8 @@ public class Launcher {
             System.out.println("permissions allowed: " + String.join(", ", names));
             return;
         }
-        if (component == null) {
-            System.out.println("sent out of the app: " + intent);
+        if (component == null || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            System.out.println("sent out of the app: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
             return;
         }
         try {

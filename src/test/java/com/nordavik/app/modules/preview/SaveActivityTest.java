@@ -47,7 +47,7 @@ public class SaveActivityTest {
         return file;
     }
 
-    static void installShareTargets(String... packages) {
+    public static void installShareTargets(String... packages) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (String pkg : packages) {
             PackageInfo info = new PackageInfo();
