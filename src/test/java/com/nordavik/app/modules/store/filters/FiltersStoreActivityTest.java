@@ -115,9 +115,7 @@ public class FiltersStoreActivityTest {
 
         button(store, "Warm").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        String warmUrl = url("f_warm.zip");
-        await("download shown " + store.getSupportFragmentManager().getFragments() + " task " + app.download.DownloadManager.getInstance().findTask(warmUrl)
-                + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), () -> button(store, "Warm").isIndeterminateProgressMode()
+        await("download shown", () -> button(store, "Warm").isIndeterminateProgressMode()
                 || button(store, "Warm").getProgress() > 0);
         await("downloaded", () -> button(store, "Warm").getProgress() == 100
                 && !button(store, "Warm").isIndeterminateProgressMode());
@@ -131,6 +129,27 @@ public class FiltersStoreActivityTest {
         assertEquals("Warm", result.getStringExtra("EXTRA_FILTER_NAME"));
         assertEquals(filter.url, result.getStringExtra("EXTRA_FILTER_DOWNLOAD_URL"));
         assertTrue(new File(result.getStringExtra("EXTRA_FILTER_LOCAL_PATH")).exists());
+    }
+
+    /**
+     * A filter downloaded at an earlier start (its package unpacked on disk, no task in this
+     * start's manager) shows as downloaded, and a tap picks it at once.
+     */
+    @Test
+    public void aFilterDownloadedAtAnEarlierStartIsPickedAtOnce() throws Exception {
+        String warm = url("filter_warm.zip");
+        DownloadManager.getInstance().download(warm);
+        await("downloaded", () -> DownloadManager.getInstance().isDownloaded(warm)
+                && DownloadManager.getInstance().findTask(warm).getStatus() == -3);
+        java.lang.reflect.Field instance = DownloadManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+
+        FiltersStoreActivity store = openStore();
+        assertEquals(100, button(store, "Warm").getProgress());
+        button(store, "Warm").performClick();
+        assertTrue(store.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
     }
 
     /**
