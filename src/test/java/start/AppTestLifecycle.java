@@ -78,7 +78,8 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         clearAds();
     }
 
-    private static void clear(Class<?> type, String name, Object value) {
+    /** Sets a static field, as a new process would find it (tests use it to simulate a restart). */
+    public static void clear(Class<?> type, String name, Object value) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);

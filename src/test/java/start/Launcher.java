@@ -162,8 +162,9 @@ public class Launcher {
                 ((TextView) find(words[1], 1)).setText(words.length > 2 ? words[2] : "");
                 break;
             case "back":
-                if (!popups().isEmpty()) {
-                    View popup = popups().get(0);
+                java.util.List<View> shown = popups();
+                if (!shown.isEmpty()) {
+                    View popup = shown.get(0);
                     popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                     break;
@@ -212,8 +213,9 @@ public class Launcher {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             java.lang.reflect.Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
+            View dialogWindow = dialog() != null ? dialog().getWindow().getDecorView() : null;
             for (View root : (java.util.List<View>) views.get(global.getMethod("getInstance").invoke(null))) {
-                boolean known = dialog() != null && root == dialog().getWindow().getDecorView();
+                boolean known = root == dialogWindow;
                 for (Entry entry : stack) {
                     known |= root == entry.activity().getWindow().getDecorView();
                 }

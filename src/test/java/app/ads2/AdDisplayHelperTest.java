@@ -51,7 +51,7 @@ public class AdDisplayHelperTest {
         @Override public void onAdFailedToLoad(String error) { events.add("failed"); }
     }
 
-    static void await(String what, BooleanSupplier done) throws InterruptedException {
+    public static void await(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

@@ -1,12 +1,10 @@
 package com.nordavik.app;
 
+import static app.ads2.AdDisplayHelperTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.account.ControlCenterApi;
 import app.ads.AppContextHolder;
@@ -19,7 +17,6 @@ import support.ApiException;
 import com.nordavik.app.utility.DiskCache;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +28,6 @@ import start.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
 public class CameraAppTest {
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
 
     private static boolean logged(String text) {
         return ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains(text));

@@ -52,6 +52,7 @@ import app.storage.StoragePermissions;
 import app.wire.FilterItem;
 import server.LocalServer;
 import server.PaidVip;
+import start.AppTestLifecycle;
 import start.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
@@ -195,9 +196,7 @@ public class HomeActivityTest {
             assertEquals(chosen, AppConfig.getInstance().getInt("beauty_white"));
 
             // a restart reads the settings anew
-            java.lang.reflect.Field instance = AppConfig.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            AppTestLifecycle.clear(AppConfig.class, "instance", null);
             AppConfig.init(RuntimeEnvironment.getApplication(), AppConfigDefaults.create(RuntimeEnvironment.getApplication()));
             assertEquals(chosen, openBeauty(openCamera(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class))).getProgress());
         } finally {

@@ -1,5 +1,6 @@
 package com.nordavik.app.modules.upgrade;
 
+import static app.ads2.AdDisplayHelperTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +24,6 @@ import android.widget.TextView;
 import com.nordavik.app.R;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
 import app.upgrade.notify.VersionPrefs;
@@ -74,14 +74,6 @@ public class UpgradeTest {
         return "{\"versionName\": \"" + versionName + "\", \"versionCode\": " + versionCode
                 + ", \"title\": \"t\", \"description\": \"What is new\", \"downloadUrl\": \"" + PLAY_URL
                 + "\", \"downloadSize\": 1000, \"forceUpgrade\": false, \"displayType\": " + displayType + "}";
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(what, done.getAsBoolean());
     }
 
     /** Runs the service as Android would for the start the app sent, until the server answered and the answer was handled. */

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.config.AppConfig;
 import app.download.DownloadManager;
 import app.wire.FilterItem;
+import start.AppTestLifecycle;
 import start.AppTestRunner;
 
 /**
@@ -141,9 +142,7 @@ public class FiltersStoreActivityTest {
         DownloadManager.getInstance().download(warm);
         await("downloaded", () -> DownloadManager.getInstance().isDownloaded(warm)
                 && DownloadManager.getInstance().findTask(warm).getStatus() == -3);
-        java.lang.reflect.Field instance = DownloadManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppTestLifecycle.clear(DownloadManager.class, "instance", null);
 
         FiltersStoreActivity store = openStore();
         assertEquals(100, button(store, "Warm").getProgress());
