@@ -39,7 +39,6 @@ public class PhotoEditor {
     private ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_INSIDE;
     private int topOffset;
     private int watermarkRes;
-    private String filterPath;
     private int filterColor = Color.WHITE;
     private float strength = 1f;
 
@@ -84,7 +83,6 @@ public class PhotoEditor {
 
     /** The LUT image of the filter; null or empty for none. */
     public void setFilterPath(String path) {
-        this.filterPath = path;
         this.filterColor = Color.WHITE;
         if (!TextUtils.isEmpty(path)) {
             Bitmap lut = BitmapFactory.decodeFile(path);
@@ -93,10 +91,6 @@ public class PhotoEditor {
             }
         }
         render();
-    }
-
-    public String getFilterPath() {
-        return filterPath;
     }
 
     public void setStrength(float strength) {

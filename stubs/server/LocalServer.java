@@ -368,12 +368,4 @@ public class LocalServer {
         }
         return out.toByteArray();
     }
-
-    /** Runs the server alone until killed; prints its base URL. */
-    public static void main(String[] args) throws Exception {
-        LocalServer server = new LocalServer();
-        server.start();
-        System.out.println(server.baseUrl());
-        Thread.currentThread().join();
-    }
 }

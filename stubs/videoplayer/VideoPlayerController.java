@@ -70,10 +70,6 @@ public class VideoPlayerController {
         this.scaleType = scaleType;
     }
 
-    public ImageView.ScaleType getScaleType() {
-        return scaleType;
-    }
-
     /** The surface's top margin in px. */
     public void setMarginPx(int px) {
         if (surface.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
@@ -103,10 +99,6 @@ public class VideoPlayerController {
 
     public void setMuted(boolean muted) {
         this.muted = muted;
-    }
-
-    public boolean isMuted() {
-        return muted;
     }
 
     public boolean isPlaying() {

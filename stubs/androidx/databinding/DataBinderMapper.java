@@ -23,11 +23,6 @@ public abstract class DataBinderMapper {
     /** Returns the layout id for a root tag such as "layout/main_0", or 0 if unknown. */
     public abstract int getLayoutId(String tag);
 
-    /** Returns the name of a variable id, or null. The app's mappers keep no such table. */
-    public String convertBrIdToString(int id) {
-        return null;
-    }
-
     /** Returns the mappers of the modules this one depends on. */
     public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();

@@ -11,16 +11,6 @@ import android.view.ViewGroup;
  */
 public class DataBindingUtil {
 
-    /**
-     * The app's mappers, loaded by name because a staged build may not have them yet; each adds
-     * the mappers it depends on. The pay module's mapper is a dependency of the main one and is
-     * added on its own only while the main one is absent.
-     */
-    private static final String[] APP_MAPPERS = {
-            "com.nordavik.app.DataBinderMapperImpl",
-            "com.nordavik.app.pay.pay.DataBinderMapperImpl",
-    };
-
     private static DataBinderMapper sMapper;
 
     private DataBindingUtil() {
@@ -30,16 +20,8 @@ public class DataBindingUtil {
     private static synchronized DataBinderMapper getMapper() {
         if (sMapper == null) {
             MergedDataBinderMapper mapper = new MergedDataBinderMapper();
-            for (String name : APP_MAPPERS) {
-                try {
-                    Class<?> mapperClass = Class.forName(name);
-                    mapper.addMapper((DataBinderMapper) mapperClass.getDeclaredConstructor()
-                            .newInstance());
-                } catch (ReflectiveOperationException | LinkageError e) {
-                    // Not built yet: its layouts get no binding.
-                }
-            }
-            mapper.addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+            // The app's mapper adds the ones it depends on: the pay module's and the library's.
+            mapper.addMapper(new com.nordavik.app.DataBinderMapperImpl());
             sMapper = mapper;
         }
         return sMapper;

@@ -124,16 +124,8 @@ public class CameraController {
         this.filterPath = path;
     }
 
-    public String getFilterPath() {
-        return filterPath;
-    }
-
     public void setFilterStrength(float strength) {
         this.filterStrength = strength;
-    }
-
-    public float getFilterStrength() {
-        return filterStrength;
     }
 
     /** An item without a name clears the sticker. A set sticker follows the one face in view. */
@@ -169,24 +161,12 @@ public class CameraController {
         }
     }
 
-    public String getFlashMode() {
-        return flashMode;
-    }
-
     public void setBlurEnabled(boolean enabled) {
         this.blurEnabled = enabled;
     }
 
     public void setVignetteEnabled(boolean enabled) {
         this.vignetteEnabled = enabled;
-    }
-
-    public boolean isBlurEnabled() {
-        return blurEnabled;
-    }
-
-    public boolean isVignetteEnabled() {
-        return vignetteEnabled;
     }
 
     /** The current frame, delivered on the main looper as a capture would be. */

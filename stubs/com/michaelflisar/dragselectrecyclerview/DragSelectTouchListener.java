@@ -34,10 +34,6 @@ public class DragSelectTouchListener implements RecyclerView.OnItemTouchListener
         return this;
     }
 
-    public void setIsActive(boolean isActive) {
-        this.active = isActive;
-    }
-
     public void startDragSelection(int position) {
         active = true;
         start = position;

@@ -1,18 +1,17 @@
 // Stand-in for MFlisar's DragSelectRecyclerView (not served): com.michaelflisar.dragselectrecyclerview.DragSelectionProcessor.
 package com.michaelflisar.dragselectrecyclerview;
 
-import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Turns the drag listener's range changes into selection updates on the handler, by mode:
- * Simple selects what the range covers; FirstItemDependent gives the whole range the opposite of
- * the first row's state before the drag and restores it for rows that leave the range.
+ * Turns the drag listener's range changes into selection updates on the handler, in the one mode
+ * the gallery uses, FirstItemDependent: the whole range gets the opposite of the first row's state
+ * before the drag, and rows that leave the range get the first row's state back.
  */
 public class DragSelectionProcessor implements DragSelectTouchListener.OnAdvancedDragSelectListener {
 
     public enum Mode {
-        Simple, ToggleAndUndo, FirstItemDependent, FirstItemDependentToggleAndUndo
+        FirstItemDependent
     }
 
     public interface ISelectionHandler {
@@ -24,8 +23,6 @@ public class DragSelectionProcessor implements DragSelectTouchListener.OnAdvance
     }
 
     private final ISelectionHandler selectionHandler;
-    private Mode mode = Mode.Simple;
-    private Set<Integer> originalSelection;
     private boolean firstWasSelected;
 
     public DragSelectionProcessor(ISelectionHandler selectionHandler) {
@@ -33,52 +30,22 @@ public class DragSelectionProcessor implements DragSelectTouchListener.OnAdvance
     }
 
     public DragSelectionProcessor withMode(Mode mode) {
-        this.mode = mode;
         return this;
     }
 
     @Override
     public void onSelectionStarted(int start) {
-        originalSelection = new HashSet<>();
         Set<Integer> selected = selectionHandler.getSelection();
-        if (selected != null) {
-            originalSelection.addAll(selected);
-        }
-        firstWasSelected = originalSelection.contains(start);
-        switch (mode) {
-            case Simple:
-                selectionHandler.updateSelection(start, start, true, true);
-                break;
-            case ToggleAndUndo:
-            case FirstItemDependent:
-            case FirstItemDependentToggleAndUndo:
-                selectionHandler.updateSelection(start, start, !firstWasSelected, true);
-                break;
-        }
+        firstWasSelected = selected != null && selected.contains(start);
+        selectionHandler.updateSelection(start, start, !firstWasSelected, true);
     }
 
     @Override
     public void onSelectionFinished(int end) {
-        originalSelection = null;
     }
 
     @Override
     public void onSelectChange(int start, int end, boolean isSelected) {
-        switch (mode) {
-            case Simple:
-                selectionHandler.updateSelection(start, end, isSelected, false);
-                break;
-            case FirstItemDependent:
-                selectionHandler.updateSelection(start, end, isSelected ? !firstWasSelected : firstWasSelected, false);
-                break;
-            case ToggleAndUndo:
-            case FirstItemDependentToggleAndUndo:
-                for (int i = start; i <= end; i++) {
-                    boolean original = originalSelection != null && originalSelection.contains(i);
-                    boolean target = mode == Mode.ToggleAndUndo ? !original : !firstWasSelected;
-                    selectionHandler.updateSelection(i, i, isSelected ? target : original, false);
-                }
-                break;
-        }
+        selectionHandler.updateSelection(start, end, isSelected ? !firstWasSelected : firstWasSelected, false);
     }
 }

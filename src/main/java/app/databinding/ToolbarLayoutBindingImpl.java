@@ -17,6 +17,8 @@ import com.nordavik.app.utility.UIHelper;
 
 import androidx.databinding.adapters.ViewBindingAdapter;
 
+import app.binding.ImageLoader;
+
 /**
  * App bar binding with one variable, expanded. It sets the top padding of container and, on a full
  * bind, the toolbar's padding and height.
@@ -122,8 +124,7 @@ public class ToolbarLayoutBindingImpl extends AppBarBinding {
     // taller, so its own content sits below the status bar.
     if ((dirtyFlags & 0x2L) != 0) {
       ViewBindingAdapter.setPaddingTop(this.toolbar, UIHelper.getInsetStatusBarHeight(getRoot().getContext()));
-      // ImageLoader.setHeight(this.toolbar, ...) once app.binding.ImageLoader is built
-      this.toolbar.getLayoutParams().height = UIHelper.getInsetStatusBarHeight(getRoot().getContext()) + UIHelper.getToolbarHeight(getRoot().getContext());
+      ImageLoader.setHeight(this.toolbar, UIHelper.getInsetStatusBarHeight(getRoot().getContext()) + UIHelper.getToolbarHeight(getRoot().getContext()));
     }
   }
 

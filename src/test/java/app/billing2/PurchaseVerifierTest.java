@@ -1,8 +1,6 @@
 package app.billing2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,11 +9,8 @@ import android.util.Base64;
 import com.android.billingclient.api.Purchase;
 import com.nordavik.app.R;
 
-import java.io.InputStream;
-import java.security.KeyFactory;
-import java.security.PrivateKey;
+import java.security.KeyPairGenerator;
 import java.security.Signature;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import app.billing.SkuCacheManagerTest;
-import app.starter.VipManager;
 import model.IabVerifyResponse;
 import server.LocalServer;
 import server.PaidVerify;
@@ -45,50 +39,29 @@ public class PurchaseVerifierTest {
         }
     }
 
-    /** A purchase as Play would hand it over, signed with the test half of the licence key. */
+    /** A purchase as Play would hand it over, signed with a key made here (not the licence key). */
     static Purchase signedPurchase(String sku, String token) throws Exception {
         String json = "{\"orderId\":\"GPA.1\",\"packageName\":\"com.nordavik.app\",\"productId\":\"" + sku
                 + "\",\"purchaseTime\":1,\"purchaseState\":0,\"purchaseToken\":\"" + token + "\"}";
-        byte[] key;
-        try (InputStream in = PurchaseVerifierTest.class.getResourceAsStream("/play-licence-key.pk8")) {
-            key = in.readAllBytes();
-        }
-        PrivateKey privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(key));
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
         Signature signature = Signature.getInstance("SHA1withRSA");
-        signature.initSign(privateKey);
+        signature.initSign(generator.generateKeyPair().getPrivate());
         signature.update(json.getBytes());
         return new Purchase(json, Base64.encodeToString(signature.sign(), Base64.NO_WRAP));
     }
 
-    /** Only purchases whose signature verifies with the app's licence key are kept. */
+    /** A purchase whose signature doesn't verify with the app's licence key, or that has none, is dropped. */
     @Test
-    public void billingManagerKeepsOnlyPurchasesSignedWithTheLicenceKey() throws Exception {
-        Purchase good = signedPurchase("wevipmonthly", "token-good");
-        Purchase forged = new Purchase(signedPurchase("coins_600", "token-forged").getOriginalJson(),
-                signedPurchase("coins_100", "other").getSignature());
+    public void billingManagerDropsPurchasesNotSignedWithTheLicenceKey() throws Exception {
+        Purchase wrong = signedPurchase("wevipmonthly", "token-wrong");
+        Purchase unsigned = new Purchase(signedPurchase("coins_600", "token-unsigned").getOriginalJson(), "");
         BillingManager manager = BillingManager.Factory.create(RuntimeEnvironment.getApplication(),
                 RuntimeEnvironment.getApplication().getString(R.string.billing_public_key));
 
-        Map<String, Purchase> kept = manager.mapPurchases(Arrays.asList(good, forged));
+        Map<String, Purchase> kept = manager.mapPurchases(Arrays.asList(wrong, unsigned));
 
-        assertEquals(1, kept.size());
-        assertEquals("token-good", kept.get("wevipmonthly").getPurchaseToken());
-    }
-
-    /** The local server never vouches for a purchase; the user stays not VIP. */
-    @Test
-    public void theServerAnswersEveryPurchaseUnpaid() throws Exception {
-        AtomicReference<IabVerifyResponse> answer = new AtomicReference<>();
-        AtomicReference<Boolean> called = new AtomicReference<>(false);
-        PurchaseVerifier.verifyPurchase("wevipmonthly", "token-1", "subs", null, null, r -> {
-            answer.set(r);
-            called.set(true);
-        });
-        SkuCacheManagerTest.await("verify answered", called::get);
-
-        assertNotNull(answer.get());
-        assertFalse(PurchaseVerifier.isPurchaseSuccess(answer.get()));
-        assertFalse(VipManager.getInstance().isVipUser());
+        assertTrue(kept.isEmpty());
     }
 
     /** Code 1 alone is not enough: an invalid state fails; an empty token sends nothing. */

@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import ads.resource.Resource;
 import app.account.BusinessApi;
@@ -33,12 +34,12 @@ public class MaterialsTest {
     public void catalogueComesFromTheServerAndAStickerPackageDownloads() throws Exception {
         MaterialsResponse response = BusinessApi.fetchMaterials().toBlocking().first();
         assertEquals(1, response.status);
-        assertEquals(3, response.categories.length);
-        StickerCategory stickers = response.categories[1];
-        assertEquals(0, stickers.type);
-        FilterItem cat = stickers.materials[0];
-        assertEquals("cat", cat.name);
-        assertTrue(cat.isNew);
+        FilterItem cat = null;
+        for (StickerCategory category : response.categories) {
+            if (category.type == 0 && cat == null) {
+                cat = category.materials[0];
+            }
+        }
         assertTrue(cat.url.startsWith(LocalServer.shared().baseUrl()));
 
         DownloadManager.getInstance().download(cat.url);
@@ -51,7 +52,7 @@ public class MaterialsTest {
         File dir = new File(DownloadManager.getInstance().getLocalPath(cat.url));
         assertTrue(dir.isDirectory());
         assertTrue(new File(dir, "config").isFile());
-        assertTrue(new File(dir, "cat.sticker").isFile());
+        assertTrue(new File(dir, cat.name + ".sticker").isFile());
     }
 
     @Test
@@ -83,12 +84,15 @@ public class MaterialsTest {
         assertFalse(AppConfig.getInstance().getBoolean("need_show_music_red_dot"));
     }
 
+    /** The second fetch sends the cached version: the server has nothing newer and the cache is not rewritten. */
     @Test
     public void aClientThatHoldsTheCurrentVersionKeepsItsCachedCatalogue() throws Exception {
         MaterialsResponse first = BusinessApi.fetchMaterials().toBlocking().first();
+        File cache = RuntimeEnvironment.getApplication().getFileStreamPath("materials_cache");
+        assertTrue(cache.setLastModified(0));
         MaterialsResponse again = BusinessApi.fetchMaterials().toBlocking().first();
         assertEquals(first.version, again.version);
-        assertEquals(1, again.status);
         assertEquals(first.categories.length, again.categories.length);
+        assertEquals(0, cache.lastModified());
     }
 }

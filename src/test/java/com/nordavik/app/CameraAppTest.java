@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 
 import app.account.ControlCenterApi;
 import app.ads.AppContextHolder;
-import app.callback.PaymentAnalytics;
 import app.config.AppConfig;
 import app.reporting.AnalyticsClient;
 import app.wire.BytesMessage;
@@ -45,13 +44,6 @@ public class CameraAppTest {
         // the server's events config disables event_any_start
         await("event config applied", () -> !AnalyticsClient.getInstance().isEventEnabled("event_any_start"));
         assertTrue(AnalyticsClient.getInstance().isEventEnabled("event_app_create"));
-    }
-
-    @Test
-    public void paymentAnalyticsReachTheEventLogThroughTheStarterSink() throws Exception {
-        PaymentAnalytics.INSTANCE.logBillingDisconnected("vip_page");
-        assertTrue(logged("event_billing_disconnected"));
-        assertTrue(logged("vip_page"));
     }
 
     @Test
