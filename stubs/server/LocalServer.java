@@ -122,6 +122,7 @@ public class LocalServer {
         SettingsRoutes.register(this);
         Accounts.register(this);
         AdRoutes.register(this);
+        PromotionRoutes.register(this);
     }
 
     /** Adds or replaces the handler of one path (exact match, no query). */

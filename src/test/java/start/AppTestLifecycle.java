@@ -11,10 +11,15 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.media.MediaMetadataRetriever;
 
 import org.robolectric.DefaultTestLifecycle;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -36,6 +41,43 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         // The device's media player plays any source as 30 s of sound.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         useSharedStorage();
+    }
+
+    /**
+     * The device's media metadata retriever (registered in robolectric.properties): Robolectric's
+     * has no frames, so a clip the camera recorded (a file that starts "video ") answers a plain
+     * frame of the camera's size.
+     */
+    @Implements(MediaMetadataRetriever.class)
+    public static class RecordedClipRetriever extends ShadowMediaMetadataRetriever {
+        private String path;
+
+        @Implementation
+        @Override
+        protected void setDataSource(String path) {
+            super.setDataSource(path);
+            this.path = path;
+        }
+
+        @Implementation
+        @Override
+        protected Bitmap getFrameAtTime(long timeUs, int option) {
+            Bitmap frame = super.getFrameAtTime(timeUs, option);
+            if (frame != null || path == null) {
+                return frame;
+            }
+            byte[] head = new byte[6];
+            try (java.io.FileInputStream in = new java.io.FileInputStream(path)) {
+                if (in.read(head) != head.length || !"video ".equals(new String(head, "US-ASCII"))) {
+                    return null;
+                }
+            } catch (IOException e) {
+                return null;
+            }
+            frame = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(0xFF607D8B);
+            return frame;
+        }
     }
 
     private static Path sharedStorage;

@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.pay.googlepay.PayChannelsTest;
+
 /**
  * The start command: runs the app under Robolectric as Android would (the manifest's Application,
  * then its launcher activity) and takes typed commands on standard input, one a line:
@@ -88,6 +90,8 @@ public class Launcher {
         DeviceMedia.seed();
         // and an app that takes shared photos
         com.nordavik.app.modules.preview.SaveActivityTest.installShareTargets("com.example.chat");
+        // and a browser
+        PayChannelsTest.installBrowser("com.android.chrome");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             System.out.println("no launcher activity is in the build yet");

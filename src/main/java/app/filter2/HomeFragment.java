@@ -949,6 +949,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             binding.topPanel.setVisibility(View.VISIBLE);
             EventTracker.logPromotionShow(payload.id, payload.link);
         } else {
+            promotion = payload;
             DownloadManager.getInstance().download(payload.imageUrl);
         }
     }

@@ -313,13 +313,14 @@ public class PayChannelsTest {
     }
 
     /** A browser that opens web pages and serves Custom Tabs. */
-    static void installBrowser(String pkg) {
+    public static void installBrowser(String pkg) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ComponentName activity = new ComponentName(pkg, pkg + ".Main");
         pm.addActivityIfNotPresent(activity);
         IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
         view.addCategory(Intent.CATEGORY_DEFAULT);
         view.addDataScheme("http");
+        view.addDataScheme("https");
         pm.addIntentFilterForActivity(activity, view);
         ComponentName service = new ComponentName(pkg, pkg + ".Tabs");
         pm.addServiceIfNotPresent(service);

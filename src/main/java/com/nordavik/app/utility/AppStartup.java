@@ -4,7 +4,8 @@ import app.config.AppConfig;
 
 /**
  * What the camera home records each time it starts: the launch count that the promotion banner
- * waits on (it shows from the second launch on).
+ * waits on. HomeFragment reads the count before this adds the current launch, so the banner
+ * shows from the third launch on.
  */
 public class AppStartup {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The countdown text: each new number pops in.
+ * The countdown text: each new number pops in, and the last one goes as a hint text does.
  */
 public class AnimatorTextViewNew extends AnimatorTextView {
 

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -70,6 +71,7 @@ import editor.PhotoEditor;
 import editor.PhotoEditorApi;
 
 import app.filter2.FilterPanel;
+import app.filter2.FilterStore;
 import app.filter2.UnlockFilterDialog;
 
 import imaging.ImageSaver;
@@ -154,6 +156,8 @@ public class CameraPreviewActivity extends BaseActivity implements Handler.Callb
 		binding.setFrontCamera(UIHelper.needSeeAd(material));
 		binding.setFlashOn(UIHelper.needBecomeVip(material));
 		photoEditor.setFilterPath(UIHelper.getFilterApplyPath(material.url));
+		// Strength is stored as a percentage, so 80 becomes 0.8.
+		photoEditor.setStrength(FilterStore.getInstance().getStrength(material.id) * 0.01F);
 
 		filterController.setSelectedName(material.id);
 		filterController.scrollToSelected();
@@ -283,7 +287,10 @@ public class CameraPreviewActivity extends BaseActivity implements Handler.Callb
 				if (imgFile.exists() && !isInsideAppData(imgFile)) { // 如果图片存在
 					path = imgFile.getAbsolutePath();
 				}
-			} else if (uri.toString().contains("content://com.google.android.apps.photos.contentprovider")) { // 从googlePhoto分享，需要特殊处理
+			} else if (uri.toString().contains("content://com.google.android.apps.photos.contentprovider")
+					|| ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) { // 从googlePhoto分享，需要特殊处理
+				// Any other provider's uri (a FileProvider's) has no file path either: the image is
+				// read from its stream.
 				InputStream stream = getContentResolver().openInputStream(uri);
 				if (stream != null) {
 					Bitmap bitmap = BitmapFactory.decodeStream(stream);

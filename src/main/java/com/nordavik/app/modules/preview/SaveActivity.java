@@ -291,7 +291,8 @@ public class SaveActivity extends BaseActivity {
 
     /**
      * Decodes on the io scheduler and delivers on the main thread, cropped to a 66dp square. Types
-     * other than 1 and 2 emit nothing and leave the avatar unchanged.
+     * other than 1 and 2, and a file with no picture or frame, emit nothing and leave the avatar
+     * unchanged.
      */
     private void loadThumbnail(final String path) {
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
@@ -301,13 +302,17 @@ public class SaveActivity extends BaseActivity {
                 if (mediaType == 1) {
                     Bitmap bitmap = BitmapFactory.decodeFile(savePath);
                     Bitmap result = cropCenter(bitmap, width, height);
-                    emitter.onNext(result);
+                    if (result != null) {
+                        emitter.onNext(result);
+                    }
                 } else if (mediaType == 2) {
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                     media.setDataSource(path);
                     Bitmap frameAtTime = media.getFrameAtTime();
                     Bitmap result = cropCenter(frameAtTime, width, height);
-                    emitter.onNext(result);
+                    if (result != null) {
+                        emitter.onNext(result);
+                    }
                 }
                 emitter.onComplete();
             }
@@ -316,8 +321,6 @@ public class SaveActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bitmap>() {
                     @Override public void accept(Bitmap bitmap) {
-                        // A null bitmap, for example from an unreadable file, leaves the avatar
-                        // unchanged.
                         if (bitmap != null) {
                             binding.avatar.setImageBitmap(bitmap);
                         }

@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ import app.account.BusinessApi;
 import app.account.UserSession;
 import app.config.AppConfig;
 import app.config.AppConfigDefaults;
+import app.pay.googlepay.PayChannelsTest;
 import app.starter.VipManager;
 import app.ui.capture.VideoArgs;
 import app.download.DownloadManager;
@@ -121,14 +123,28 @@ public class HomeActivityTest {
         ActivityController<CameraPreviewActivity> preview = Robolectric.buildActivity(CameraPreviewActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pickFilter(preview.get(), "Warm");
-        preview.get().findViewById(R.id.preview_save).performClick();
-        await("the save screen is started", () -> shadowOf(preview.get()).peekNextStartedActivity() != null);
-        Intent save = shadowOf(preview.get()).getNextStartedActivity();
+        int saved = save(preview.get());
+        assertTrue("the warm filter tints the photo", Color.red(saved) - Color.blue(saved) > Color.red(captured) - Color.blue(captured) + 8);
+        // the slider's strength is what is saved: 80 at first, then 100 and 50
+        SeekBar strength = preview.get().findViewById(R.id.filter_strength);
+        assertEquals(80, strength.getProgress());
+        strength.setProgress(100);
+        int full = save(preview.get());
+        assertTrue("80 is less warm than 100", Color.red(full) - Color.blue(full) > Color.red(saved) - Color.blue(saved));
+        strength.setProgress(50);
+        int half = save(preview.get());
+        assertTrue("50 is less warm than 80", Color.red(saved) - Color.blue(saved) > Color.red(half) - Color.blue(half));
+    }
+
+    /** Taps the preview's save and returns the centre pixel of the jpg that the save screen is given. */
+    private static int save(Activity preview) throws InterruptedException {
+        preview.findViewById(R.id.preview_save).performClick();
+        await("the save screen is started", () -> shadowOf(preview).peekNextStartedActivity() != null);
+        Intent save = shadowOf(preview).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
         File jpg = new File(save.getStringExtra("extra_save_path"));
         assertTrue(jpg.getName().endsWith(".jpg"));
-        int saved = centre(BitmapFactory.decodeFile(jpg.getPath()));
-        assertTrue("the warm filter tints the photo", Color.red(saved) - Color.blue(saved) > Color.red(captured) - Color.blue(captured) + 8);
+        return centre(BitmapFactory.decodeFile(jpg.getPath()));
     }
 
     /** The 3 s timer: the shutter counts down, and only then is the photo taken. */
@@ -143,6 +159,28 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         await("the preview is started", () -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(CameraPreviewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the countdown's last number goes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", ((TextView) home.findViewById(R.id.camera_tip_delay)).getText().toString());
+    }
+
+    /**
+     * The promotion banner shows from the third launch once a photo was saved (the count is read
+     * before this launch is added), and its tap opens its link and closes it.
+     */
+    @Test
+    public void thePromotionBannerShowsOnTheThirdLaunchAndItsTapOpensItsLink() throws Exception {
+        PayChannelsTest.installBrowser("com.android.chrome");
+        AppConfig.getInstance().putLong("home_launch_count", 2L);
+        AppConfig.getInstance().putLong("photo_save_count", 1L);
+        HomeActivity home = openCamera(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        ViewGroup panel = home.findViewById(R.id.camera_spare);
+        await("the banner shows", () -> panel.getVisibility() == View.VISIBLE && panel.getChildCount() > 0);
+        panel.getChildAt(0).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://www.example.com/summer-filters", opened.getDataString());
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.nordavik.app.modules.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.OpenableColumns;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,6 +72,20 @@ public class SaveActivityTest {
         }
     }
 
+    /** A video save: the save screen shows a frame of the rendered video as its thumbnail. */
+    @Test
+    public void theSaveScreenOfAVideoShowsItsThumbnail() throws Exception {
+        File video = CameraVideoPreviewActivityTest.saveAndOpenSaveScreen(
+                CameraVideoPreviewActivityTest.open(VideoTakes.record(1000), null, false).get());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class)
+                .putExtra("extra_save_path", video.getAbsolutePath())
+                .putExtra("extra_save_type", 2);
+        SaveActivity activity = Robolectric.buildActivity(SaveActivity.class, intent).setup().get();
+        ViewGroup thumbnail = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.thumail_container)).getChildAt(0);
+        ImageView avatar = (ImageView) thumbnail.getChildAt(0);
+        CameraVideoPreviewActivityTest.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
+    }
+
     @Test
     public void theShareGridSendsTheSavedPhotoThroughTheFileProvider() throws Exception {
         File photo = savePhoto();
@@ -98,6 +116,11 @@ public class SaveActivityTest {
             assertEquals("saved.jpg", cursor.getString(0));
             assertEquals(photo.length(), cursor.getLong(1));
         }
+
+        // this app is a share target too: its preview opens with the photo
+        Intent own = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, uri);
+        CameraPreviewActivity preview = Robolectric.buildActivity(CameraPreviewActivity.class, own).setup().get();
+        assertFalse(preview.isFinishing());
 
         grid.getChildAt(4).performClick();
         Intent more = shadowOf(activity).getNextStartedActivity();
