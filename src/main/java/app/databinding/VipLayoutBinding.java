@@ -3,10 +3,10 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +40,7 @@ public class VipLayoutBinding extends ViewDataBinding {
   public final TextView learnMore;
   public final TextView faq;
   // views
-  private final LinearLayout root;
+  private final NestedScrollView root;
 
   public VipLayoutBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
@@ -55,7 +55,7 @@ public class VipLayoutBinding extends ViewDataBinding {
     this.loading = (ProgressBar) bindings[5];
     this.learnMore = (TextView) bindings[6];
     this.faq = (TextView) bindings[7];
-    this.root = (LinearLayout) bindings[0];
+    this.root = (NestedScrollView) bindings[0];
     this.root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -10,20 +10,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordavik.app.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.account.UserSession;
@@ -33,11 +38,13 @@ import vip.pay.ui.VipPayDialog;
 import start.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class VipActivityTest {
 
     /**
      * Jobs 1-3: from the application context (as the save screen calls it) the VIP screen opens in
-     * a new task, shows the plan rows and the VIP plans priced from the server; buying one goes
+     * a new task, shows the plan rows and the VIP plans priced from the server (scrolled to, on
+     * a 360x800 dp phone, with both links); buying one goes
      * through the billing flow to the channel picker, and paying there with Google Play (which
      * cannot connect here) buys nothing and leaves the user not VIP.
      */
@@ -56,13 +63,18 @@ public class VipActivityTest {
         RecyclerView skus = activity.findViewById(R.id.vip_sku_list);
         SkuCacheManagerTest.await("plan rows", () -> plans.getAdapter().getItemCount() == 3);
         SkuCacheManagerTest.await("plans on sale", () -> skus.getAdapter().getItemCount() == 3);
-        SkuCacheManagerTest.await("plan rows laid out", () -> {
-            skus.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-            skus.layout(0, 0, 1080, 2000);
-            shadowOf(Looper.getMainLooper()).idle();
-            return skus.getChildCount() > 0;
+        // The screen lays the rows out itself; scrolled to its end, the plans on sale and both
+        // links are on screen.
+        SkuCacheManagerTest.await("plans on sale laid out", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return skus.getChildCount() == 3;
         });
+        ((NestedScrollView) activity.findViewById(R.id.vip_close).getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Rect shown = new Rect();
+        assertTrue(skus.getChildAt(0).getGlobalVisibleRect(shown) && shown.height() == skus.getChildAt(0).getHeight());
+        assertTrue(activity.findViewById(R.id.vip_learn_more).getGlobalVisibleRect(shown));
+        assertTrue(activity.findViewById(R.id.vip_faq).getGlobalVisibleRect(shown));
         TextView price = skus.getChildAt(0).findViewById(R.id.tv_price);
         assertEquals("$2.99", price.getText().toString());
 
@@ -75,10 +87,10 @@ public class VipActivityTest {
         VipPayDialog picker = (VipPayDialog) activity.getSupportFragmentManager().findFragmentByTag("VipPayDialog");
         assertNotNull(picker);
         RecyclerView channels = picker.requireView().findViewById(R.id.pay_list);
-        channels.measure(0, 0);
-        channels.layout(0, 0, 1080, 2000);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, channels.getChildCount());
+        SkuCacheManagerTest.await("channel rows laid out", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return channels.getChildCount() == 4;
+        });
         // Google Play is the first row; pick it and pay.
         ((ViewGroup) channels.getChildAt(0)).getChildAt(0).performClick();
         picker.requireView().findViewById(R.id.pay_button).performClick();
