@@ -149,7 +149,7 @@ public class PayChannelsTest {
 
     /**
      * Job 3: the order's page opens in BillingActivity's web view; its bridge says the payment did
-     * not go through, and the server confirms the order pending.
+     * not go through, and the server confirms the order pending, which the result screen shows.
      */
     @Test
     public void webViewChannelPaysOnThePageAndConfirmsWhenItIsLeft() throws Exception {
@@ -181,9 +181,11 @@ public class PayChannelsTest {
         assertEquals(3, shadowOf(billing.get()).getResultCode());
 
         shadowOf(order.get()).receiveResult(page.get().intent, 3, shadowOf(billing.get()).getResultIntent());
-        SkuCacheManagerTest.await("web result", () -> !results.isEmpty());
+        SkuCacheManagerTest.await("web result shown", () -> resultScreen(order.get()) != null
+                && resultScreen(order.get()).getView() != null);
         assertEquals("pending", results.get(0).getString("extra_result"));
-        assertTrue(order.get().isFinishing());
+        assertTrue(resultScreen(order.get()).getView().findViewById(R.id.pending_layout).isShown());
+        assertFalse(order.get().isFinishing());
         assertFalse(VipManager.getInstance().isVipUser());
     }
 

@@ -1,6 +1,7 @@
 package com.nordavik.app.pay.billing.ui.webview
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -10,19 +11,30 @@ import app.callback.PaymentAnalytics
 import app.pay.databinding.BillingBaseBinding
 import app.pay.googlepay.PaymentProxy
 import app.pay.googlepay.RestoreStore
+import app.payment.ActionDialogFragment
+import app.payment.FailureSheet
+import app.payment.PaymentPendingSheet
+import app.payment.PaymentResultDialog
+import app.payment.PaymentResultDialog2
+import app.util.AssetUtils
 import base.BaseActivity
+import model.OrderDetail
 import model.OrderResponse
 import model.VerifyResponse
 import payutil.BundleHelper
+import res.Id
 import res.Layout
 
 /**
  * The web-view channel's payment: creates the order, pays it on its page in BillingActivity and
  * confirms it with the server once the page is left, whatever the page said. The result goes to
- * the BundleListeners like the other channels' results.
+ * the BundleListeners like the other channels' results, and is shown as IntentPaymentActivity
+ * shows it; those dialogs and sheets finish the activity.
  */
 class WebViewChannelActivity : BaseActivity<BillingBaseBinding>() {
     private var extras: Bundle = Bundle()
+    private var resultDialog: PaymentResultDialog2? = null
+    private var pendingTimeOut: Int = 0
 
     companion object {
         private const val REQUEST_BILLING = 12
@@ -43,6 +55,7 @@ class WebViewChannelActivity : BaseActivity<BillingBaseBinding>() {
 
     override fun initView() {
         extras = BundleHelper.fromIntent(intent)
+        pendingTimeOut = intent.getIntExtra("pendingTimeOut", 30)
         binding!!.progressContent.root.visibility = View.VISIBLE
         PaymentProxy.createOrderTask(extras, getTaskOwner(), { response -> onOrderCreated(response) }, { e -> onOrderFailed(e) })
     }
@@ -50,7 +63,8 @@ class WebViewChannelActivity : BaseActivity<BillingBaseBinding>() {
     private fun onOrderCreated(response: OrderResponse?) {
         if (response == null || response.code != 1 || TextUtils.isEmpty(response.url)) {
             PaymentAnalytics.logPaymentCreateOrderResult("failed", extras, "error response", null)
-            finishWithResult("failed", "create order failed")
+            trackResult("failed", "create order failed")
+            showFailedDialog()
             return
         }
         extras = BundleHelper.withOrder(extras, null, response)
@@ -64,7 +78,8 @@ class WebViewChannelActivity : BaseActivity<BillingBaseBinding>() {
 
     private fun onOrderFailed(e: Throwable) {
         PaymentAnalytics.logPaymentCreateOrderResult("failed", extras, "create order failed", e.toString())
-        finishWithResult("failed", "create order failed")
+        trackResult("failed", "create order failed")
+        showFailedDialog()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -85,28 +100,90 @@ class WebViewChannelActivity : BaseActivity<BillingBaseBinding>() {
             AnalyticsManager.updateAccountInfo(response.accountInfo)
             RestoreStore.instance.clearOrder(extras)
             PaymentAnalytics.logOtherPaymentPurchaseVerify("success", null, null, extras)
-            finishWithResult("success", "success")
+            finishWithResult("success", "success", response.orderDetail)
         } else if (response != null && response.code == 1 && TextUtils.equals(response.status, "PENDING")) {
             PaymentAnalytics.logOtherPaymentPurchaseVerify("pending", null, null, extras)
-            finishWithResult("pending", "pending")
+            finishWithResult("pending", "pending", response.orderDetail)
         } else {
             RestoreStore.instance.clearOrder(extras)
             PaymentAnalytics.logOtherPaymentPurchaseVerify("failed", null, null, extras)
-            finishWithResult("failed", "exception")
+            finishWithResult("failed", "exception", response?.orderDetail)
         }
     }
 
     private fun onVerifyError(e: Throwable?) {
         extras.putString("from", "webview")
         PaymentAnalytics.logOtherPaymentPurchaseVerify("failed", "verify failed", e?.message ?: "", extras)
-        finishWithResult("failed", "exception")
+        finishWithResult("failed", "exception", null)
     }
 
-    private fun finishWithResult(result: String, msg: String) {
+    private fun trackResult(result: String, msg: String) {
         extras.putString("extra_result", result)
         extras.putString("extra_msg", msg)
         AnalyticsManager.trackPayment(extras)
         binding?.progressContent?.root?.visibility = View.GONE
-        finish()
+    }
+
+    /**
+     * As IntentPaymentActivity.finishPayment: order details go to the result dialog; without them
+     * success shows FailureSheet and every other result the cancel dialog.
+     */
+    private fun finishWithResult(result: String, msg: String, orderDetail: OrderDetail?) {
+        trackResult(result, msg)
+        if (orderDetail != null) {
+            showPaymentResultDialog(orderDetail, result)
+        } else if (TextUtils.equals("success", result)) {
+            FailureSheet.newInstance().show(supportFragmentManager, "PaymentSuccess")
+            PaymentAnalytics.logPaymentSuccessfulDialogShow(extras)
+        } else {
+            showCancelDialog()
+        }
+    }
+
+    private fun showFailedDialog() {
+        val dialog = ActionDialogFragment.newInstance()
+        dialog.setOnCloseListener { finish() }
+        dialog.show(supportFragmentManager, "CreateOrderFailedDialog")
+    }
+
+    private fun showCancelDialog() {
+        if (!AssetUtils.isActivityAlive(this)) {
+            return
+        }
+        val dialog = PaymentResultDialog(this) { view -> onCancelDialogClick(view) }
+        dialog.setCancelListener { _: DialogInterface -> finish() }
+        dialog.showDialog(true)
+        PaymentAnalytics.logPaymentPendingDialogShow(extras)
+    }
+
+    private fun onCancelDialogClick(view: View) {
+        if (view.id == Id.completeButton) {
+            PaymentAnalytics.logPaymentCompleteClick(extras)
+            PaymentPendingSheet.newInstance(extras, pendingTimeOut).show(supportFragmentManager, "PaymentSuccess")
+            PaymentAnalytics.logPaymentPollingDialogShow(extras)
+        } else if (view.id == Id.incompleteButton) {
+            PaymentAnalytics.logPaymentIncompleteClick(extras)
+            finish()
+        }
+    }
+
+    /**
+     * One result dialog is reused: a later result only updates it. Its retry confirms the order
+     * again.
+     */
+    private fun showPaymentResultDialog(orderDetail: OrderDetail, result: String) {
+        val fragment: PaymentResultDialog2 = resultDialog?.apply { setResult(result) }
+                ?: PaymentResultDialog2.newInstance(orderDetail, result)
+        if (resultDialog == null) {
+            resultDialog = fragment
+            fragment.setCallback {
+                PaymentProxy.createQueryTask(extras, getTaskOwner(), { response -> onVerifyResult(response) }, { e -> onVerifyError(e) })
+            }
+        }
+        val dialog = fragment.dialog
+        if (dialog == null || !dialog.isShowing || fragment.isRemoving) {
+            fragment.show(supportFragmentManager, "PaymentSuccess")
+        }
+        PaymentAnalytics.logUpiPaymentSuccessfulDialogShow(extras)
     }
 }
