@@ -17,7 +17,8 @@ import multitype.MultiTypeAdapter;
  * A multi-type adapter that keeps a selection of positions. Only positions that isSelectable
  * allows can be selected; in Single mode a selection replaces the previous one. A changed row is
  * rebound, so its binder shows the new state. New items are diffed against the old ones with
- * areItemsTheSame / areContentsTheSame.
+ * areItemsTheSame / areContentsTheSame; a row whose item is another object is rebound all the
+ * same, and the held list handed back (changed in place) redraws every row.
  */
 public class SelectableListAdapter extends MultiTypeAdapter {
     private final SelectionMode selectionMode;
@@ -70,6 +71,11 @@ public class SelectableListAdapter extends MultiTypeAdapter {
     public void setItems(final List<?> newItems) {
         final List<?> oldItems = this.items;
         final List<?> list = newItems != null ? newItems : Collections.emptyList();
+        if (list == oldItems) {
+            // Its old state is gone, so there is nothing to diff against.
+            notifyDataSetChanged();
+            return;
+        }
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
             public int getOldListSize() {
@@ -88,7 +94,11 @@ public class SelectableListAdapter extends MultiTypeAdapter {
 
             @Override
             public boolean areContentsTheSame(int oldPosition, int newPosition) {
-                return SelectableListAdapter.this.areContentsTheSame(oldItems.get(oldPosition), list.get(newPosition));
+                // A caller's comparison may leave out what the row shows (an album's count and
+                // cover), so only the very same object counts as unchanged.
+                Object oldItem = oldItems.get(oldPosition);
+                Object newItem = list.get(newPosition);
+                return oldItem == newItem && SelectableListAdapter.this.areContentsTheSame(oldItem, newItem);
             }
         });
         this.items = list;

@@ -3,12 +3,16 @@ package com.nordavik.app.modules.gallery;
 import static com.nordavik.app.modules.gallery.GalleryTestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -29,7 +34,7 @@ import start.DeviceMedia;
 
 /**
  * An album's cover is its four newest photos merged into one square, two by two, by Glide 3
- * (GridMergeTransformation, drawing through Glide's bitmap pool).
+ * (GridMergeTransformation, drawing through Glide's bitmap pool); with fewer it is the newest.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,8 +54,9 @@ public class AlbumCoverTest {
         return ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
     }
 
+    /** The cover, then the caption and cover once the newest photo is deleted in the gallery. */
     @Test
-    public void fourPhotosMakeATwoByTwoCover() throws Exception {
+    public void fourPhotosMakeATwoByTwoCoverAndADeleteChangesIt() throws Exception {
         DeviceMedia.install();
         File holiday = DeviceMedia.dcim("Holiday");
         DeviceMedia.addImage(holiday, "a.png", 0xFFFF0000, DeviceMedia.DAY2 + 3);
@@ -72,5 +78,21 @@ public class AlbumCoverTest {
         assertEquals(0xFF00FF00, cover.getPixel(q, cell + q));
         assertEquals(0xFF0000FF, cover.getPixel(cell + q, q));
         assertEquals(0xFFFFFF00, cover.getPixel(cell + q, cell + q));
+
+        albums.getChildAt(0).performClick();
+        settleUntil(() -> activity.findViewById(R.id.photos_list) != null
+                && ((RecyclerView) activity.findViewById(R.id.photos_list)).getChildCount() == 5);
+        RecyclerView photos = activity.findViewById(R.id.photos_list);
+        photos.getLayoutManager().findViewByPosition(1).performLongClick();
+        activity.findViewById(R.id.menu_item_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settleUntil(() -> photos.getAdapter().getItemCount() == 4);
+        activity.onBackPressed();
+        RecyclerView shown = activity.findViewById(R.id.recycler_view);
+        settleUntil(() -> shown.getChildCount() == 1 && "Holiday (3)".equals(
+                ((TextView) ((ViewGroup) shown.getChildAt(0)).getChildAt(1)).getText().toString()));
+        ImageView newest = (ImageView) ((ViewGroup) shown.getChildAt(0)).getChildAt(0);
+        settleUntil(() -> newest.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) newest.getDrawable())
+                .getBitmap().getPixel(q, q) == 0xFF00FF00);
     }
 }

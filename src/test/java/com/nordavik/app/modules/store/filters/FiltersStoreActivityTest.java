@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.nordavik.app.R;
@@ -94,7 +95,10 @@ public class FiltersStoreActivityTest {
         return server.LocalServer.shared().baseUrl() + "/materials/" + file;
     }
 
-    /** Job 1: the tabs are the server's three sections; the first shows its filters. */
+    /**
+     * Job 1: the tabs are the server's three sections; the first shows its filters, with its ad
+     * row in second place as soon as the ad has loaded.
+     */
     @Test
     public void theStoreShowsTheServersSectionsAndTheirFilters() throws Exception {
         FiltersStoreActivity store = openStore();
@@ -107,6 +111,10 @@ public class FiltersStoreActivityTest {
         assertNotNull(card(store, "Rose"));
         assertNotNull(card(store, "Gold"));
         assertNotNull(card(store, "Cool"));
+        ViewPager pages = store.findViewById(R.id.fmt_pages);
+        RecyclerView news = ((StoreFilterFragment) pages.getAdapter().instantiateItem(pages, 0)).getRecyclerView();
+        await("ad row", () -> news.findViewHolderForAdapterPosition(1) != null
+                && news.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ad_container) != null);
     }
 
     /** Job 2: a free card downloads with progress; its pick returns the filter to the camera. */
