@@ -32,7 +32,8 @@ import model.VerifyResponse;
 
 /**
  * The payment API: products on sale (data/payment_skus.json), the channels that sell them
- * (data/payment_channels.json), orders, and verification. Nothing is ever paid here: a Play
+ * (data/payment_channels.json, their icons served at /channels/FILE from data/channels/), orders,
+ * and verification. Nothing is ever paid here: a Play
  * purchase is not known to be valid (IABVerify answers code 0, state invalid) and an order stays
  * pending. A test that needs a paid purchase routes its own handler over one of these paths.
  */
@@ -54,6 +55,28 @@ public final class PaymentRoutes {
         server.route("/api/payment/IABVerify", routes::verifyIab);
         server.route("/api/payment/createOrder", routes::createOrder);
         server.route("/api/payment/confirmOrder", routes::confirmOrder);
+        try {
+            for (JsonElement e : readJson("payment_channels.json").getAsJsonArray("channels")) {
+                routeIcon(server, e.getAsJsonObject());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Serves a channel's icon, and its backups', at /channels/FILE. */
+    private static void routeIcon(LocalServer server, JsonObject o) {
+        final String file = string(o, "iconUrl", null);
+        if (file != null) {
+            server.route("/channels/" + file, (s, request) -> new LocalServer.Response(200, "image/png",
+                    LocalServer.readData("channels/" + file)));
+        }
+        JsonArray backups = o.getAsJsonArray("backUpChannels");
+        if (backups != null) {
+            for (JsonElement e : backups) {
+                routeIcon(server, e.getAsJsonObject());
+            }
+        }
     }
 
     private static JsonObject readJson(String name) throws IOException {
@@ -121,7 +144,7 @@ public final class PaymentRoutes {
         response.code = 1;
         response.channels = new BillingChannel[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            response.channels[i] = channel(list.get(i).getAsJsonObject());
+            response.channels[i] = channel(server, list.get(i).getAsJsonObject());
         }
         return LocalServer.Response.message(response, LocalServer.PAY_KEY);
     }
@@ -130,11 +153,14 @@ public final class PaymentRoutes {
      * One channel of the data file: its products (each with its gems plus the channel's coin
      * bonus), the apps it launches (launchOptions), its intent settings and its backup channels.
      */
-    private static BillingChannel channel(JsonObject o) throws IOException {
+    private static BillingChannel channel(LocalServer server, JsonObject o) throws IOException {
         BillingChannel channel = new BillingChannel();
         channel.channelType = string(o, "channelType", "");
         channel.channelName = string(o, "channelName", "");
         channel.icon = string(o, "icon", "");
+        if (o.has("iconUrl")) {
+            channel.iconUrl = server.baseUrl() + "/channels/" + string(o, "iconUrl", "");
+        }
         channel.forceType = integer(o, "forceType");
         channel.pickerOptions = integer(o, "pickerOptions");
         if (o.has("id")) {
@@ -172,7 +198,7 @@ public final class PaymentRoutes {
         if (backups != null) {
             channel.backUpChannels = new BillingChannel[backups.size()];
             for (int j = 0; j < backups.size(); j++) {
-                channel.backUpChannels[j] = channel(backups.get(j).getAsJsonObject());
+                channel.backUpChannels[j] = channel(server, backups.get(j).getAsJsonObject());
             }
         }
         return channel;
