@@ -50,7 +50,7 @@ public class OnlineMusicFragmentTest {
         MusicPickActivity picker = controller.get();
         RecyclerView list = picker.findViewById(R.id.music_list);
         CameraVideoPreviewActivityTest.waitFor(() -> list.getAdapter() != null
-                && count((MultiTypeAdapter) list.getAdapter(), MusicMaterialInfo.class) == 1);
+                && count((MultiTypeAdapter) list.getAdapter(), MusicMaterialInfo.class) == 2);
         MultiTypeAdapter adapter = (MultiTypeAdapter) list.getAdapter();
 
         // a new catalogue replaces the rows instead of adding to them
@@ -58,7 +58,7 @@ public class OnlineMusicFragmentTest {
         StickerManager.getInstance().refresh();
         CameraVideoPreviewActivityTest.waitFor(() -> StickerManager.getInstance().getValue() != before);
         assertEquals(1, count(adapter, String.class));
-        assertEquals(1, count(adapter, MusicMaterialInfo.class));
+        assertEquals(2, count(adapter, MusicMaterialInfo.class));
 
         TextView none = picker.findViewById(R.id.music_none_text);
         assertEquals(picker.getString(R.string.none_music), none.getText().toString());

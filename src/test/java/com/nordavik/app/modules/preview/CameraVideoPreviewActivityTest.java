@@ -235,6 +235,58 @@ public class CameraVideoPreviewActivityTest {
         assertTrue(lines[1], lines[1].contains(" music " + localPath + " from 0us "));
     }
 
+    /** The row of the picker's list whose title is title. */
+    private static View row(MusicPickActivity picker, String title) {
+        androidx.recyclerview.widget.RecyclerView list = picker.findViewById(R.id.music_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.music_title);
+            if (text != null && title.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * An ad-locked track downloads only once the ad the user agrees to has rewarded; then its
+     * button uses it and it is rendered into the take.
+     */
+    @Test
+    public void anAdLockedTrackIsUnlockedByItsAdAndSavedWithTheTake() throws Exception {
+        String clip = VideoTakes.record(1000);
+        ActivityController<CameraVideoPreviewActivity> controller = open(clip, null, false);
+        CameraVideoPreviewActivity preview = controller.get();
+        preview.findViewById(R.id.video_music).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(preview).getNextStartedActivityForResult();
+        controller.pause().stop();
+        ActivityController<MusicPickActivity> pickerController =
+                Robolectric.buildActivity(MusicPickActivity.class, pick.intent).setup();
+        MusicPickActivity picker = pickerController.get();
+        waitFor(() -> row(picker, "Beat") != null);
+        String url = StickerManager.getInstance().getValue().data.getSelectedMaterials().get(1).url;
+
+        row(picker, "Beat").findViewById(R.id.music_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, DownloadManager.getInstance().findTask(url));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ad_yes).performClick();
+        waitFor(() -> DownloadManager.getInstance().findTask(url) != null
+                && DownloadManager.getInstance().findTask(url).getStatus() == DownloadTask.STATUS_COMPLETED);
+        assertTrue(app.config.AppConfig.getInstance().getStringSet("had_show_ad_material_ids").contains("m_beat"));
+
+        String localPath = DownloadManager.getInstance().getLocalPath(url);
+        waitFor(() -> {
+            row(picker, "Beat").findViewById(R.id.music_download).performClick();
+            return picker.isFinishing();
+        });
+        Intent picked = shadowOf(picker).getResultIntent();
+        assertEquals(localPath, picked.getStringExtra("EXTRA_MUSIC_LOCAL_PATH"));
+        pickerController.pause().stop().destroy();
+        shadowOf(preview).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        controller.restart().resume();
+        String[] lines = lines(saveAndOpenSaveScreen(preview));
+        assertTrue(lines[1], lines[1].contains(" music " + localPath + " from 0us "));
+    }
+
     @Test
     public void withoutATakeThePreviewClosesAtOnce() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraVideoPreviewActivity.class);
