@@ -58,6 +58,59 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         ShadowEnvironment.setExternalStoragePublicDirectory(sharedStorage);
     }
 
+    /**
+     * The system property naming a folder that keeps the device's storage of the app (its files,
+     * cache, preferences and databases: its data folder) from one start to the next. Unset, every
+     * start is a first launch.
+     */
+    public static final String KEPT_STORAGE = "nordavik.storage";
+
+    /** The app's data folder, which Robolectric makes anew for each start. */
+    private static Path dataDir() {
+        return org.robolectric.RuntimeEnvironment.getTempDirectory()
+                .createIfNotExists(com.nordavik.app.R.class.getPackage().getName() + "-dataDir");
+    }
+
+    /** Puts the kept storage in place; before the application starts. */
+    public static void restoreStorage() throws IOException {
+        String kept = System.getProperty(KEPT_STORAGE);
+        if (kept != null && Files.isDirectory(Path.of(kept))) {
+            copy(Path.of(kept), dataDir());
+        }
+    }
+
+    /** Writes the app's storage back into the kept folder, once its pending writes are done. */
+    public static void keepStorage() throws Exception {
+        String kept = System.getProperty(KEPT_STORAGE);
+        if (kept == null) {
+            return;
+        }
+        Method waitToFinish = Class.forName("android.app.QueuedWork").getDeclaredMethod("waitToFinish");
+        waitToFinish.setAccessible(true);
+        waitToFinish.invoke(null);
+        Path target = Path.of(kept);
+        if (Files.isDirectory(target)) {
+            try (java.util.stream.Stream<Path> old = Files.walk(target)) {
+                old.sorted(java.util.Comparator.reverseOrder()).filter(path -> !path.equals(target))
+                        .forEach(path -> path.toFile().delete());
+            }
+        }
+        copy(dataDir(), target);
+    }
+
+    private static void copy(Path from, Path to) throws IOException {
+        try (java.util.stream.Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path copy = to.resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(path, copy, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
     private static void addCamera(int id, int facing, int orientation) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = facing;

@@ -1,7 +1,13 @@
 package start;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -10,6 +16,8 @@ import com.android.providers.media.MediaProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +25,8 @@ import java.io.IOException;
 
 /**
  * The device's media: installs the media provider stand-in and puts image and video files on
- * external storage with their MediaStore rows, as a camera or a download would.
+ * external storage with their MediaStore rows, as a camera or a download would; its media
+ * scanner (Scanner) enters the files that apps hand to MediaScannerConnection.
  */
 public final class DeviceMedia {
     /** 2024-03-02 10:00 and 2024-03-01 10:00 UTC, in seconds. */
@@ -81,6 +90,63 @@ public final class DeviceMedia {
             throw new IllegalStateException(e);
         }
         return insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, file, "video/mp4", dateAddedSeconds);
+    }
+
+    /**
+     * The platform's media scanner, as MediaScannerConnection.scanFile reaches it: each image or
+     * video file is entered into the media provider (or its row brought up to date) with its
+     * type, size and dates, and the callback gets the file's Uri (null for what is not media).
+     */
+    @Implements(MediaScannerConnection.class)
+    public static class Scanner {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+                MediaScannerConnection.OnScanCompletedListener callback) {
+            for (int i = 0; i < paths.length; i++) {
+                Uri uri = scan(new File(paths[i]), mimeTypes != null ? mimeTypes[i] : null);
+                if (callback != null) {
+                    callback.onScanCompleted(paths[i], uri);
+                }
+            }
+        }
+
+        private static Uri scan(File file, String mimeType) {
+            if (mimeType == null) {
+                String name = file.getName().toLowerCase(java.util.Locale.ROOT);
+                mimeType = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".jpg") ? "image/jpeg"
+                        : java.net.URLConnection.guessContentTypeFromName(name);
+            }
+            boolean image = mimeType != null && mimeType.startsWith("image/");
+            if (!file.isFile() || !image && !mimeType.startsWith("video/")) {
+                return null;
+            }
+            Uri table = image ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
+            values.put(MediaStore.MediaColumns.SIZE, file.length());
+            values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+            values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
+            values.put(MediaStore.MediaColumns.DATE_TAKEN, file.lastModified());
+            if (image) {
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
+                values.put(MediaStore.MediaColumns.WIDTH, bounds.outWidth);
+                values.put(MediaStore.MediaColumns.HEIGHT, bounds.outHeight);
+            }
+            ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+            String[] path = {file.getAbsolutePath()};
+            try (Cursor row = resolver.query(table, new String[]{MediaStore.MediaColumns._ID},
+                    MediaStore.MediaColumns.DATA + " = ?", path, null)) {
+                if (row != null && row.moveToFirst()) {
+                    values.remove(MediaStore.MediaColumns.DATE_ADDED);
+                    resolver.update(table, values, MediaStore.MediaColumns.DATA + " = ?", path);
+                    return ContentUris.withAppendedId(table, row.getLong(0));
+                }
+            }
+            return resolver.insert(table, values);
+        }
     }
 
     private static Uri insert(Uri table, File file, String mimeType, long dateAddedSeconds) {

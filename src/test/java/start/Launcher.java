@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,14 +45,17 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command: runs the app under Robolectric as Android would (the manifest's Application,
  * then its launcher activity) and takes typed commands on standard input, one a line:
- * views, tap ID [N], hold ID MS, type ID TEXT, back, shot FILE.png, wait MS, quit. A dialog on top is searched
- * before the activity's window. The local server (stubs/server)
- * runs first and the app's base URLs point at it.
+ * views, tap ID [N], tap "TEXT" [N], hold ID MS, tap/hold LIST-ID ROW [MS], drag LIST-ID FROM TO,
+ * swipe ID left|right, type ID TEXT, back, shot FILE.png, wait MS, quit. A dialog of the top
+ * activity is searched before its window. The local server (stubs/server) runs first and the app's
+ * base URLs point at it. The application is made when the run asks for it, after the kept
+ * storage (AppTestLifecycle.KEPT_STORAGE) is put in place.
  * Not named *Test, so Surefire leaves it alone; README.md gives the command that starts it.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h800dp")
+@Config(qualifiers = "w360dp-h800dp", shadows = DeviceMedia.Scanner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class Launcher {
 
     private android.widget.Toast lastToast;
@@ -60,6 +66,8 @@ public class Launcher {
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
         final int requestCode;
+        /** Covered by a full-screen activity: paused and stopped. */
+        boolean stopped;
 
         Entry(ActivityController<? extends Activity> controller, int requestCode) {
             this.controller = controller;
@@ -79,6 +87,7 @@ public class Launcher {
 
     @Test
     public void run() throws Exception {
+        AppTestLifecycle.restoreStorage();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("started " + app.getClass().getName());
         // Frames come as the clock moves (each command lets 50 ms pass, `wait` more), so a looping
@@ -86,8 +95,8 @@ public class Launcher {
         ShadowChoreographer.setPaused(true);
         // The device has a few photos and a video in its media store,
         DeviceMedia.seed();
-        // and an app that takes shared photos
-        com.nordavik.app.modules.preview.SaveActivityTest.installShareTargets("com.example.chat");
+        // and its apps
+        installApps();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             System.out.println("no launcher activity is in the build yet");
@@ -103,11 +112,14 @@ public class Launcher {
                 continue;
             }
             try {
-                if (!command(words)) {
+                if (!command(line.trim(), words)) {
                     break;
                 }
             } catch (Exception e) {
                 System.out.println("error: " + e);
+            }
+            if (!words[0].equals("wait")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
             settle();
             CharSequence toast = ShadowToast.getTextOfLatestToast();
@@ -118,9 +130,53 @@ public class Launcher {
             System.out.println("ok");
             System.out.flush();
         }
+        // the user leaves: the top activity is paused and stopped, and the device keeps its storage
+        if (!stack.isEmpty() && !stack.peekLast().stopped) {
+            stack.peekLast().controller.pause().stop();
+        }
+        AppTestLifecycle.keepStorage();
     }
 
-    private boolean command(String[] words) throws Exception {
+    /**
+     * The device's other apps, each only a package with the activities that take what it opens: a
+     * browser (web pages), the Play Store (no billing service), the pay app (payapp: links) and
+     * apps that take a shared photo.
+     */
+    private static void installApps() {
+        com.nordavik.app.modules.preview.SaveActivityTest.installShareTargets("com.example.chat",
+                "com.example.mail", "com.example.notes", "com.example.blog", "com.example.drive");
+        addApp("com.example.browser", "http", "https");
+        addApp("com.android.vending", "market");
+        addApp("com.example.payapp", "payapp");
+        // no app offers a service to bind: Google Play services (the advertising id) is not on the device
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    private static void addApp(String pkg, String... schemes) {
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        pm.installPackage(info);
+        ComponentName component = new ComponentName(pkg, pkg + ".ViewActivity");
+        pm.addActivityIfNotPresent(component);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        for (String scheme : schemes) {
+            filter.addDataScheme(scheme);
+        }
+        pm.addIntentFilterForActivity(component, filter);
+    }
+
+    private boolean command(String line, String[] words) throws Exception {
+        // after the view: a text in quotes, then numbers; or an id, then numbers (a row of a list)
+        String[] args = words.length > 2 ? words[2].split("\\s+") : new String[0];
+        if (words.length > 1 && words[1].startsWith("\"")) {
+            String rest = line.substring(line.lastIndexOf('"') + 1).trim();
+            args = rest.isEmpty() ? new String[0] : rest.split("\\s+");
+        }
         switch (words[0]) {
             case "quit":
                 return false;
@@ -140,26 +196,57 @@ public class Launcher {
                     print(top().getWindow().getDecorView(), "  ");
                 }
                 break;
-            case "tap":
-                click(find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1));
+            case "tap": {
+                View view = find(line, words[1], args.length > 0 && !isList(line, words[1]) ? Integer.parseInt(args[0]) : 1);
+                click(args.length > 0 && view instanceof RecyclerView ? row((RecyclerView) view, Integer.parseInt(args[0])) : view);
                 break;
+            }
             case "hold": {
-                // a finger held on the view's centre for that many ms, then lifted
-                View view = find(words[1], 1);
-                long down = android.os.SystemClock.uptimeMillis();
-                float x = view.getWidth() / 2f;
-                float y = view.getHeight() / 2f;
-                view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                for (long left = words.length > 2 ? Long.parseLong(words[2]) : 1000; left > 0; left -= 50) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
-                    Thread.sleep(Math.min(50, left));
+                // a finger held on the view's (or the list row's) centre for that many ms, then lifted
+                View view = find(line, words[1], 1);
+                View target = args.length > 1 && view instanceof RecyclerView ? row((RecyclerView) view, Integer.parseInt(args[0])) : view;
+                float[] at = centre(view, target);
+                long down = touch(view, android.view.MotionEvent.ACTION_DOWN, 0, at[0], at[1]);
+                pass(args.length > 0 ? Long.parseLong(args[args.length - 1]) : 1000);
+                touch(view, android.view.MotionEvent.ACTION_UP, down, at[0], at[1]);
+                break;
+            }
+            case "drag": {
+                // a long press on a row, then the finger moves over the rows up to another and lifts
+                RecyclerView list = (RecyclerView) find(line, words[1], 1);
+                int from = Integer.parseInt(args[0]);
+                int to = Integer.parseInt(args[1]);
+                float[] at = centre(list, row(list, from));
+                long down = touch(list, android.view.MotionEvent.ACTION_DOWN, 0, at[0], at[1]);
+                pass(android.view.ViewConfiguration.getLongPressTimeout() + 100);
+                // the finger trembles where it pressed, then moves
+                touch(list, android.view.MotionEvent.ACTION_MOVE, down, at[0], at[1] + 1);
+                for (int n = from; n != to; ) {
+                    n += to > from ? 1 : -1;
+                    at = centre(list, row(list, n));
+                    touch(list, android.view.MotionEvent.ACTION_MOVE, down, at[0], at[1]);
+                    pass(50);
                 }
-                view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-                        android.view.MotionEvent.ACTION_UP, x, y, 0));
+                touch(list, android.view.MotionEvent.ACTION_UP, down, at[0], at[1]);
+                break;
+            }
+            case "swipe": {
+                // a finger drawn across the pager, to the left for the next page
+                View pager = find(line, words[1], 1);
+                boolean left = "left".equals(args[0]);
+                float y = pager.getHeight() / 2f;
+                float x = pager.getWidth() * (left ? 0.8f : 0.2f);
+                long down = touch(pager, android.view.MotionEvent.ACTION_DOWN, 0, x, y);
+                for (int step = 0; step < 6; step++) {
+                    x += pager.getWidth() * (left ? -0.1f : 0.1f);
+                    pass(16);
+                    touch(pager, android.view.MotionEvent.ACTION_MOVE, down, x, y);
+                }
+                touch(pager, android.view.MotionEvent.ACTION_UP, down, x, y);
                 break;
             }
             case "type":
-                ((TextView) find(words[1], 1)).setText(words.length > 2 ? words[2] : "");
+                ((TextView) find(line, words[1], 1)).setText(words.length > 2 ? words[2] : "");
                 break;
             case "back":
                 java.util.List<View> shown = popups();
@@ -196,16 +283,68 @@ public class Launcher {
                 System.out.println("wrote " + words[1]);
                 break;
             default:
-                System.out.println("commands: views, tap ID [N], hold ID MS, type ID TEXT, back, shot FILE.png, wait MS, quit");
+                System.out.println("commands: views, tap ID [N], tap \"TEXT\" [N], tap LIST-ID ROW, hold ID MS, hold LIST-ID ROW MS,"
+                        + " drag LIST-ID FROM TO, swipe ID left|right, type ID TEXT, back, shot FILE.png, wait MS, quit");
         }
         return true;
+    }
+
+    /** Lets that long pass on the main looper's clock and in real time, 50 ms at a time. */
+    private static void pass(long ms) throws InterruptedException {
+        for (long left = ms; left > 0; left -= 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
+            Thread.sleep(Math.min(50, left));
+        }
+    }
+
+    /** A touch event at (x, y) in the view, of the gesture that went down at that time (0: this one). */
+    private static long touch(View view, int action, long down, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(down == 0 ? now : down, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        return down == 0 ? now : down;
+    }
+
+    /** The centre of the target in the coordinates of the view that holds it. */
+    private static float[] centre(View view, View target) {
+        android.graphics.Rect rect = new android.graphics.Rect(0, 0, target.getWidth(), target.getHeight());
+        if (target != view) {
+            ((ViewGroup) view).offsetDescendantRectToMyCoords(target, rect);
+        }
+        return new float[]{rect.exactCenterX(), rect.exactCenterY()};
+    }
+
+    /** The n-th (from 1) row of the list that is on screen, once the rows have stopped moving. */
+    private static View row(RecyclerView list, int n) throws InterruptedException {
+        for (int waited = 0; list.isAnimating() && waited < 2000; waited += 50) {
+            pass(50);
+        }
+        java.util.List<View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (onScreen(list.getChildAt(i))) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        if (rows.size() < n) {
+            throw new IllegalArgumentException("no row " + n + " (" + rows.size() + " on screen)");
+        }
+        return rows.get(n - 1);
+    }
+
+    private boolean isList(String line, String name) {
+        return !name.startsWith("\"") && find(line, name, 1) instanceof RecyclerView;
+    }
+
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     private Activity top() {
         return stack.isEmpty() ? null : stack.peekLast().activity();
     }
 
-    /** Other windows showing over the top activity (popup windows), the top first. */
+    /** Other windows of the top activity (popup windows), the top first. */
     @SuppressWarnings("unchecked")
     private java.util.List<View> popups() {
         java.util.List<View> popups = new java.util.ArrayList<>();
@@ -213,9 +352,11 @@ public class Launcher {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             java.lang.reflect.Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
-            View dialogWindow = dialog() != null ? dialog().getWindow().getDecorView() : null;
             for (View root : (java.util.List<View>) views.get(global.getMethod("getInstance").invoke(null))) {
-                boolean known = root == dialogWindow;
+                boolean known = owner(root.getContext()) != top();
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    known |= dialog.getWindow() != null && root == dialog.getWindow().peekDecorView();
+                }
                 for (Entry entry : stack) {
                     known |= root == entry.activity().getWindow().getDecorView();
                 }
@@ -229,45 +370,67 @@ public class Launcher {
         return popups;
     }
 
-    /** The dialog showing over the top activity, or null. */
+    /** The last shown dialog of the top activity that still shows, or null: another screen's is not in front. */
     private Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && owner(shown.get(i).getContext()) == top()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
-    /** The n-th visible view (from 1) with that id, in the dialog on top first, then the activity. */
-    private View find(String idName, int n) {
+    /** The activity a context belongs to, or null. */
+    private static Activity owner(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /**
+     * The n-th view (from 1) on screen with that id, or with that "text" (a text or a content
+     * description), or else of that class (as views prints it), in the top activity's popups and
+     * dialog first, then in its window.
+     */
+    private View find(String line, String idName, int n) {
         Activity activity = top();
+        String text = idName.startsWith("\"") ? line.substring(line.indexOf('"') + 1, line.lastIndexOf('"')) : null;
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) {
             id = activity.getResources().getIdentifier(idName, "id", "android");
         }
+        final int viewId = id;
+        java.util.function.Predicate<View> wanted = text != null
+                ? view -> text.contentEquals(view instanceof TextView ? ((TextView) view).getText() : "")
+                        || text.contentEquals(view.getContentDescription() != null ? view.getContentDescription() : "")
+                : id != 0 ? view -> view.getId() == viewId : view -> view.getClass().getSimpleName().equals(idName);
         java.util.List<View> found = new java.util.ArrayList<>();
-        if (id != 0) {
-            for (View popup : popups()) {
-                collect(popup, id, found);
-            }
-            if (dialog() != null) {
-                collect(dialog().getWindow().getDecorView(), id, found);
-            }
-            collect(activity.getWindow().getDecorView(), id, found);
+        Dialog dialog = dialog();
+        for (View popup : popups()) {
+            collect(popup, wanted, found);
         }
+        if (dialog != null) {
+            collect(dialog.getWindow().getDecorView(), wanted, found);
+        }
+        collect(activity.getWindow().getDecorView(), wanted, found);
         if (found.size() < n) {
-            throw new IllegalArgumentException("no view " + idName + (n > 1 ? " " + n : ""));
+            throw new IllegalArgumentException("no view " + (text != null ? '"' + text + '"' : idName) + (n > 1 ? " " + n : ""));
         }
         return found.get(n - 1);
     }
 
-    private static void collect(View view, int id, java.util.List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) {
+    private static void collect(View view, java.util.function.Predicate<View> wanted, java.util.List<View> found) {
+        if (!onScreen(view)) {
             return;
         }
-        if (view.getId() == id) {
+        if (wanted.test(view)) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
+                collect(((ViewGroup) view).getChildAt(i), wanted, found);
             }
         }
     }
@@ -289,10 +452,13 @@ public class Launcher {
         view.performClick();
     }
 
-    /** Runs the main looper, opens what was started and closes what finished, until nothing changes. */
+    /**
+     * Runs what is due on the main looper (its clock stays), opens what was started and closes
+     * what finished, until nothing changes.
+     */
     private void settle() {
         for (boolean changed = true; changed; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idle();
             changed = false;
             Activity activity = top();
             if (activity != null) {
@@ -321,9 +487,12 @@ public class Launcher {
                 changed = true;
                 continue;
             }
-            if (activity != null && activity.isFinishing()) {
-                close();
-                changed = true;
+            for (Entry entry : stack) {
+                if (entry.activity().isFinishing()) {
+                    close(entry);
+                    changed = true;
+                    break;
+                }
             }
         }
     }
@@ -352,27 +521,58 @@ public class Launcher {
         try {
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            Entry below = stack.peekLast();
+            if (below != null) {
+                below.controller.pause();
+            }
             stack.addLast(new Entry(controller, requestCode));
             controller.setup();
             System.out.println("opened " + component.getShortClassName());
+            // a full-screen activity covers the one below, which stops; a dialog or translucent one doesn't
+            android.content.res.TypedArray window = controller.get().getTheme().obtainStyledAttributes(
+                    new int[]{android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+            if (below != null && !window.getBoolean(0, false) && !window.getBoolean(1, false)) {
+                below.controller.stop();
+                below.stopped = true;
+            }
+            window.recycle();
         } catch (ClassNotFoundException e) {
             System.out.println("not in the build: " + component.getClassName());
         }
     }
 
-    private void close() {
-        Entry done = stack.pollLast();
+    /**
+     * Closes a finished activity as Android would: the top one is paused, the one below it (if
+     * stopped) restarts, gets the result and resumes, then the finished one stops and goes; one
+     * below the top goes at once, its result waiting for the one under it.
+     */
+    private void close(Entry done) {
+        boolean wasTop = done == stack.peekLast();
+        java.util.List<Entry> entries = new java.util.ArrayList<>(stack);
+        Entry under = entries.indexOf(done) > 0 ? entries.get(entries.indexOf(done) - 1) : null;
+        stack.remove(done);
         ShadowActivity shadow = shadowOf(done.activity());
-        done.controller.pause().stop().destroy();
-        System.out.println("closed " + done.activity().getClass().getSimpleName());
-        if (!stack.isEmpty()) {
-            Entry now = stack.peekLast();
+        if (wasTop) {
+            done.controller.pause();
+        }
+        if (under != null) {
+            if (wasTop && under.stopped) {
+                under.controller.restart();
+                under.stopped = false;
+            }
             if (done.requestCode >= 0) {
-                shadowOf(now.activity()).receiveResult(new Intent(done.activity().getIntent()),
+                shadowOf(under.activity()).receiveResult(new Intent(done.activity().getIntent()),
                         shadow.getResultCode(), shadow.getResultIntent());
             }
-            now.controller.resume();
+            if (wasTop) {
+                under.controller.resume();
+            }
         }
+        if (!done.stopped) {
+            done.controller.stop();
+        }
+        done.controller.destroy();
+        System.out.println("closed " + done.activity().getClass().getSimpleName());
     }
 
     /** Runs a service the app started, as Android would: created, then handed the start. */

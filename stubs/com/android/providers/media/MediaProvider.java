@@ -18,8 +18,8 @@ import java.util.List;
 /**
  * MediaStore's external image and video tables for the "media" authority, kept in SQLite:
  * content://media/external/images/media[/id] and content://media/external/video/media[/id].
- * Insert fills what the platform derives from _data (display name, bucket id and name, date
- * added); delete also deletes the rows' files, as the platform does; every change notifies the
+ * Insert fills what the platform derives from _data (display name, bucket id and name, size,
+ * date added); delete also deletes the rows' files, as the platform does; every change notifies the
  * table's URI.
  */
 public class MediaProvider extends ContentProvider {
@@ -29,7 +29,9 @@ public class MediaProvider extends ContentProvider {
             MediaStore.MediaColumns.DATA + " TEXT",
             MediaStore.MediaColumns.DISPLAY_NAME + " TEXT",
             MediaStore.MediaColumns.MIME_TYPE + " TEXT",
+            MediaStore.MediaColumns.SIZE + " INTEGER",
             MediaStore.MediaColumns.DATE_ADDED + " INTEGER",
+            MediaStore.MediaColumns.DATE_MODIFIED + " INTEGER",
             MediaStore.MediaColumns.DATE_TAKEN + " INTEGER",
             MediaStore.MediaColumns.BUCKET_ID + " INTEGER",
             MediaStore.MediaColumns.BUCKET_DISPLAY_NAME + " TEXT",
@@ -119,6 +121,9 @@ public class MediaProvider extends ContentProvider {
             File parent = file.getParentFile();
             if (!row.containsKey(MediaStore.MediaColumns.DISPLAY_NAME)) {
                 row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+            }
+            if (!row.containsKey(MediaStore.MediaColumns.SIZE)) {
+                row.put(MediaStore.MediaColumns.SIZE, file.length());
             }
             if (parent != null && !row.containsKey(MediaStore.MediaColumns.BUCKET_ID)) {
                 row.put(MediaStore.MediaColumns.BUCKET_ID, parent.getAbsolutePath().toLowerCase().hashCode());
