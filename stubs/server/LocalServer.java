@@ -135,12 +135,20 @@ public class LocalServer {
         return routes.get(path);
     }
 
-    /** Starts on a free loopback port and returns it. */
+    /**
+     * Starts on a free loopback port, or on the one the system property nordavik.server.port names
+     * when it is free (the start command keeps it with the device's storage), and returns it.
+     */
     public synchronized int start() throws IOException {
         if (http != null) {
             return port();
         }
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        try {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                    Integer.getInteger("nordavik.server.port", 0)), 0);
+        } catch (java.net.BindException e) {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        }
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-server");
             t.setDaemon(true);

@@ -60,8 +60,9 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
 
     /**
      * The system property naming a folder that keeps the device's storage of the app (its files,
-     * cache, preferences and databases: its data folder) from one start to the next. Unset, every
-     * start is a first launch.
+     * cache, preferences and databases: its data folder, in data/) from one start to the next,
+     * with the local server's port (server.port: what the app keeps, such as the navi answer,
+     * names it). Unset, every start is a first launch.
      */
     public static final String KEPT_STORAGE = "nordavik.storage";
 
@@ -74,8 +75,8 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
     /** Puts the kept storage in place; before the application starts. */
     public static void restoreStorage() throws IOException {
         String kept = System.getProperty(KEPT_STORAGE);
-        if (kept != null && Files.isDirectory(Path.of(kept))) {
-            copy(Path.of(kept), dataDir());
+        if (kept != null && Files.isDirectory(Path.of(kept, "data"))) {
+            copy(Path.of(kept, "data"), dataDir());
         }
     }
 
@@ -88,7 +89,7 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         Method waitToFinish = Class.forName("android.app.QueuedWork").getDeclaredMethod("waitToFinish");
         waitToFinish.setAccessible(true);
         waitToFinish.invoke(null);
-        Path target = Path.of(kept);
+        Path target = Path.of(kept, "data");
         if (Files.isDirectory(target)) {
             try (java.util.stream.Stream<Path> old = Files.walk(target)) {
                 old.sorted(java.util.Comparator.reverseOrder()).filter(path -> !path.equals(target))
@@ -96,6 +97,8 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
             }
         }
         copy(dataDir(), target);
+        Files.writeString(Path.of(kept, "server.port"),
+                String.valueOf(java.net.URI.create(System.getProperty(server.LocalServer.PROPERTY)).getPort()));
     }
 
     private static void copy(Path from, Path to) throws IOException {

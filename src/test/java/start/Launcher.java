@@ -79,7 +79,12 @@ public class Launcher {
         }
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws java.io.IOException {
+        // the server keeps the port that the kept storage names
+        String kept = System.getProperty(AppTestLifecycle.KEPT_STORAGE);
+        if (kept != null && java.nio.file.Files.isRegularFile(java.nio.file.Path.of(kept, "server.port"))) {
+            System.setProperty("nordavik.server.port", java.nio.file.Files.readString(java.nio.file.Path.of(kept, "server.port")).trim());
+        }
         org.junit.runner.Result result = JUnitCore.runClasses(Launcher.class);
         result.getFailures().forEach(failure -> System.out.println("stopped: " + failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
