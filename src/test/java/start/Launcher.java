@@ -203,7 +203,14 @@ public class Launcher {
                 break;
             case "tap": {
                 View view = find(line, words[1], args.length > 0 && !isList(line, words[1]) ? Integer.parseInt(args[0]) : 1);
-                click(args.length > 0 && view instanceof RecyclerView ? row((RecyclerView) view, Integer.parseInt(args[0])) : view);
+                if (args.length > 0 && view instanceof RecyclerView) {
+                    // a finger put down on the row's centre and lifted
+                    float[] at = centre(view, row((RecyclerView) view, Integer.parseInt(args[0])));
+                    long down = touch(view, android.view.MotionEvent.ACTION_DOWN, 0, at[0], at[1]);
+                    touch(view, android.view.MotionEvent.ACTION_UP, down, at[0], at[1]);
+                } else {
+                    click(view);
+                }
                 break;
             }
             case "hold": {
@@ -520,7 +527,8 @@ public class Launcher {
             return;
         }
         if (component == null || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-            System.out.println("sent out of the app: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            System.out.println("sent out of the app: " + intent + (intent.getData() != null ? " " + intent.getData() : "")
+                    + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
             return;
         }
         try {
