@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +48,7 @@ import start.DeviceMedia;
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DeviceMedia.Scanner.class)
 public class GalleryActivityTest {
     private ActivityController<GalleryActivity> controller;
 
@@ -122,6 +124,22 @@ public class GalleryActivityTest {
         // The app's own folder comes first.
         assertEquals("[Snapbox (2), Camera (3)]", captions(albums).toString());
         assertEquals("Albums", activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void aSavedShotIsScannedIntoItsAlbum() throws Exception {
+        DeviceMedia.seed();
+        File shot = new File(DeviceMedia.dcim("Snapbox"), "SHOT_1.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(shot)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // as the photo preview does after a save
+        com.nordavik.app.utility.UIHelper.refreshMedia(shot.getAbsolutePath());
+        GalleryActivity activity = open();
+        final RecyclerView albums = activity.findViewById(R.id.recycler_view);
+        settleUntil(() -> albums.getChildCount() == 2);
+        assertEquals("[Snapbox (3), Camera (3)]", captions(albums).toString());
     }
 
     @Test
