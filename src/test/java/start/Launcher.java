@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command: runs the app under Robolectric as Android would (the manifest's Application,
  * then its launcher activity) and takes typed commands on standard input, one a line:
- * views, tap ID [N], tap "TEXT" [N], hold ID MS, tap/hold LIST-ID ROW [MS], drag LIST-ID FROM TO,
+ * views, tap ID [N], tap "TEXT" [N], tap CLASS [N], hold ID MS, tap/hold LIST-ID ROW [MS], drag LIST-ID FROM TO,
  * swipe ID left|right, type ID TEXT, back, shot FILE.png, wait MS, quit. A dialog of the top
  * activity is searched before its window. The local server (stubs/server) runs first and the app's
  * base URLs point at it. The application is made when the run asks for it, after the kept
@@ -295,7 +295,7 @@ public class Launcher {
                 System.out.println("wrote " + words[1]);
                 break;
             default:
-                System.out.println("commands: views, tap ID [N], tap \"TEXT\" [N], tap LIST-ID ROW, hold ID MS, hold LIST-ID ROW MS,"
+                System.out.println("commands: views, tap ID [N], tap \"TEXT\" [N], tap CLASS [N], tap LIST-ID ROW, hold ID MS, hold LIST-ID ROW MS,"
                         + " drag LIST-ID FROM TO, swipe ID left|right, type ID TEXT, back, shot FILE.png, wait MS, quit");
         }
         return true;
