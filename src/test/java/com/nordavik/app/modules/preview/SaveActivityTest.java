@@ -59,6 +59,8 @@ public class SaveActivityTest {
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = pkg;
             pm.installPackage(info);
+            // a plain icon of its own colour
+            pm.setApplicationIcon(pkg, new android.graphics.drawable.ColorDrawable(0xFF000000 | pkg.hashCode()));
             ComponentName component = new ComponentName(pkg, pkg + ".ShareActivity");
             pm.addActivityIfNotPresent(component);
             IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
