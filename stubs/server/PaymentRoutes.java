@@ -8,6 +8,9 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -36,6 +39,8 @@ import model.VerifyResponse;
  * and verification. Nothing is ever paid here: a Play
  * purchase is not known to be valid (IABVerify answers code 0, state invalid) and an order stays
  * pending. A test that needs a paid purchase routes its own handler over one of these paths.
+ * Orders live as long as the server, or, where the system property nordavik.server.orders names
+ * a file, in that file too, so that a server started later still knows them.
  */
 public final class PaymentRoutes {
     /** IabVerifyResponse.state of a purchase the store does not vouch for (VerifyState.invalid()). */
@@ -50,6 +55,7 @@ public final class PaymentRoutes {
     /** Adds the payment endpoints to server. */
     public static void register(LocalServer server) {
         PaymentRoutes routes = new PaymentRoutes();
+        routes.loadOrders();
         server.route("/api/payment/skuInfo", routes::skuInfo);
         server.route("/api/payment/paymentChannels", routes::paymentChannels);
         server.route("/api/payment/IABVerify", routes::verifyIab);
@@ -59,6 +65,28 @@ public final class PaymentRoutes {
             for (JsonElement e : readJson("payment_channels.json").getAsJsonArray("channels")) {
                 routeIcon(server, e.getAsJsonObject());
             }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Reads the orders kept in the file of nordavik.server.orders: id, currency, amount, time a line. */
+    private void loadOrders() {
+        String file = System.getProperty("nordavik.server.orders");
+        if (file == null || !Files.isRegularFile(Path.of(file))) {
+            return;
+        }
+        try {
+            for (String line : Files.readAllLines(Path.of(file), StandardCharsets.UTF_8)) {
+                String[] fields = line.split("\t");
+                OrderDetail detail = new OrderDetail();
+                detail.orderId = fields[0];
+                detail.currencyCode = fields[1];
+                detail.amount = Double.parseDouble(fields[2]);
+                detail.createTime = Long.parseLong(fields[3]);
+                orders.put(detail.orderId, detail);
+            }
+            orderCounter.set(orders.size());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -245,6 +273,13 @@ public final class PaymentRoutes {
         detail.amount = Double.parseDouble(string(sku, "price", "0"));
         detail.createTime = System.currentTimeMillis();
         orders.put(detail.orderId, detail);
+        String file = System.getProperty("nordavik.server.orders");
+        if (file != null) {
+            Files.createDirectories(Path.of(file).toAbsolutePath().getParent());
+            Files.writeString(Path.of(file), detail.orderId + "\t" + detail.currencyCode + "\t" + detail.amount
+                    + "\t" + detail.createTime + "\n", StandardCharsets.UTF_8,
+                    StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        }
         response.code = 1;
         response.orderId = detail.orderId;
         response.url = server.baseUrl() + "/pay/" + detail.orderId;

@@ -86,6 +86,10 @@ public class Launcher {
         if (kept != null && java.nio.file.Files.isRegularFile(java.nio.file.Path.of(kept, "server.port"))) {
             System.setProperty("nordavik.server.port", java.nio.file.Files.readString(java.nio.file.Path.of(kept, "server.port")).trim());
         }
+        // and its orders
+        if (kept != null) {
+            System.setProperty("nordavik.server.orders", java.nio.file.Path.of(kept, "server-orders.tsv").toString());
+        }
         org.junit.runner.Result result = JUnitCore.runClasses(Launcher.class);
         result.getFailures().forEach(failure -> System.out.println("stopped: " + failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
