@@ -41,8 +41,7 @@ public final class AdRoutes {
     }
 
     private static void routeImage(LocalServer server, final String file) {
-        server.route("/ads/" + file, (s, request) -> new LocalServer.Response(200, "image/png",
-                LocalServer.readData("ads/" + file)));
+        server.routeData("ads", file, "image/png");
     }
 
     static JsonObject data() throws IOException {

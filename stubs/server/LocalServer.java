@@ -131,6 +131,11 @@ public class LocalServer {
         return this;
     }
 
+    /** Serves the data file folder/file (under data/) at /folder/file, as type. */
+    public LocalServer routeData(final String folder, final String file, final String type) {
+        return route("/" + folder + "/" + file, (s, request) -> new Response(200, type, readData(folder + "/" + file)));
+    }
+
     /** The handler of one path, or null. */
     public synchronized Handler handler(String path) {
         return routes.get(path);

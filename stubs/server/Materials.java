@@ -58,8 +58,7 @@ public final class Materials {
     private static void routeFile(LocalServer server, final String file) {
         final String type = file.endsWith(".mp3") ? "audio/mpeg"
                 : file.endsWith(".png") ? "image/png" : "application/zip";
-        server.route("/materials/" + file, (s, request) -> new LocalServer.Response(200, type,
-                LocalServer.readData("materials/" + file)));
+        server.routeData("materials", file, type);
     }
 
     static JsonObject catalogue() throws IOException {

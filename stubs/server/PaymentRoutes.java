@@ -46,6 +46,9 @@ public final class PaymentRoutes {
     /** IabVerifyResponse.state of a purchase the store does not vouch for (VerifyState.invalid()). */
     static final int STATE_INVALID = 3;
 
+    /** The system property naming the file that keeps the orders between servers. */
+    public static final String ORDERS_PROPERTY = "nordavik.server.orders";
+
     private final Map<String, OrderDetail> orders = new ConcurrentHashMap<>();
     private final AtomicInteger orderCounter = new AtomicInteger();
 
@@ -70,9 +73,9 @@ public final class PaymentRoutes {
         }
     }
 
-    /** Reads the orders kept in the file of nordavik.server.orders: id, currency, amount, time a line. */
+    /** Reads the orders kept in the file of ORDERS_PROPERTY: id, currency, amount, time a line. */
     private void loadOrders() {
-        String file = System.getProperty("nordavik.server.orders");
+        String file = System.getProperty(ORDERS_PROPERTY);
         if (file == null || !Files.isRegularFile(Path.of(file))) {
             return;
         }
@@ -94,10 +97,9 @@ public final class PaymentRoutes {
 
     /** Serves a channel's icon, and its backups', at /channels/FILE. */
     private static void routeIcon(LocalServer server, JsonObject o) {
-        final String file = string(o, "iconUrl", null);
+        String file = string(o, "iconUrl", null);
         if (file != null) {
-            server.route("/channels/" + file, (s, request) -> new LocalServer.Response(200, "image/png",
-                    LocalServer.readData("channels/" + file)));
+            server.routeData("channels", file, "image/png");
         }
         JsonArray backups = o.getAsJsonArray("backUpChannels");
         if (backups != null) {
@@ -273,7 +275,7 @@ public final class PaymentRoutes {
         detail.amount = Double.parseDouble(string(sku, "price", "0"));
         detail.createTime = System.currentTimeMillis();
         orders.put(detail.orderId, detail);
-        String file = System.getProperty("nordavik.server.orders");
+        String file = System.getProperty(ORDERS_PROPERTY);
         if (file != null) {
             Files.createDirectories(Path.of(file).toAbsolutePath().getParent());
             Files.writeString(Path.of(file), detail.orderId + "\t" + detail.currencyCode + "\t" + detail.amount

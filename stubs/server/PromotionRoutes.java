@@ -30,9 +30,7 @@ public final class PromotionRoutes {
     static void register(LocalServer server) {
         server.route("/api/promotion", PromotionRoutes::promotion);
         try {
-            final String file = read().image;
-            server.route("/promotion/" + file, (s, request) -> new LocalServer.Response(200, "image/png",
-                    LocalServer.readData("promotion/" + file)));
+            server.routeData("promotion", read().image, "image/png");
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

@@ -45,8 +45,8 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
 
     /**
      * The device's media metadata retriever (registered in robolectric.properties): Robolectric's
-     * has no frames, so a clip the camera recorded (a file that starts "video ") answers a plain
-     * frame of the camera's size.
+     * has no frames, so a clip the camera recorded (one whose header VideoInfo reads a duration
+     * from) answers a plain frame of the camera's size.
      */
     @Implements(MediaMetadataRetriever.class)
     public static class RecordedClipRetriever extends ShadowMediaMetadataRetriever {
@@ -66,12 +66,7 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
             if (frame != null || path == null) {
                 return frame;
             }
-            byte[] head = new byte[6];
-            try (java.io.FileInputStream in = new java.io.FileInputStream(path)) {
-                if (in.read(head) != head.length || !"video ".equals(new String(head, "US-ASCII"))) {
-                    return null;
-                }
-            } catch (IOException e) {
+            if (new com.lbe.media.video.VideoInfo(path).getDurationUs() <= 0) {
                 return null;
             }
             frame = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);

@@ -88,7 +88,7 @@ public class Launcher {
         }
         // and its orders
         if (kept != null) {
-            System.setProperty("nordavik.server.orders", java.nio.file.Path.of(kept, "server-orders.tsv").toString());
+            System.setProperty(server.PaymentRoutes.ORDERS_PROPERTY, java.nio.file.Path.of(kept, "server-orders.tsv").toString());
         }
         org.junit.runner.Result result = JUnitCore.runClasses(Launcher.class);
         result.getFailures().forEach(failure -> System.out.println("stopped: " + failure.getTrace()));

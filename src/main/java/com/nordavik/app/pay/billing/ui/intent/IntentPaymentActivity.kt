@@ -2,7 +2,6 @@ package com.nordavik.app.pay.billing.ui.intent
 
 import app.callback.PaymentAnalytics
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -10,11 +9,6 @@ import android.view.View
 import base.BaseActivity
 import com.google.gson.JsonObject
 import app.pay.databinding.BillingBaseBinding
-import app.payment.ActionDialogFragment
-import app.payment.FailureSheet
-import app.payment.PaymentPendingSheet
-import app.payment.PaymentResultDialog
-import app.payment.PaymentResultDialog2
 import payutil.BundleHelper
 import app.analytics.AnalyticsManager
 import model.OrderDetail
@@ -22,9 +16,7 @@ import model.OrderResponse
 import model.VerifyResponse
 import app.pay.googlepay.PaymentProxy
 import app.pay.googlepay.RestoreStore
-import res.Id
 import res.Layout
-import app.util.AssetUtils
 
 /**
  * Creates the order itself, launches the payment app and verifies the result. Outcomes are shown
@@ -35,7 +27,7 @@ class IntentPaymentActivity : BaseActivity<BillingBaseBinding>() {
     private var startType: Int = 0
     private var canResume = true
     private val logTag = "IntentPaymentActivity"
-    private var resultDialog: PaymentResultDialog2? = null
+    private val screens = PaymentResultScreens(this, { extras }, { pendingTimeOut }, { resumeVerify() })
     private var extras: Bundle? = Bundle()
     private var paused = false
     private var pendingTimeOut: Int = 0
@@ -152,14 +144,14 @@ class IntentPaymentActivity : BaseActivity<BillingBaseBinding>() {
         } else {
             extras?.putString("from", "IntentPurchase")
             PaymentAnalytics.logPaymentCreateOrderResult("failed", bundle, "error response", null)
-            showFailedDialog()
+            screens.showFailedDialog()
         }
     }
 
     private fun onOrderCreateFailed(bundle: Bundle, e: Throwable) {
         extras?.putString("from", "IntentPurchase")
         PaymentAnalytics.logPaymentCreateOrderResult("failed", bundle, "create order failed", e.toString())
-        showFailedDialog()
+        screens.showFailedDialog()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -287,89 +279,6 @@ class IntentPaymentActivity : BaseActivity<BillingBaseBinding>() {
         RestoreStore.instance.clearOrder(extras ?: Bundle())
     }
 
-    private fun showCancelDialog() {
-        if (!AssetUtils.isActivityAlive(this)) {
-            return
-        }
-        val dialog = PaymentResultDialog(this) { view -> onCancelDialogClick(view) }
-        dialog.setCancelListener { di -> onDialogDismiss(di) }
-        dialog.showDialog(true)
-        extras?.let { PaymentAnalytics.logPaymentPendingDialogShow(it) }
-    }
-
-    private fun onCancelDialogClick(view: View) {
-        val id = view.id
-        if (id == Id.completeButton) {
-            extras?.let { PaymentAnalytics.logPaymentCompleteClick(it) }
-            showSuccessDialog()
-        } else if (id == Id.incompleteButton) {
-            extras?.let { PaymentAnalytics.logPaymentIncompleteClick(it) }
-            finish()
-        }
-    }
-
-    /**
-     * Any dismissal of the cancel dialog closes the activity.
-     */
-    private fun onDialogDismiss(dialog: DialogInterface) {
-        finish()
-    }
-
-    private fun showFailedDialog() {
-        val dialog = ActionDialogFragment.newInstance()
-        dialog.setOnCloseListener{ view -> onFailedDialogClose(view) }
-        dialog.show(supportFragmentManager, "CreateOrderFailedDialog")
-    }
-
-    private fun onFailedDialogClose(view: View) {
-        finish()
-    }
-
-    private fun showSuccessDialog() {
-        val dialog = PaymentPendingSheet.newInstance(extras, this.pendingTimeOut)
-        dialog.show(supportFragmentManager, "PaymentSuccess")
-        extras?.let { PaymentAnalytics.logPaymentPollingDialogShow(it) }
-    }
-
-    private fun showSuccessFragment() {
-        val dialog = FailureSheet.newInstance()
-        dialog.show(supportFragmentManager, "PaymentSuccess")
-        extras?.let { PaymentAnalytics.logPaymentSuccessfulDialogShow(it) }
-    }
-
-    /**
-     * One result dialog instance is reused. Later calls only update its result, and show is
-     * skipped while the dialog is already showing unless it is being removed.
-     */
-    private fun showPaymentResultDialog(orderDetail: OrderDetail?, result: String) {
-        var fragment = resultDialog
-        if (fragment == null) {
-            fragment = PaymentResultDialog2.newInstance(orderDetail, result)
-            resultDialog = fragment
-            // Closing the result dialog's callback re-runs verification, so a pending order can be
-            // queried again.
-            fragment?.setCallback {
-                resumeVerify()
-            }
-        } else {
-            fragment.setResult(result)
-        }
-
-        val dialog = resultDialog!!.dialog
-        if (dialog != null) {
-            if (dialog.isShowing) {
-                if (resultDialog!!.isRemoving) {
-                    resultDialog!!.show(supportFragmentManager, "PaymentSuccess")
-                }
-            } else {
-                resultDialog!!.show(supportFragmentManager, "PaymentSuccess")
-            }
-        } else {
-            resultDialog!!.show(supportFragmentManager, "PaymentSuccess")
-        }
-        extras?.let { PaymentAnalytics.logUpiPaymentSuccessfulDialogShow(it) }
-    }
-
     private fun resumeVerify() {
         verifyPayment()
     }
@@ -407,16 +316,6 @@ class IntentPaymentActivity : BaseActivity<BillingBaseBinding>() {
 
         binding?.progressContent?.root?.visibility = View.GONE
 
-        // Order details, when present, go to the result dialog. Without them, success shows
-        // FailureSheet and every other result shows the cancel dialog.
-        if (orderDetail != null) {
-            showPaymentResultDialog(orderDetail, result)
-        } else {
-            if (TextUtils.equals("success", result)) {
-                showSuccessFragment()
-            } else {
-                showCancelDialog()
-            }
-        }
+        screens.show(result, orderDetail)
     }
 }

@@ -1,7 +1,6 @@
 package com.nordavik.app.pay.billing.ui.webview
 
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -11,18 +10,12 @@ import app.callback.PaymentAnalytics
 import app.pay.databinding.BillingBaseBinding
 import app.pay.googlepay.PaymentProxy
 import app.pay.googlepay.RestoreStore
-import app.payment.ActionDialogFragment
-import app.payment.FailureSheet
-import app.payment.PaymentPendingSheet
-import app.payment.PaymentResultDialog
-import app.payment.PaymentResultDialog2
-import app.util.AssetUtils
 import base.BaseActivity
+import com.nordavik.app.pay.billing.ui.intent.PaymentResultScreens
 import model.OrderDetail
 import model.OrderResponse
 import model.VerifyResponse
 import payutil.BundleHelper
-import res.Id
 import res.Layout
 
 /**
@@ -33,8 +26,8 @@ import res.Layout
  */
 class WebViewChannelActivity : BaseActivity<BillingBaseBinding>() {
     private var extras: Bundle = Bundle()
-    private var resultDialog: PaymentResultDialog2? = null
     private var pendingTimeOut: Int = 0
+    private val screens = PaymentResultScreens(this, { extras }, { pendingTimeOut }, { confirmOrder() })
 
     companion object {
         private const val REQUEST_BILLING = 12
@@ -64,7 +57,7 @@ class WebViewChannelActivity : BaseActivity<BillingBaseBinding>() {
         if (response == null || response.code != 1 || TextUtils.isEmpty(response.url)) {
             PaymentAnalytics.logPaymentCreateOrderResult("failed", extras, "error response", null)
             trackResult("failed", "create order failed")
-            showFailedDialog()
+            screens.showFailedDialog()
             return
         }
         extras = BundleHelper.withOrder(extras, null, response)
@@ -79,15 +72,19 @@ class WebViewChannelActivity : BaseActivity<BillingBaseBinding>() {
     private fun onOrderFailed(e: Throwable) {
         PaymentAnalytics.logPaymentCreateOrderResult("failed", extras, "create order failed", e.toString())
         trackResult("failed", "create order failed")
-        showFailedDialog()
+        screens.showFailedDialog()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_BILLING) {
             extras.putString("extra_result_code", resultCode.toString())
-            PaymentProxy.createQueryTask(extras, getTaskOwner(), { response -> onVerifyResult(response) }, { e -> onVerifyError(e) })
+            confirmOrder()
         }
+    }
+
+    private fun confirmOrder() {
+        PaymentProxy.createQueryTask(extras, getTaskOwner(), { response -> onVerifyResult(response) }, { e -> onVerifyError(e) })
     }
 
     /**
@@ -124,66 +121,9 @@ class WebViewChannelActivity : BaseActivity<BillingBaseBinding>() {
         binding?.progressContent?.root?.visibility = View.GONE
     }
 
-    /**
-     * As IntentPaymentActivity.finishPayment: order details go to the result dialog; without them
-     * success shows FailureSheet and every other result the cancel dialog.
-     */
+    /** As IntentPaymentActivity.finishPayment: tracked, then shown by the same screens. */
     private fun finishWithResult(result: String, msg: String, orderDetail: OrderDetail?) {
         trackResult(result, msg)
-        if (orderDetail != null) {
-            showPaymentResultDialog(orderDetail, result)
-        } else if (TextUtils.equals("success", result)) {
-            FailureSheet.newInstance().show(supportFragmentManager, "PaymentSuccess")
-            PaymentAnalytics.logPaymentSuccessfulDialogShow(extras)
-        } else {
-            showCancelDialog()
-        }
-    }
-
-    private fun showFailedDialog() {
-        val dialog = ActionDialogFragment.newInstance()
-        dialog.setOnCloseListener { finish() }
-        dialog.show(supportFragmentManager, "CreateOrderFailedDialog")
-    }
-
-    private fun showCancelDialog() {
-        if (!AssetUtils.isActivityAlive(this)) {
-            return
-        }
-        val dialog = PaymentResultDialog(this) { view -> onCancelDialogClick(view) }
-        dialog.setCancelListener { _: DialogInterface -> finish() }
-        dialog.showDialog(true)
-        PaymentAnalytics.logPaymentPendingDialogShow(extras)
-    }
-
-    private fun onCancelDialogClick(view: View) {
-        if (view.id == Id.completeButton) {
-            PaymentAnalytics.logPaymentCompleteClick(extras)
-            PaymentPendingSheet.newInstance(extras, pendingTimeOut).show(supportFragmentManager, "PaymentSuccess")
-            PaymentAnalytics.logPaymentPollingDialogShow(extras)
-        } else if (view.id == Id.incompleteButton) {
-            PaymentAnalytics.logPaymentIncompleteClick(extras)
-            finish()
-        }
-    }
-
-    /**
-     * One result dialog is reused: a later result only updates it. Its retry confirms the order
-     * again.
-     */
-    private fun showPaymentResultDialog(orderDetail: OrderDetail, result: String) {
-        val fragment: PaymentResultDialog2 = resultDialog?.apply { setResult(result) }
-                ?: PaymentResultDialog2.newInstance(orderDetail, result)
-        if (resultDialog == null) {
-            resultDialog = fragment
-            fragment.setCallback {
-                PaymentProxy.createQueryTask(extras, getTaskOwner(), { response -> onVerifyResult(response) }, { e -> onVerifyError(e) })
-            }
-        }
-        val dialog = fragment.dialog
-        if (dialog == null || !dialog.isShowing || fragment.isRemoving) {
-            fragment.show(supportFragmentManager, "PaymentSuccess")
-        }
-        PaymentAnalytics.logUpiPaymentSuccessfulDialogShow(extras)
+        screens.show(result, orderDetail)
     }
 }
