@@ -293,7 +293,17 @@ public class Launcher {
                 View root = top().getWindow().getDecorView();
                 Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                         Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(bitmap));
+                Canvas canvas = new Canvas(bitmap);
+                root.draw(canvas);
+                // what is over the window: its dialog, then its popup windows, the top last
+                java.util.List<View> over = new java.util.ArrayList<>(popups());
+                java.util.Collections.reverse(over);
+                if (dialog() != null) {
+                    over.add(0, dialog().getWindow().getDecorView());
+                }
+                for (View window : over) {
+                    drawWindow(canvas, window, root.getWidth(), root.getHeight());
+                }
                 try (OutputStream out = new FileOutputStream(words[1])) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
@@ -304,6 +314,24 @@ public class Launcher {
                         + " drag LIST-ID FROM TO, swipe ID left|right, type ID TEXT, back, shot FILE.png, wait MS, quit");
         }
         return true;
+    }
+
+    /**
+     * Draws a dialog's or popup's window where the window manager puts it on the screen (its
+     * gravity and offsets), over the screen dimmed as its flags ask.
+     */
+    private static void drawWindow(Canvas canvas, View window, int width, int height) {
+        android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+        if ((params.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+            canvas.drawColor(android.graphics.Color.argb(Math.round(255 * params.dimAmount), 0, 0, 0));
+        }
+        android.graphics.Rect place = new android.graphics.Rect();
+        android.view.Gravity.apply(params.gravity == 0 ? android.view.Gravity.TOP | android.view.Gravity.START : params.gravity,
+                window.getWidth(), window.getHeight(), new android.graphics.Rect(0, 0, width, height), params.x, params.y, place);
+        canvas.save();
+        canvas.translate(place.left, place.top);
+        window.draw(canvas);
+        canvas.restore();
     }
 
     /** Lets that long pass on the main looper's clock and in real time, 50 ms at a time. */
