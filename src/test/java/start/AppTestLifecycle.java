@@ -145,7 +145,8 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
                 if (Files.isDirectory(path)) {
                     Files.createDirectories(copy);
                 } else {
-                    Files.copy(path, copy, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    // with its times, which the app reads against the clock (the navi answer's 12 h cache)
+                    Files.copy(path, copy, java.nio.file.StandardCopyOption.REPLACE_EXISTING, java.nio.file.StandardCopyOption.COPY_ATTRIBUTES);
                 }
             }
         }

@@ -47,10 +47,11 @@ import org.robolectric.shadows.ShadowToast;
  * The start command: runs the app under Robolectric as Android would (the manifest's Application,
  * then its launcher activity) and takes typed commands on standard input, one a line:
  * views, tap ID [N], tap "TEXT" [N], tap CLASS [N], hold ID MS, tap/hold LIST-ID ROW [MS], drag LIST-ID FROM TO,
- * swipe ID left|right, type ID TEXT, back, shot FILE.png, wait MS, quit. A dialog of the top
- * activity is searched before its window. The local server (stubs/server) runs first and the app's
- * base URLs point at it. The application is made when the run asks for it, after the kept
- * storage (AppTestLifecycle.KEPT_STORAGE) is put in place.
+ * tap notification, swipe ID left|right|up|down, type ID TEXT, back, shot FILE.png, wait MS, quit. A
+ * dialog of the top activity is searched before its window; a finger reaches a view only where it
+ * is the top-most one. The local server (stubs/server) runs first and the app's base URLs point at
+ * it. The application is made when the run asks for it, after the kept storage
+ * (AppTestLifecycle.KEPT_STORAGE) is put in place.
  * Not named *Test, so Surefire leaves it alone; README.md gives the command that starts it.
  */
 @RunWith(AppTestRunner.class)
@@ -65,20 +66,27 @@ public class Launcher {
     private final Deque<Entry> stack = new ArrayDeque<>();
 
     private static final class Entry {
+        /** Null for another app's screen. */
         final ActivityController<? extends Activity> controller;
+        /** What started it. */
+        final Intent intent;
         final int requestCode;
         /** Covered by a full-screen activity: paused and stopped. */
         boolean stopped;
 
-        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
             this.controller = controller;
+            this.intent = intent;
             this.requestCode = requestCode;
         }
 
         Activity activity() {
-            return controller.get();
+            return controller == null ? null : controller.get();
         }
     }
+
+    /** The notifications seen in the shade, the newest last. */
+    private final java.util.Set<android.app.Notification> posted = new java.util.LinkedHashSet<>();
 
     public static void main(String[] args) throws java.io.IOException {
         // the server keeps the port that the kept storage names
@@ -98,11 +106,14 @@ public class Launcher {
     @Test
     public void run() throws Exception {
         AppTestLifecycle.restoreStorage();
+        // The device's clock tells the time of day, as a phone's does (the kept files' times are read against it)
+        android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("started " + app.getClass().getName());
         // Frames come as the clock moves (each command lets 50 ms pass, `wait` more), so a looping
         // animation can't hold the main looper.
         ShadowChoreographer.setPaused(true);
+        drawFrames();
         // The device has a few photos and a video in its media store,
         DeviceMedia.seed();
         // and its apps
@@ -129,7 +140,7 @@ public class Launcher {
                 System.out.println("error: " + e);
             }
             if (!words[0].equals("wait")) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                tick(50);
             }
             settle();
             CharSequence toast = ShadowToast.getTextOfLatestToast();
@@ -137,11 +148,17 @@ public class Launcher {
                 lastToast = ShadowToast.getLatestToast();
                 System.out.println("toast: " + toast);
             }
+            for (android.service.notification.StatusBarNotification shown : notifications().getActiveNotifications()) {
+                if (posted.add(shown.getNotification())) {
+                    System.out.println("notification: " + shown.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                            + ": " + shown.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+                }
+            }
             System.out.println("ok");
             System.out.flush();
         }
         // the user leaves: the top activity is paused and stopped, and the device keeps its storage
-        if (!stack.isEmpty() && !stack.peekLast().stopped) {
+        if (!stack.isEmpty() && !stack.peekLast().stopped && stack.peekLast().controller != null) {
             stack.peekLast().controller.pause().stop();
         }
         AppTestLifecycle.keepStorage();
@@ -149,20 +166,24 @@ public class Launcher {
 
     /**
      * The device's other apps, each only a package with the activities that take what it opens: a
-     * browser (web pages), the Play Store (no billing service), the pay app (payapp: links) and
-     * apps that take a shared photo.
+     * browser (web pages), the Play Store (no billing service), the pay app (payapp: links), apps
+     * that take a shared photo and the system's permission dialog. An intent that none of them
+     * (nor this app) takes fails as on a phone: ActivityNotFoundException.
      */
     private static void installApps() {
         com.nordavik.app.modules.preview.SaveActivityTest.installShareTargets("com.example.chat",
                 "com.example.mail", "com.example.notes", "com.example.blog", "com.example.drive");
-        addApp("com.example.browser", "http", "https");
-        addApp("com.android.vending", "market");
-        addApp("com.example.payapp", "payapp");
+        addApp("com.example.browser", Intent.ACTION_VIEW, "http", "https");
+        addApp("com.android.vending", Intent.ACTION_VIEW, "market");
+        addApp("com.example.payapp", Intent.ACTION_VIEW, "payapp");
+        addApp(RuntimeEnvironment.getApplication().getPackageManager().getPermissionControllerPackageName(),
+                "android.content.pm.action.REQUEST_PERMISSIONS");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         // no app offers a service to bind: Google Play services (the advertising id) is not on the device
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 
-    private static void addApp(String pkg, String... schemes) {
+    private static void addApp(String pkg, String action, String... schemes) {
         org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
         info.packageName = pkg;
@@ -171,7 +192,7 @@ public class Launcher {
         pm.installPackage(info);
         ComponentName component = new ComponentName(pkg, pkg + ".ViewActivity");
         pm.addActivityIfNotPresent(component);
-        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        android.content.IntentFilter filter = new android.content.IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addCategory(Intent.CATEGORY_BROWSABLE);
         for (String scheme : schemes) {
@@ -207,13 +228,20 @@ public class Launcher {
                 }
                 break;
             case "tap": {
+                if (words[1].equals("notification")) {
+                    tapNotification();
+                    break;
+                }
                 View view = find(line, words[1], args.length > 0 && !isList(line, words[1]) ? Integer.parseInt(args[0]) : 1);
                 if (args.length > 0 && view instanceof RecyclerView) {
                     // a finger put down on the row's centre and lifted
-                    float[] at = centre(view, row((RecyclerView) view, Integer.parseInt(args[0])));
+                    View row = row((RecyclerView) view, Integer.parseInt(args[0]));
+                    reach(row);
+                    float[] at = centre(view, row);
                     long down = touch(view, android.view.MotionEvent.ACTION_DOWN, 0, at[0], at[1]);
                     touch(view, android.view.MotionEvent.ACTION_UP, down, at[0], at[1]);
                 } else {
+                    reach(view);
                     click(view);
                 }
                 break;
@@ -222,6 +250,7 @@ public class Launcher {
                 // a finger held on the view's (or the list row's) centre for that many ms, then lifted
                 View view = find(line, words[1], 1);
                 View target = args.length > 1 && view instanceof RecyclerView ? row((RecyclerView) view, Integer.parseInt(args[0])) : view;
+                reach(target);
                 float[] at = centre(view, target);
                 long down = touch(view, android.view.MotionEvent.ACTION_DOWN, 0, at[0], at[1]);
                 pass(args.length > 0 ? Long.parseLong(args[args.length - 1]) : 1000);
@@ -248,24 +277,31 @@ public class Launcher {
                 break;
             }
             case "swipe": {
-                // a finger drawn across the pager, to the left for the next page
-                View pager = find(line, words[1], 1);
-                boolean left = "left".equals(args[0]);
-                float y = pager.getHeight() / 2f;
-                float x = pager.getWidth() * (left ? 0.8f : 0.2f);
-                long down = touch(pager, android.view.MotionEvent.ACTION_DOWN, 0, x, y);
+                // a finger drawn across the view: to the left for a pager's next page, up to scroll
+                // a list or scrolling view down
+                View view = find(line, words[1], 1);
+                int dx = "left".equals(args[0]) ? -1 : "right".equals(args[0]) ? 1 : 0;
+                int dy = "up".equals(args[0]) ? -1 : "down".equals(args[0]) ? 1 : 0;
+                float y = view.getHeight() * (0.5f - 0.3f * dy);
+                float x = view.getWidth() * (0.5f - 0.3f * dx);
+                long down = touch(view, android.view.MotionEvent.ACTION_DOWN, 0, x, y);
                 for (int step = 0; step < 6; step++) {
-                    x += pager.getWidth() * (left ? -0.1f : 0.1f);
+                    x += view.getWidth() * 0.1f * dx;
+                    y += view.getHeight() * 0.1f * dy;
                     pass(16);
-                    touch(pager, android.view.MotionEvent.ACTION_MOVE, down, x, y);
+                    touch(view, android.view.MotionEvent.ACTION_MOVE, down, x, y);
                 }
-                touch(pager, android.view.MotionEvent.ACTION_UP, down, x, y);
+                touch(view, android.view.MotionEvent.ACTION_UP, down, x, y);
                 break;
             }
             case "type":
                 ((TextView) find(line, words[1], 1)).setText(words.length > 2 ? words[2] : "");
                 break;
             case "back":
+                if (!stack.isEmpty() && stack.peekLast().controller == null) {
+                    close(stack.peekLast());
+                    break;
+                }
                 java.util.List<View> shown = popups();
                 if (!shown.isEmpty()) {
                     View popup = shown.get(0);
@@ -284,7 +320,7 @@ public class Launcher {
             case "wait":
                 // real time passes too, so answers from the local server can come in
                 for (long left = Long.parseLong(words[1]); left > 0; left -= 50) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
+                    tick(Math.min(50, left));
                     settle();
                     Thread.sleep(Math.min(50, left));
                 }
@@ -310,8 +346,8 @@ public class Launcher {
                 System.out.println("wrote " + words[1]);
                 break;
             default:
-                System.out.println("commands: views, tap ID [N], tap \"TEXT\" [N], tap CLASS [N], tap LIST-ID ROW, hold ID MS, hold LIST-ID ROW MS,"
-                        + " drag LIST-ID FROM TO, swipe ID left|right, type ID TEXT, back, shot FILE.png, wait MS, quit");
+                System.out.println("commands: views, tap ID [N], tap \"TEXT\" [N], tap CLASS [N], tap LIST-ID ROW, tap notification, hold ID MS,"
+                        + " hold LIST-ID ROW MS, drag LIST-ID FROM TO, swipe ID left|right|up|down, type ID TEXT, back, shot FILE.png, wait MS, quit");
         }
         return true;
     }
@@ -325,21 +361,67 @@ public class Launcher {
         if ((params.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
             canvas.drawColor(android.graphics.Color.argb(Math.round(255 * params.dimAmount), 0, 0, 0));
         }
-        android.graphics.Rect place = new android.graphics.Rect();
-        android.view.Gravity.apply(params.gravity == 0 ? android.view.Gravity.TOP | android.view.Gravity.START : params.gravity,
-                window.getWidth(), window.getHeight(), new android.graphics.Rect(0, 0, width, height), params.x, params.y, place);
+        android.graphics.Rect place = place(window, width, height);
         canvas.save();
         canvas.translate(place.left, place.top);
         window.draw(canvas);
         canvas.restore();
     }
 
+    /** Where the window manager puts a window on a screen of that size: by its gravity and offsets. */
+    private static android.graphics.Rect place(View window, int width, int height) {
+        android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+        android.graphics.Rect place = new android.graphics.Rect();
+        android.view.Gravity.apply(params.gravity == 0 ? android.view.Gravity.TOP | android.view.Gravity.START : params.gravity,
+                window.getWidth(), window.getHeight(), new android.graphics.Rect(0, 0, width, height), params.x, params.y, place);
+        return place;
+    }
+
     /** Lets that long pass on the main looper's clock and in real time, 50 ms at a time. */
     private static void pass(long ms) throws InterruptedException {
         for (long left = ms; left > 0; left -= 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
+            tick(Math.min(50, left));
             Thread.sleep(Math.min(50, left));
         }
+    }
+
+    /**
+     * Lets that long pass on the main looper's clock, a frame at a time: each frame comes when
+     * the clock reaches it, as on a phone (Robolectric's paused Choreographer runs one frame for
+     * each advance of the clock).
+     */
+    private static void tick(long ms) {
+        long frame = ShadowChoreographer.getFrameDelay().toMillis();
+        for (long left = ms; left > 0; left -= frame) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(frame, left)));
+        }
+    }
+
+    private static Bitmap scratch;
+
+    /**
+     * At each frame of the clock, after its animation callbacks, draws each window on screen into
+     * a scratch bitmap at the frame's time, as the display would: what moves only as it is drawn
+     * (view animations such as a fragment's, a scroller's fling) moves on.
+     */
+    private static void drawFrames() {
+        android.view.Choreographer.getInstance().postCallback(android.view.Choreographer.CALLBACK_TRAVERSAL, new Runnable() {
+            @Override
+            public void run() {
+                if (scratch == null) {
+                    android.util.DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+                    scratch = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888);
+                }
+                for (View root : roots()) {
+                    if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
+                        org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"),
+                                "mDrawingTime", android.view.Choreographer.getInstance().getFrameTime());
+                        root.draw(new Canvas(scratch));
+                    }
+                }
+                android.view.Choreographer.getInstance().postCallback(android.view.Choreographer.CALLBACK_TRAVERSAL, this, null);
+            }
+        }, null);
     }
 
     /** A touch event at (x, y) in the view, of the gesture that went down at that time (0: this one). */
@@ -385,34 +467,141 @@ public class Launcher {
         return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
+    /** The top activity, or null; while another app's screen is over it, none can be looked at. */
     private Activity top() {
+        if (!stack.isEmpty() && stack.peekLast().controller == null) {
+            throw new IllegalStateException(app(stack.peekLast().intent) + " is on top: back returns");
+        }
         return stack.isEmpty() ? null : stack.peekLast().activity();
     }
 
-    /** Other windows of the top activity (popup windows), the top first. */
+    /** The package of the app that takes the intent. */
+    private static String app(Intent intent) {
+        return RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.packageName;
+    }
+
+    /** The top activity of this app, under another app's screen if one is over it, or null. */
+    private Activity ownTop() {
+        for (java.util.Iterator<Entry> entries = stack.descendingIterator(); entries.hasNext(); ) {
+            Activity activity = entries.next().activity();
+            if (activity != null) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /** The windows on the device, the bottom one first. */
     @SuppressWarnings("unchecked")
-    private java.util.List<View> popups() {
-        java.util.List<View> popups = new java.util.ArrayList<>();
+    private static java.util.List<View> roots() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             java.lang.reflect.Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
-            for (View root : (java.util.List<View>) views.get(global.getMethod("getInstance").invoke(null))) {
-                boolean known = owner(root.getContext()) != top();
-                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    known |= dialog.getWindow() != null && root == dialog.getWindow().peekDecorView();
-                }
-                for (Entry entry : stack) {
-                    known |= root == entry.activity().getWindow().getDecorView();
-                }
-                if (!known && root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
-                    popups.add(0, root);
-                }
-            }
+            return new java.util.ArrayList<>((java.util.List<View>) views.get(global.getMethod("getInstance").invoke(null)));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Other windows of the top activity (popup windows), the top first. */
+    private java.util.List<View> popups() {
+        java.util.List<View> popups = new java.util.ArrayList<>();
+        for (View root : roots()) {
+            boolean known = owner(root.getContext()) != top();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                known |= dialog.getWindow() != null && root == dialog.getWindow().peekDecorView();
+            }
+            for (Entry entry : stack) {
+                known |= entry.controller != null && root == entry.activity().getWindow().getDecorView();
+            }
+            if (!known && root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
+                popups.add(0, root);
+            }
+        }
         return popups;
+    }
+
+    /**
+     * Throws unless a finger on the view's centre lands on it: no window over its own takes the
+     * touch there (a touch-modal one takes every touch), and in its window the top-most view there
+     * that takes touches (a clickable one, a list or something that scrolls) is it, holds it or is
+     * in it.
+     */
+    private void reach(View view) {
+        View root = view.getRootView();
+        View screen = top().getWindow().getDecorView();
+        java.util.List<View> windows = roots();
+        java.util.List<View> mine = popups();
+        mine.add(screen);
+        if (dialog() != null) {
+            mine.add(dialog().getWindow().getDecorView());
+        }
+        windows.retainAll(mine);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        android.graphics.Rect place = place(root, screen.getWidth(), screen.getHeight());
+        for (View window : windows.subList(windows.indexOf(root) + 1, windows.size())) {
+            int flags = ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags;
+            boolean modal = (flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
+            if ((flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
+                    && (modal || place(window, screen.getWidth(), screen.getHeight()).contains((int) (x + place.left), (int) (y + place.top)))) {
+                throw new IllegalStateException(label(view) + " is under the window " + label(window));
+            }
+        }
+        View hit = hit(root, x, y, view);
+        if (hit != null && !holds(hit, view) && !holds(view, hit)) {
+            throw new IllegalStateException(label(view) + " is under " + label(hit));
+        }
+    }
+
+    /** The top-most view at (x, y) in the view that takes touches (the target always does), or null. */
+    private static View hit(View view, float x, float y, View target) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            java.util.List<View> children = new java.util.ArrayList<>();
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                children.add(group.getChildAt(i));
+            }
+            // the top-most first: the highest, then the last drawn
+            children.sort(java.util.Comparator.comparingDouble(child -> -child.getZ()));
+            for (View child : children) {
+                float[] point = {x + group.getScrollX() - child.getLeft(), y + group.getScrollY() - child.getTop()};
+                android.graphics.Matrix inverse = new android.graphics.Matrix();
+                child.getMatrix().invert(inverse);
+                inverse.mapPoints(point);
+                View found = child.getVisibility() == View.VISIBLE && point[0] >= 0 && point[1] >= 0
+                        && point[0] < child.getWidth() && point[1] < child.getHeight() ? hit(child, point[0], point[1], target) : null;
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        boolean scrolls = view.canScrollVertically(1) || view.canScrollVertically(-1)
+                || view.canScrollHorizontally(1) || view.canScrollHorizontally(-1);
+        return view == target || view.isClickable() || view.isLongClickable() || scrolls
+                || view instanceof AdapterView || view instanceof RecyclerView ? view : null;
+    }
+
+    private static boolean holds(View outer, View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == outer) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A view's id name, or else its class. */
+    private static String label(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return view.getClass().getSimpleName();
+        }
     }
 
     /** The last shown dialog of the top activity that still shows, or null: another screen's is not in front. */
@@ -505,7 +694,7 @@ public class Launcher {
         for (boolean changed = true; changed; ) {
             shadowOf(Looper.getMainLooper()).idle();
             changed = false;
-            Activity activity = top();
+            Activity activity = ownTop();
             if (activity != null) {
                 ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
                 if (started != null) {
@@ -525,15 +714,15 @@ public class Launcher {
             Intent other = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (other != null) {
                 // started with no activity on screen, it is queued once more as a start for result
-                if (top() != null) {
-                    shadowOf(top()).getNextStartedActivityForResult();
+                if (ownTop() != null) {
+                    shadowOf(ownTop()).getNextStartedActivityForResult();
                 }
                 open(other, -1);
                 changed = true;
                 continue;
             }
             for (Entry entry : stack) {
-                if (entry.activity().isFinishing()) {
+                if (entry.controller != null && entry.activity().isFinishing()) {
                     close(entry);
                     changed = true;
                     break;
@@ -560,8 +749,15 @@ public class Launcher {
             return;
         }
         if (component == null || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            // another app's screen opens over the top activity, which is paused and stopped
             System.out.println("sent out of the app: " + intent + (intent.getData() != null ? " " + intent.getData() : "")
                     + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            Entry below = stack.peekLast();
+            if (below != null && below.controller != null && !below.stopped) {
+                below.controller.pause().stop();
+                below.stopped = true;
+            }
+            stack.addLast(new Entry(null, intent, requestCode));
             return;
         }
         try {
@@ -571,7 +767,7 @@ public class Launcher {
             if (below != null) {
                 below.controller.pause();
             }
-            stack.addLast(new Entry(controller, requestCode));
+            stack.addLast(new Entry(controller, intent, requestCode));
             controller.setup();
             System.out.println("opened " + component.getShortClassName());
             // a full-screen activity covers the one below, which stops; a dialog or translucent one doesn't
@@ -588,37 +784,67 @@ public class Launcher {
     }
 
     /**
-     * Closes a finished activity as Android would: the top one is paused, the one below it (if
-     * stopped) restarts, gets the result and resumes, then the finished one stops and goes; one
-     * below the top goes at once, its result waiting for the one under it.
+     * Closes a finished activity, or another app's screen left by back, as Android would: the top
+     * one is paused, the one below it (if stopped) restarts, gets the result (RESULT_CANCELED from
+     * another app) and resumes, then the finished one stops and goes; one below the top goes at
+     * once, its result waiting for the one under it.
      */
     private void close(Entry done) {
         boolean wasTop = done == stack.peekLast();
         java.util.List<Entry> entries = new java.util.ArrayList<>(stack);
         Entry under = entries.indexOf(done) > 0 ? entries.get(entries.indexOf(done) - 1) : null;
         stack.remove(done);
-        ShadowActivity shadow = shadowOf(done.activity());
-        if (wasTop) {
+        ShadowActivity shadow = done.controller == null ? null : shadowOf(done.activity());
+        if (wasTop && shadow != null) {
             done.controller.pause();
         }
-        if (under != null) {
+        if (under != null && under.controller != null) {
             if (wasTop && under.stopped) {
                 under.controller.restart();
                 under.stopped = false;
             }
             if (done.requestCode >= 0) {
-                shadowOf(under.activity()).receiveResult(new Intent(done.activity().getIntent()),
-                        shadow.getResultCode(), shadow.getResultIntent());
+                shadowOf(under.activity()).receiveResult(done.intent, shadow == null ? Activity.RESULT_CANCELED : shadow.getResultCode(),
+                        shadow == null ? null : shadow.getResultIntent());
             }
             if (wasTop) {
                 under.controller.resume();
             }
+        }
+        if (shadow == null) {
+            System.out.println("back from " + app(done.intent));
+            return;
         }
         if (!done.stopped) {
             done.controller.stop();
         }
         done.controller.destroy();
         System.out.println("closed " + done.activity().getClass().getSimpleName());
+    }
+
+    private static android.app.NotificationManager notifications() {
+        return (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    }
+
+    /**
+     * A finger on the newest notification in the shade: its content intent is sent, and it goes
+     * from the shade if it cancels itself.
+     */
+    private void tapNotification() throws android.app.PendingIntent.CanceledException {
+        android.service.notification.StatusBarNotification newest = null;
+        java.util.List<android.app.Notification> order = new java.util.ArrayList<>(posted);
+        for (android.service.notification.StatusBarNotification shown : notifications().getActiveNotifications()) {
+            if (newest == null || order.indexOf(shown.getNotification()) > order.indexOf(newest.getNotification())) {
+                newest = shown;
+            }
+        }
+        if (newest == null) {
+            throw new IllegalArgumentException("no notification");
+        }
+        newest.getNotification().contentIntent.send();
+        if ((newest.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+            notifications().cancel(newest.getTag(), newest.getId());
+        }
     }
 
     /** Runs a service the app started, as Android would: created, then handed the start. */

@@ -9,6 +9,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -59,8 +63,8 @@ public class SaveActivityTest {
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = pkg;
             pm.installPackage(info);
-            // a plain icon of its own colour
-            pm.setApplicationIcon(pkg, new android.graphics.drawable.ColorDrawable(0xFF000000 | pkg.hashCode()));
+            // each of its own colour
+            pm.setApplicationIcon(pkg, icon(pkg, java.util.Arrays.asList(packages).indexOf(pkg) * 360f / packages.length));
             ComponentName component = new ComponentName(pkg, pkg + ".ShareActivity");
             pm.addActivityIfNotPresent(component);
             IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
@@ -72,6 +76,27 @@ public class SaveActivityTest {
             filter.addCategory(Intent.CATEGORY_DEFAULT);
             pm.addIntentFilterForActivity(component, filter);
         }
+    }
+
+    /**
+     * A placeholder icon: a dark circle of that hue with the app's name's word (the package's
+     * last part) in white.
+     */
+    private static BitmapDrawable icon(String pkg, float hue) {
+        String word = pkg.substring(pkg.lastIndexOf('.') + 1);
+        Bitmap bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.HSVToColor(new float[]{hue, 0.7f, 0.55f}));
+        canvas.drawCircle(48, 48, 48, paint);
+        paint.setColor(Color.WHITE);
+        paint.setTypeface(Typeface.DEFAULT_BOLD);
+        paint.setTextAlign(Paint.Align.CENTER);
+        // as large as fits in the circle's middle
+        paint.setTextSize(30);
+        paint.setTextSize(Math.min(30, 30 * 80 / Math.max(1, paint.measureText(word))));
+        canvas.drawText(word, 48, 48 - (paint.ascent() + paint.descent()) / 2, paint);
+        return new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), bitmap);
     }
 
     /** A video save: the save screen shows a frame of the rendered video as its thumbnail. */
