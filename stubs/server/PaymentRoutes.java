@@ -258,8 +258,8 @@ public final class PaymentRoutes {
     }
 
     /**
-     * POST payment/createOrder: a new order for a known sku (code 1, with the page to pay it at),
-     * or code 0 for an unknown one.
+     * POST payment/createOrder: a new order for a known sku (code 1, with the page to pay it at, or
+     * for an intent channel the link its pay app takes), or code 0 for an unknown one.
      */
     LocalServer.Response createOrder(LocalServer server, LocalServer.Request request) throws IOException {
         CreateOrderRequest create = request.message(new CreateOrderRequest(), LocalServer.PAY_KEY);
@@ -284,8 +284,22 @@ public final class PaymentRoutes {
         }
         response.code = 1;
         response.orderId = detail.orderId;
-        response.url = server.baseUrl() + "/pay/" + detail.orderId;
+        // an intent channel's order is paid in its app, at a link under the channel's launch target
+        String target = launchTarget(create.channelType, create.channelName);
+        response.url = (target.isEmpty() ? server.baseUrl() + "/pay" : target) + "/" + detail.orderId;
         return LocalServer.Response.message(response, LocalServer.PAY_KEY);
+    }
+
+    /** The launchTarget of the data file's channel of that type and name, or "" for one without. */
+    private static String launchTarget(String type, String name) throws IOException {
+        for (JsonElement e : readJson("payment_channels.json").getAsJsonArray("channels")) {
+            JsonObject o = e.getAsJsonObject();
+            if (type.equals(string(o, "channelType", "")) && name.equals(string(o, "channelName", ""))
+                    && o.has("launchOptions")) {
+                return string(o.getAsJsonObject("launchOptions"), "launchTarget", "");
+            }
+        }
+        return "";
     }
 
     /**

@@ -207,8 +207,9 @@ public abstract class BasePhotosFragment extends BaseFragment implements Activit
             oa.setInterpolator(ViewAnimator.easeOutInterpolator);
 
             View parentView = null;
-            // The parent may already be detached; the background update then becomes a no-op.
-            ViewParent parent = getView().getParent();
+            // The view has already left its container here (AndroidX Fragment 1.3 removes it
+            // before onDestroyView), so the container is found by the id it was added to.
+            ViewParent parent = (ViewParent) getParentFragment().getView().findViewById(getId());
             if (parent != null) {
                 parentView = (View) parent;
             }

@@ -23,6 +23,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.nordavik.app.R;
 import com.nordavik.app.modules.gallery.model.MediaInfo;
+import com.nordavik.app.modules.preview.CameraPreviewActivity;
+import com.nordavik.app.modules.share.ShareHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,6 +34,7 @@ import java.util.Map;
 import app.databinding.GalleryBinding;
 import app.gallery.PhotoViewerFragment;
 import app.gesture.BaseActivity;
+import app.ui.capture.PhotoArgs;
 
 /**
  * Pages through a list of media full screen, entered with a shared-element transition from the
@@ -118,6 +121,22 @@ public class PhotosWatcherActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 toggleFavorite();
+            }
+        });
+        binding.btnShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShareHelper.showImageShareDialog(PhotosWatcherActivity.this, currentMedia().getFilePath());
+            }
+        });
+        binding.btnEdit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // opens the preview with the file, as the camera opens a shot
+                PhotoArgs args = new PhotoArgs();
+                args.clickFrom = "from_gallery";
+                args.imagePath = currentMedia().getFilePath();
+                CameraPreviewActivity.start(PhotosWatcherActivity.this, args.toBundle());
             }
         });
         onCurrentChanged();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.download.DownloadManager;
@@ -47,6 +49,7 @@ import start.AppTestRunner;
  * folder.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class CameraVideoPreviewActivityTest {
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -79,8 +82,17 @@ public class CameraVideoPreviewActivityTest {
         return controller;
     }
 
+    /** Fails unless the view is laid out with a size, whole on the screen, where a finger can tap it. */
+    static void assertTappable(View view) {
+        Rect shown = new Rect();
+        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " " + view.getWidth() + "x" + view.getHeight(),
+                view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
+                        && shown.width() == view.getWidth() && shown.height() == view.getHeight());
+    }
+
     /** Taps save and waits for the render to open SaveActivity; returns the rendered file. */
     static File saveAndOpenSaveScreen(CameraVideoPreviewActivity activity) throws Exception {
+        assertTappable(activity.findViewById(R.id.video_save));
         activity.findViewById(R.id.video_save).performClick();
         ShadowActivity shadow = shadowOf(activity);
         AtomicReference<Intent> started = new AtomicReference<>();
@@ -219,6 +231,7 @@ public class CameraVideoPreviewActivityTest {
         assertTrue(new File(localPath).isFile());
 
         // then its button uses it
+        assertTappable(picker.findViewById(R.id.music_download));
         picker.findViewById(R.id.music_download).performClick();
         assertTrue(picker.isFinishing());
         ShadowActivity pickerShadow = shadowOf(picker);
