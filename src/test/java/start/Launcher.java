@@ -512,6 +512,7 @@ public class Launcher {
                     // the same start is queued once more without its request code
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                     open(started.intent, started.requestCode);
+                    enterTransition(started.options);
                     changed = true;
                     continue;
                 }
@@ -540,6 +541,32 @@ public class Launcher {
                 }
             }
         }
+    }
+
+    /**
+     * A screen started with a scene transition (ActivityOptions.makeSceneTransitionAnimation) runs
+     * its shared elements' enter transition as a phone does: in the frame after it stops
+     * postponing it, to its end (nothing comes from the screen below, so nothing moves).
+     */
+    private void enterTransition(android.os.Bundle options) {
+        if (options == null || options.getInt(android.app.ActivityOptions.KEY_ANIM_TYPE) != android.app.ActivityOptions.ANIM_SCENE_TRANSITION) {
+            return;
+        }
+        Activity activity = top();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        decor.postOnAnimation(new Runnable() {
+            @Override
+            public void run() {
+                Object state = org.robolectric.util.ReflectionHelpers.getField(activity, "mActivityTransitionState");
+                if ((Boolean) org.robolectric.util.ReflectionHelpers.getField(state, "mIsEnterPostponed")) {
+                    decor.postOnAnimation(this);
+                } else {
+                    android.transition.TransitionManager.beginDelayedTransition(decor, activity.getWindow().getSharedElementEnterTransition());
+                    // the frame it runs in
+                    decor.requestLayout();
+                }
+            }
+        });
     }
 
     private void open(Intent intent, int requestCode) {
