@@ -166,16 +166,17 @@ public class Launcher {
 
     /**
      * The device's other apps, each only a package with the activities that take what it opens: a
-     * browser (web pages), the Play Store (no billing service), the pay app (payapp: links), apps
-     * that take a shared photo and the system's permission dialog. An intent that none of them
+     * browser (web pages), the Play Store (no billing service), the pay app (payapp: links), a
+     * video player, apps that take a shared photo and the system's permission dialog. An intent that none of them
      * (nor this app) takes fails as on a phone: ActivityNotFoundException.
      */
-    private static void installApps() {
+    private static void installApps() throws Exception {
         com.nordavik.app.modules.preview.SaveActivityTest.installShareTargets("com.example.chat",
                 "com.example.mail", "com.example.notes", "com.example.blog", "com.example.drive");
         addApp("com.example.browser", Intent.ACTION_VIEW, "http", "https");
         addApp("com.android.vending", Intent.ACTION_VIEW, "market");
         addApp("com.example.payapp", Intent.ACTION_VIEW, "payapp");
+        addApp("com.example.player", Intent.ACTION_VIEW, "content", "video/*");
         addApp(RuntimeEnvironment.getApplication().getPackageManager().getPermissionControllerPackageName(),
                 "android.content.pm.action.REQUEST_PERMISSIONS");
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
@@ -183,7 +184,8 @@ public class Launcher {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 
-    private static void addApp(String pkg, String action, String... schemes) {
+    /** An app whose activity takes that action on data of those schemes (and types: "video/*"). */
+    private static void addApp(String pkg, String action, String... schemes) throws Exception {
         org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
         info.packageName = pkg;
@@ -196,7 +198,11 @@ public class Launcher {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addCategory(Intent.CATEGORY_BROWSABLE);
         for (String scheme : schemes) {
-            filter.addDataScheme(scheme);
+            if (scheme.contains("/")) {
+                filter.addDataType(scheme);
+            } else {
+                filter.addDataScheme(scheme);
+            }
         }
         pm.addIntentFilterForActivity(component, filter);
     }
