@@ -14,9 +14,10 @@ import java.util.List;
 /**
  * GET /api/ads/appinstall?count=&page=&source= and GET /api/ads/rtb?count= answer
  * {"ads": [{id, title, description, iconUrl, imageUrl, callToAction, rating, packageName}]} from
- * data/ads.json. An app-install ad is served for the sources it lists and the pages it lists (no
- * pages: every page), in file order; the RTB exchange serves its ads highest bid first. At most
- * count ads (1 when count is missing); their images are served at /ads/FILE.
+ * data/ads.json (an RTB ad has no rating or packageName). An app-install ad is served for the
+ * sources it lists and the pages it lists (no pages: every page), in file order; the RTB exchange
+ * serves its ads highest bid first. At most count ads (1 when count is missing); their images are
+ * served at /ads/FILE.
  */
 public final class AdRoutes {
 
@@ -87,6 +88,8 @@ public final class AdRoutes {
             item.addProperty("imageUrl", server.baseUrl() + "/ads/" + ad.get("image").getAsString());
             if (ad.has("callToAction")) {
                 item.addProperty("callToAction", ad.get("callToAction").getAsString());
+            }
+            if (ad.has("packageName")) {
                 item.addProperty("rating", ad.get("rating").getAsDouble());
                 item.addProperty("packageName", ad.get("packageName").getAsString());
             }

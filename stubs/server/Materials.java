@@ -27,7 +27,8 @@ import app.wire.StickerCategory;
  * that already holds the current version gets status 2 and no catalogue (nothing new). The
  * catalogue's "store" part makes the filter store's sections (each a list of filter ids, from the
  * filter categories or the store's own materials) and its banners (an image and the filter it
- * opens); banner images are served at /materials/FILE too.
+ * opens); banner images, and a category's image (its tab's art), are served at /materials/FILE
+ * too. A track's duration is its mp3 package's length, counted from its frames.
  */
 public final class Materials {
 
@@ -39,6 +40,9 @@ public final class Materials {
         server.route("/api/materials", Materials::materials);
         try {
             for (JsonElement category : catalogue().getAsJsonArray("categories")) {
+                if (category.getAsJsonObject().has("image")) {
+                    routeFile(server, category.getAsJsonObject().get("image").getAsString());
+                }
                 for (JsonElement item : category.getAsJsonObject().getAsJsonArray("materials")) {
                     routeFile(server, item.getAsJsonObject().get("file").getAsString());
                 }
@@ -89,6 +93,9 @@ public final class Materials {
             category.key = c.get("key").getAsString();
             category.name = c.get("name").getAsString();
             category.type = c.get("type").getAsInt();
+            if (c.has("image")) {
+                category.imageUrl = server.baseUrl() + "/materials/" + c.get("image").getAsString();
+            }
             JsonArray items = c.getAsJsonArray("materials");
             category.materials = new FilterItem[items.size()];
             for (int j = 0; j < items.size(); j++) {
@@ -107,7 +114,7 @@ public final class Materials {
      * The filter store: its sections (ExtraItem) and its banners (KeyValueEntry: key the image url,
      * value the id of the filter a tap opens).
      */
-    private static ItemList storeList(LocalServer server, JsonObject store, Map<String, FilterItem> filters) {
+    private static ItemList storeList(LocalServer server, JsonObject store, Map<String, FilterItem> filters) throws IOException {
         for (JsonElement m : store.getAsJsonArray("materials")) {
             FilterItem item = item(server, m.getAsJsonObject());
             filters.put(item.id, item);
@@ -142,7 +149,7 @@ public final class Materials {
         return list;
     }
 
-    private static FilterItem item(LocalServer server, JsonObject m) {
+    private static FilterItem item(LocalServer server, JsonObject m) throws IOException {
         FilterItem item = new FilterItem();
         item.id = m.get("id").getAsString();
         item.name = m.get("name").getAsString();
@@ -161,6 +168,38 @@ public final class Materials {
         if (m.has("icon")) {
             item.icon = m.get("icon").getAsString();
         }
+        if (m.get("file").getAsString().endsWith(".mp3")) {
+            item.duration = seconds(LocalServer.readData("materials/" + m.get("file").getAsString()));
+        }
         return item;
+    }
+
+    /** Layer III bit rates in kbps by index: MPEG-1's, then MPEG-2's and 2.5's (0: not valid). */
+    private static final int[][] BIT_RATES = {
+            {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 0},
+            {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160, 0}};
+
+    /**
+     * The length in seconds (rounded) of an MPEG audio Layer III file: its frames walked from past
+     * its ID3v2 tag, each 1152 samples (MPEG-1) or 576 (MPEG-2 and 2.5) at its sample rate.
+     */
+    static int seconds(byte[] mp3) {
+        int at = 0;
+        if (mp3.length >= 10 && mp3[0] == 'I' && mp3[1] == 'D' && mp3[2] == '3') {
+            at = 10 + ((mp3[6] & 0x7f) << 21 | (mp3[7] & 0x7f) << 14 | (mp3[8] & 0x7f) << 7 | (mp3[9] & 0x7f));
+        }
+        double seconds = 0;
+        while (at + 4 <= mp3.length && (mp3[at] & 0xff) == 0xff && (mp3[at + 1] & 0xe6) == 0xe2) {
+            int version = (mp3[at + 1] >> 3) & 3; // 3: MPEG-1, 2: MPEG-2, 0: MPEG-2.5
+            int bitRate = BIT_RATES[version == 3 ? 0 : 1][(mp3[at + 2] >> 4) & 15] * 1000;
+            int sampleRate = new int[]{44100, 48000, 32000, 0}[(mp3[at + 2] >> 2) & 3] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
+            if (bitRate == 0 || sampleRate == 0 || version == 1) {
+                break;
+            }
+            int samples = version == 3 ? 1152 : 576;
+            at += samples / 8 * bitRate / sampleRate + ((mp3[at + 2] >> 1) & 1);
+            seconds += (double) samples / sampleRate;
+        }
+        return (int) Math.round(seconds);
     }
 }

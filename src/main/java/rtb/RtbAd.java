@@ -16,8 +16,8 @@ import appinstall.AppInstallAd;
 
 /**
  * An ad won on the in-house RTB server, and the request that loads them: GET
- * {server}/api/ads/rtb?count= answers {"ads": [{id, title, description, iconUrl, imageUrl}]}. The
- * server is the system property "nordavik.server", like the business API's.
+ * {server}/api/ads/rtb?count= answers {"ads": [{id, title, description, iconUrl, imageUrl,
+ * callToAction}]}. The server is the system property "nordavik.server", like the business API's.
  */
 public class RtbAd {
 
@@ -29,6 +29,7 @@ public class RtbAd {
     private String description;
     private String iconUrl;
     private String imageUrl;
+    private String callToAction;
 
     public RtbAd(Context context) {
         this.context = context;
@@ -91,6 +92,7 @@ public class RtbAd {
                 ad.description = item.optString("description");
                 ad.iconUrl = item.optString("iconUrl");
                 ad.imageUrl = item.optString("imageUrl");
+                ad.callToAction = item.optString("callToAction");
                 ads.add(ad);
             }
         }
@@ -115,5 +117,9 @@ public class RtbAd {
 
     public String getImageUrl() {
         return imageUrl;
+    }
+
+    public String getCallToAction() {
+        return callToAction;
     }
 }

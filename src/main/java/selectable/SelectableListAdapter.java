@@ -17,8 +17,8 @@ import multitype.MultiTypeAdapter;
  * A multi-type adapter that keeps a selection of positions. Only positions that isSelectable
  * allows can be selected; in Single mode a selection replaces the previous one. A changed row is
  * rebound, so its binder shows the new state. New items are diffed against the old ones with
- * areItemsTheSame / areContentsTheSame; a row whose item is another object is rebound all the
- * same, and the held list handed back (changed in place) redraws every row.
+ * areItemsTheSame / areContentsTheSame; a row whose item is another object, or that moved, is
+ * rebound all the same, and the held list handed back (changed in place) redraws every row.
  */
 public class SelectableListAdapter extends MultiTypeAdapter {
     private final SelectionMode selectionMode;
@@ -95,10 +95,11 @@ public class SelectableListAdapter extends MultiTypeAdapter {
             @Override
             public boolean areContentsTheSame(int oldPosition, int newPosition) {
                 // A caller's comparison may leave out what the row shows (an album's count and
-                // cover), so only the very same object counts as unchanged.
+                // cover), so only the very same object counts as unchanged; a moved row is bound
+                // again, as binders keep the position of their bind.
                 Object oldItem = oldItems.get(oldPosition);
                 Object newItem = list.get(newPosition);
-                return oldItem == newItem && SelectableListAdapter.this.areContentsTheSame(oldItem, newItem);
+                return oldPosition == newPosition && oldItem == newItem && SelectableListAdapter.this.areContentsTheSame(oldItem, newItem);
             }
         });
         this.items = list;

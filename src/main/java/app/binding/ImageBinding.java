@@ -48,9 +48,9 @@ public class ImageBinding extends ImageLoader {
                                  DiskCacheStrategy loadResult,
                                  RequestListener clickHandler) {
 
-        // Null, empty, http and https strings go to the URL loader. Any other string is treated as
-        // a local file path.
-        if (TextUtils.isEmpty(url) || url.startsWith("http")) {
+        // Null, empty, http and https strings, and file: urls (an asset's), go to the URL loader.
+        // Any other string is treated as a local file path.
+        if (TextUtils.isEmpty(url) || url.startsWith("http") || url.startsWith("file:")) {
             loadUrl(imageView, url, placeholder, transforms, size, listener, decodeFormat, loadResult, clickHandler);
         } else {
             loadFile(imageView, url, placeholder);

@@ -187,13 +187,14 @@ public class MusicMaterialItemBindingImpl extends MusicMaterialItemBinding {
       FilterItem data = null;
       // A null musicInfo or null data leaves cover, artist and title null and the duration 0, so
       // the row shows empty text and the formatTime(0) result. The material message carries no
-      // artist or duration, so those stay empty and 0.
+      // artist, so that stays empty.
       if (musicInfo != null) {
         data = musicInfo.getData();
       }
       int musicInfoDataDuration = 0;
       if (data != null) {
         musicInfoDataCover = data.cover;
+        musicInfoDataDuration = data.duration;
         musicInfoDataTitle = data.title;
       }
       durationText = TextHelper.formatTime(musicInfoDataDuration);

@@ -246,7 +246,7 @@ public class StickerManager extends VersionedLiveData<SelectionState> {
         StickerCategory category = new StickerCategory();
         category.key = "new_sticker";
         category.id = "my_sticker";
-        category.icon = ResourceUtils.assetPath("ic_sticker_new.png");
+        category.imageUrl = ResourceUtils.assetPath("ic_sticker_new.png");
         category.materials = materials;
         category.type = 0;
         return category;

@@ -54,6 +54,7 @@ public final class FilterItem extends ParcelableMessageNano {
     public String albumPath; // field 14
     public String filter; // field 15
     public String beauty; // field 16
+    public int duration; // field 17, a track's length in seconds
 
     // Not on the wire: the filter panel flags the first item of its list, and a sticker whose
     // sourceType is not 0 brings its own hint text (icon) in place of its package's.
@@ -81,6 +82,7 @@ public final class FilterItem extends ParcelableMessageNano {
         albumPath = "";
         filter = "";
         beauty = "";
+        duration = 0;
         cachedSize = -1;
         return this;
     }
@@ -139,6 +141,9 @@ public final class FilterItem extends ParcelableMessageNano {
         }
         if (this.beauty != null && !this.beauty.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(16, this.beauty);
+        }
+        if (this.duration != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(17, this.duration);
         }
         return size;
     }
@@ -214,6 +219,10 @@ public final class FilterItem extends ParcelableMessageNano {
                     this.beauty = input.readString();
                     break;
                 }
+                case 136: {
+                    this.duration = input.readInt32();
+                    break;
+                }
                 default: {
                     // Unknown fields are skipped, so newer senders stay readable.
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
@@ -274,6 +283,9 @@ public final class FilterItem extends ParcelableMessageNano {
         }
         if (this.beauty != null && !this.beauty.equals("")) {
             output.writeString(16, this.beauty);
+        }
+        if (this.duration != 0) {
+            output.writeInt32(17, this.duration);
         }
         super.writeTo(output);
     }

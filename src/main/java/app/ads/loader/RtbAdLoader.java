@@ -60,7 +60,8 @@ public class RtbAdLoader implements AdLoader {
     private NativeAd2 buildAd(RtbAd rtbAd) {
         NativeAd2.NativeAdBuilder builder = new NativeAd2.NativeAdBuilder();
         // Every ad built by this loader gets source id 23.
-        builder.setAdSource(23).setAdObject(rtbAd).setAdId(rtbAd.getId()).setTitle(rtbAd.getTitle()).setDescription(rtbAd.getDescription());
+        builder.setAdSource(23).setAdObject(rtbAd).setAdId(rtbAd.getId()).setTitle(rtbAd.getTitle()).setDescription(rtbAd.getDescription())
+                .setCallToAction(rtbAd.getCallToAction());
 
         // Icon and image are optional: any exception while setting a URI leaves that field unset,
         // and the ad is still built.

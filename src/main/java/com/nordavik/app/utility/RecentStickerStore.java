@@ -5,6 +5,7 @@ import java.util.List;
 
 import app.wire.FilterItem;
 import app.wire.StickerCategory;
+import assets.ResourceUtils;
 
 /**
  * The local part of the capture selection, there before any remote list: the "my_sticker"
@@ -29,6 +30,7 @@ public class RecentStickerStore {
         category.id = "my_sticker";
         category.key = "my_sticker";
         category.name = "Mine";
+        category.imageUrl = ResourceUtils.assetPath("ic_sticker_mine.png");
         category.type = 0;
         category.materials = new FilterItem[0];
         return category;

@@ -222,8 +222,12 @@ public class CameraVideoPreviewActivityTest {
         assertEquals("Calm", title.getText().toString());
         String url = StickerManager.getInstance().getValue().data.getSelectedMaterials().get(0).url;
 
-        // a tap on the row plays the track from the server and downloads it
-        ((View) picker.findViewById(R.id.music_download).getParent()).performClick();
+        // once the ad row is in above it, a tap on the row marks that row, plays the track from
+        // the server and downloads it
+        androidx.recyclerview.widget.RecyclerView list = picker.findViewById(R.id.music_list);
+        waitFor(() -> list.getChildCount() == 3 && list.getChildAt(0).findViewById(R.id.ad_title) != null);
+        row(picker, "Calm").performClick();
+        assertTrue(((selectable.SelectableListAdapter) list.getAdapter()).isSelected(list.getChildAdapterPosition(row(picker, "Calm"))));
         waitFor(() -> MediaPlayerController.getInstance().isPlaying());
         assertEquals(Uri.parse(url), MediaPlayerController.getInstance().getUri());
         waitFor(() -> DownloadManager.getInstance().findTask(url).getStatus() == DownloadTask.STATUS_COMPLETED);
