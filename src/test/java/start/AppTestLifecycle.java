@@ -46,7 +46,8 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
     /**
      * The device's media metadata retriever (registered in robolectric.properties): Robolectric's
      * has no frames, so a clip the camera recorded (one whose header VideoInfo reads a duration
-     * from) answers a plain frame of the camera's size.
+     * from), given by its path or by a descriptor of its file, answers a plain frame of the
+     * camera's size.
      */
     @Implements(MediaMetadataRetriever.class)
     public static class RecordedClipRetriever extends ShadowMediaMetadataRetriever {
@@ -57,6 +58,14 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         protected void setDataSource(String path) {
             super.setDataSource(path);
             this.path = path;
+        }
+
+        /** setDataSource(FileDescriptor) comes here: the file the descriptor was opened on. */
+        @Implementation
+        @Override
+        protected void setDataSource(java.io.FileDescriptor fd, long offset, long length) {
+            super.setDataSource(fd, offset, length);
+            this.path = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(fd, "parent"), "path");
         }
 
         @Implementation

@@ -173,6 +173,9 @@ public class Launcher {
     private static void installApps() throws Exception {
         com.nordavik.app.modules.preview.SaveActivityTest.installShareTargets("com.example.chat",
                 "com.example.mail", "com.example.notes", "com.example.blog", "com.example.drive");
+        // the package manager gives this app's icon from its manifest, as a launcher shows it
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(app.getApplicationInfo().icon));
         addApp("com.example.browser", Intent.ACTION_VIEW, "http", "https");
         addApp("com.android.vending", Intent.ACTION_VIEW, "market");
         addApp("com.example.payapp", Intent.ACTION_VIEW, "payapp");
@@ -544,6 +547,9 @@ public class Launcher {
             mine.add(dialog().getWindow().getDecorView());
         }
         windows.retainAll(mine);
+        // the activity's own window lies under its dialogs and popups, whenever they were added
+        windows.remove(screen);
+        windows.add(0, screen);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;

@@ -62,6 +62,8 @@ public class SaveActivityTest {
             info.packageName = pkg;
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = pkg;
+            // named by its word, as on its icon
+            info.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
             pm.installPackage(info);
             // each of its own colour
             pm.setApplicationIcon(pkg, icon(pkg, java.util.Arrays.asList(packages).indexOf(pkg) * 360f / packages.length));
