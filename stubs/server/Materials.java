@@ -5,9 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mpatric.mp3agic.BaseException;
+import com.mpatric.mp3agic.Mp3File;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +32,7 @@ import app.wire.StickerCategory;
  * catalogue's "store" part makes the filter store's sections (each a list of filter ids, from the
  * filter categories or the store's own materials) and its banners (an image and the filter it
  * opens); banner images, and a category's image (its tab's art), are served at /materials/FILE
- * too. A track's duration is its mp3 package's length, counted from its frames.
+ * too. A track's duration is its mp3 package's length (mp3agic reads it).
  */
 public final class Materials {
 
@@ -174,32 +178,15 @@ public final class Materials {
         return item;
     }
 
-    /** Layer III bit rates in kbps by index: MPEG-1's, then MPEG-2's and 2.5's (0: not valid). */
-    private static final int[][] BIT_RATES = {
-            {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 0},
-            {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160, 0}};
-
-    /**
-     * The length in seconds (rounded) of an MPEG audio Layer III file: its frames walked from past
-     * its ID3v2 tag, each 1152 samples (MPEG-1) or 576 (MPEG-2 and 2.5) at its sample rate.
-     */
-    static int seconds(byte[] mp3) {
-        int at = 0;
-        if (mp3.length >= 10 && mp3[0] == 'I' && mp3[1] == 'D' && mp3[2] == '3') {
-            at = 10 + ((mp3[6] & 0x7f) << 21 | (mp3[7] & 0x7f) << 14 | (mp3[8] & 0x7f) << 7 | (mp3[9] & 0x7f));
+    /** The length in seconds (rounded) of an mp3, read by mp3agic from a copy in a file. */
+    static int seconds(byte[] mp3) throws IOException {
+        Path file = Files.createTempFile("track", ".mp3");
+        try {
+            return (int) new Mp3File(Files.write(file, mp3)).getLengthInSeconds();
+        } catch (BaseException e) {
+            throw new IOException(e);
+        } finally {
+            Files.delete(file);
         }
-        double seconds = 0;
-        while (at + 4 <= mp3.length && (mp3[at] & 0xff) == 0xff && (mp3[at + 1] & 0xe6) == 0xe2) {
-            int version = (mp3[at + 1] >> 3) & 3; // 3: MPEG-1, 2: MPEG-2, 0: MPEG-2.5
-            int bitRate = BIT_RATES[version == 3 ? 0 : 1][(mp3[at + 2] >> 4) & 15] * 1000;
-            int sampleRate = new int[]{44100, 48000, 32000, 0}[(mp3[at + 2] >> 2) & 3] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
-            if (bitRate == 0 || sampleRate == 0 || version == 1) {
-                break;
-            }
-            int samples = version == 3 ? 1152 : 576;
-            at += samples / 8 * bitRate / sampleRate + ((mp3[at + 2] >> 1) & 1);
-            seconds += (double) samples / sampleRate;
-        }
-        return (int) Math.round(seconds);
     }
 }
