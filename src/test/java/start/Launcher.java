@@ -542,13 +542,11 @@ public class Launcher {
         View screen = top().getWindow().getDecorView();
         java.util.List<View> windows = roots();
         java.util.List<View> mine = popups();
-        mine.add(screen);
         if (dialog() != null) {
             mine.add(dialog().getWindow().getDecorView());
         }
         windows.retainAll(mine);
         // the activity's own window lies under its dialogs and popups, whenever they were added
-        windows.remove(screen);
         windows.add(0, screen);
         int[] at = new int[2];
         view.getLocationInWindow(at);

@@ -62,11 +62,12 @@ public class SaveActivityTest {
             info.packageName = pkg;
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = pkg;
-            // named by its word, as on its icon
-            info.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
+            // named by its word (the package's last part), as on its icon
+            String word = pkg.substring(pkg.lastIndexOf('.') + 1);
+            info.applicationInfo.nonLocalizedLabel = word;
             pm.installPackage(info);
             // each of its own colour
-            pm.setApplicationIcon(pkg, icon(pkg, java.util.Arrays.asList(packages).indexOf(pkg) * 360f / packages.length));
+            pm.setApplicationIcon(pkg, icon(word, java.util.Arrays.asList(packages).indexOf(pkg) * 360f / packages.length));
             ComponentName component = new ComponentName(pkg, pkg + ".ShareActivity");
             pm.addActivityIfNotPresent(component);
             IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
@@ -81,11 +82,9 @@ public class SaveActivityTest {
     }
 
     /**
-     * A placeholder icon: a dark circle of that hue with the app's name's word (the package's
-     * last part) in white.
+     * A placeholder icon: a dark circle of that hue with the app's word in white.
      */
-    private static BitmapDrawable icon(String pkg, float hue) {
-        String word = pkg.substring(pkg.lastIndexOf('.') + 1);
+    private static BitmapDrawable icon(String word, float hue) {
         Bitmap bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
