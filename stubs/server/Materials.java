@@ -31,8 +31,8 @@ import app.wire.StickerCategory;
  * that already holds the current version gets status 2 and no catalogue (nothing new). The
  * catalogue's "store" part makes the filter store's sections (each a list of filter ids, from the
  * filter categories or the store's own materials) and its banners (an image and the filter it
- * opens); banner images, and a category's image (its tab's art), are served at /materials/FILE
- * too. A track's duration is its mp3 package's length (mp3agic reads it).
+ * opens); banner images, a category's image (its tab's art) and a material's thumbnail are
+ * served at /materials/FILE too. A track's duration is its mp3 package's length (mp3agic reads it).
  */
 public final class Materials {
 
@@ -49,6 +49,9 @@ public final class Materials {
                 }
                 for (JsonElement item : category.getAsJsonObject().getAsJsonArray("materials")) {
                     routeFile(server, item.getAsJsonObject().get("file").getAsString());
+                    if (item.getAsJsonObject().has("thumb")) {
+                        routeFile(server, item.getAsJsonObject().get("thumb").getAsString());
+                    }
                 }
             }
             JsonObject store = catalogue().getAsJsonObject("store");
@@ -161,6 +164,9 @@ public final class Materials {
         item.key = m.get("key").getAsString();
         item.type = m.get("type").getAsInt();
         item.url = server.baseUrl() + "/materials/" + m.get("file").getAsString();
+        if (m.has("thumb")) {
+            item.thumbUrl = server.baseUrl() + "/materials/" + m.get("thumb").getAsString();
+        }
         item.isNew = m.has("isNew") && m.get("isNew").getAsBoolean();
         if (m.has("defaultStrength")) {
             item.defaultStrength = m.get("defaultStrength").getAsInt();

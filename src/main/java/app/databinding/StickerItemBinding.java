@@ -9,9 +9,11 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.binding.ImageBinding;
 import app.wire.FilterItem;
 import com.nordavik.app.R;
 
@@ -139,6 +141,9 @@ public class StickerItemBinding extends ToggleOptionsBinding {
         }
         FilterItem item = this.model;
         this.stickerImage.setContentDescription(item == null ? null : item.title);
+        ImageBinding.loadImage(this.stickerImage, item == null ? null : item.thumbUrl,
+                AppCompatResources.getDrawable(this.stickerImage.getContext(), R.drawable.photo_place_holder),
+                null, null, null, null, null, null);
         // Special stickers (types 3 and 4) get a tinted cell so they stand out from plain ones.
         this.rootLayout.setBackgroundColor(selected ? Color.parseColor("#FF4081")
                 : specialType ? Color.parseColor("#334081FF") : Color.TRANSPARENT);
