@@ -48,21 +48,26 @@ public final class Materials {
                     routeFile(server, category.getAsJsonObject().get("image").getAsString());
                 }
                 for (JsonElement item : category.getAsJsonObject().getAsJsonArray("materials")) {
-                    routeFile(server, item.getAsJsonObject().get("file").getAsString());
-                    if (item.getAsJsonObject().has("thumb")) {
-                        routeFile(server, item.getAsJsonObject().get("thumb").getAsString());
-                    }
+                    routeMaterial(server, item.getAsJsonObject());
                 }
             }
             JsonObject store = catalogue().getAsJsonObject("store");
             for (JsonElement item : store.getAsJsonArray("materials")) {
-                routeFile(server, item.getAsJsonObject().get("file").getAsString());
+                routeMaterial(server, item.getAsJsonObject());
             }
             for (JsonElement banner : store.getAsJsonArray("banners")) {
                 routeFile(server, banner.getAsJsonObject().get("image").getAsString());
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Routes a material's package and, where it has one, its thumbnail (item sets thumbUrl). */
+    private static void routeMaterial(LocalServer server, JsonObject m) {
+        routeFile(server, m.get("file").getAsString());
+        if (m.has("thumb")) {
+            routeFile(server, m.get("thumb").getAsString());
         }
     }
 

@@ -89,6 +89,9 @@ public class StickerItemBinding extends ToggleOptionsBinding {
 
     public void setModel(@Nullable FilterItem model) {
         this.model = model;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
         dirty();
     }
 
@@ -136,14 +139,20 @@ public class StickerItemBinding extends ToggleOptionsBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         FilterItem item = this.model;
         this.stickerImage.setContentDescription(item == null ? null : item.title);
-        ImageBinding.loadImage(this.stickerImage, item == null ? null : item.thumbUrl,
-                AppCompatResources.getDrawable(this.stickerImage.getContext(), R.drawable.photo_place_holder),
-                null, null, null, null, null, null);
+        // Only a new model (0x4) or a full rebind (0x2) loads the thumbnail again; a change of
+        // selection, badge or download state leaves the image as it is.
+        if ((dirtyFlags & 0x6L) != 0) {
+            ImageBinding.loadImage(this.stickerImage, item == null ? null : item.thumbUrl,
+                    AppCompatResources.getDrawable(this.stickerImage.getContext(), R.drawable.photo_place_holder),
+                    null, null, null, null, null, null);
+        }
         // Special stickers (types 3 and 4) get a tinted cell so they stand out from plain ones.
         this.rootLayout.setBackgroundColor(selected ? Color.parseColor("#FF4081")
                 : specialType ? Color.parseColor("#334081FF") : Color.TRANSPARENT);
