@@ -44,7 +44,7 @@ public class AdCache {
         return (TextUtils.isEmpty(placementId) ? "" : placementId) + "_" + adSource;
     }
 
-    private static AdCache instance;
+    private static volatile AdCache instance;
 
     public static AdCache getInstance() {
         if (instance == null) {

@@ -18,7 +18,7 @@ public class CameraSettings {
     private int previewWidth;//预览宽度
     private int previewHeight;//预览高度
     private int aspectMode;   //预览的宽高比
-    private static CameraSettings instance; //单例
+    private static volatile CameraSettings instance; //单例
     private Point wideSize = new Point(1280,720);  //16:9预览尺寸
     private Point standardSize = new Point(1280,960); //4:3预览尺寸
 

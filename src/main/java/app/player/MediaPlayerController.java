@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MediaPlayerController {
 
-    public static MediaPlayerController instance;
+    public static volatile MediaPlayerController instance;
 
     public interface StateListener {
         void onStateChanged(MediaPlayer mp, Uri src, int state);
