@@ -75,8 +75,9 @@ class RequestWaiter implements Runnable, AdRequest2.RequestListener {
                 // Resolved requests are dropped so each ad is counted once across checks.
                 iterator.remove();
             } else {
+                long requestStartTime = request.isStarted() ? request.getStartTime() : nowTime;
                 dispatchRequest(request);
-                long requestStartDelay = request.getStartTime() - startTime; // delta from request start time to start
+                long requestStartDelay = requestStartTime - startTime; // delta from request start time to start
                 long ruleEndDelay = (request.getWaitDelay() - request.getGetDelay()) + requestStartDelay; // delta from rule end time to start
                 if (timeDelta < ruleEndDelay) {
                     postWait(this, ruleEndDelay - timeDelta);
