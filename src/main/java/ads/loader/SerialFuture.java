@@ -4,8 +4,8 @@ import app.ads.AdException;
 import com.taltevel.ads.formats.NativeAd2;
 import util.Logger;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -19,11 +19,11 @@ import java.util.concurrent.TimeoutException;
 public class SerialFuture implements Future<List<NativeAd2>>, AdRequest2.RequestListener {
 
   private final CountDownLatch latch;
-  private long startTime;
+  private volatile long startTime;
 
-  private List<NativeAd2> results = new ArrayList<>();
-  private AdException exception;
-  private boolean resultReceived = false;
+  private final List<NativeAd2> results = new CopyOnWriteArrayList<>();
+  private volatile AdException exception;
+  private volatile boolean resultReceived = false;
 
   @Override
   public void onRequestDone(AdRequest2 request) {
@@ -37,8 +37,8 @@ public class SerialFuture implements Future<List<NativeAd2>>, AdRequest2.Request
       Logger.debug("ad_sdk","SerialFuture  超时时间之内" );
       if (result != null) {
         Logger.debug("ad_sdk","SerialFuture  结果有效" );
-        resultReceived = true;
         results.add(result);
+        resultReceived = true;
       } else {
         Logger.debug("ad_sdk","SerialFuture  结果无效" );
         exception = request.getError();
