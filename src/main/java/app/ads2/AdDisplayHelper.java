@@ -32,8 +32,8 @@ import java.util.List;
 public class AdDisplayHelper {
     static AdsLoadListener listener;
     /**
-     * isShown means the timeout has fired, and isLoading means an ad went to showAdCard. Each one
-     * blocks the other path.
+     * isShown means the timeout has fired, and isLoading means an ad went to showAdCard or the load
+     * failed. Each one blocks the other path.
      */
     static boolean isShown;
     static boolean isLoading;
@@ -43,8 +43,8 @@ public class AdDisplayHelper {
     }
 
     /**
-     * After 5 s, if no cached ad exists and none is being shown, reports failure. Setting isShown
-     * makes a later onAdsLoaded ignore its ad.
+     * After 5 s, if no cached ad exists, none is being shown and the load has not failed, reports
+     * failure. Setting isShown makes a later onAdsLoaded ignore its ad.
      */
     private static void scheduleTimeout(final Context context, final int slotId, AdProgressOverlay overlay, final String eventKey, final boolean showHint, final FullScreenAdListener callback) {
         isShown = false;
@@ -100,6 +100,7 @@ public class AdDisplayHelper {
 
             @Override
             public void onAdError(AdException adException) {
+                isLoading = true;
                 overlay.dismiss();
                 AdManager.removeLoadListener(slotId, this);
                 EventTracker.logDownloadAd(eventKey, 2);
@@ -128,13 +129,17 @@ public class AdDisplayHelper {
     }
 
     /**
-     * Does nothing until the app's manager is ready. ad must be non-null. The shared listener is
-     * removed first so a later delivery cannot show a second time. Native types show as an
-     * interstitial with a 5 s argument, other supported types as a plain interstitial, and
-     * unsupported types open CardAdActivity.
+     * Reports failure to callback while the app's manager is not ready. ad must be non-null. The
+     * shared listener is removed first so a later delivery cannot show a second time. Native types
+     * show as an interstitial with a 5 s argument, other supported types as a plain interstitial,
+     * and unsupported types open CardAdActivity.
      */
     public static void showAdCard(Context context, int slotId, NativeAd2 ad, FullScreenAdListener callback) {
         if (!CameraApp.getInstance().isManagerReady()) {
+            AdManager.removeLoadListener(slotId, listener);
+            if (callback != null) {
+                callback.onAdFailedToLoad("");
+            }
             return;
         }
         AdManager.removeLoadListener(slotId, listener);
