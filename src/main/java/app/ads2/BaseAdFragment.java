@@ -103,11 +103,15 @@ public abstract class BaseAdFragment extends BaseFragment {
     }
 
     /**
-     * Retries the kept ad once. It is cleared whether or not it shows this time.
+     * Retries the kept ad once. It is cleared whether or not it shows this time, and destroyed if it
+     * is refused again.
      */
     public void showPendingAd() {
         if (!isAdLoadedState() && currentAd != null) {
             adLoaded = handleLoadedAd2(currentAd);
+            if (!adLoaded) {
+                currentAd.destroy();
+            }
             currentAd = null;
         }
     }
