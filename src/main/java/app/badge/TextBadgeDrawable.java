@@ -26,10 +26,11 @@ public class TextBadgeDrawable extends MaterialShapeDrawable implements TextDraw
     private static final int textAppearanceStyle = R.style.Widget_MaterialComponents_Tooltip;
     private static final int textAppearanceDefault = R.attr.tooltipStyle;
     private Context context;
-    private TextDrawableHelper textDrawableHelper;
-    private Paint.FontMetrics fontMetrics;
-    private Rect anchorDisplayFrame;
-    private View.OnLayoutChangeListener anchorLayoutListener;
+    private TextDrawableHelper textDrawableHelper = new TextDrawableHelper(this);
+    private Paint.FontMetrics fontMetrics = new Paint.FontMetrics();
+    private Rect anchorDisplayFrame = new Rect();
+    private View.OnLayoutChangeListener anchorLayoutListener =
+            (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> updateAnchor(v);
 
     @Override
     public void onTextSizeChange() {
