@@ -28,14 +28,18 @@ import com.bumptech.glide.request.RequestListener;
 public class ImageBinding extends ImageLoader {
 
     /**
-     * Loads a local file path. Unlike the other loaders, it does not check whether the context is
-     * alive.
+     * Loads a local file path. Like the other loaders, a destroyed activity only gets the
+     * placeholder.
      */
     public static void loadFile(ImageView view, String path, Drawable placeholder) {
-        Glide.with(view.getContext()).load(new File(path))
-                .asBitmap()
-                .placeholder(placeholder)
-                .into(view);
+        if (isContextAlive(view.getContext())) {
+            Glide.with(view.getContext()).load(new File(path))
+                    .asBitmap()
+                    .placeholder(placeholder)
+                    .into(view);
+        } else {
+            view.setImageDrawable(placeholder);
+        }
     }
 
     public static void loadImage(ImageView imageView,
