@@ -129,8 +129,8 @@ public class ImageLoader {
         DecodeFormat format = decodeFormat != null ? decodeFormat : DecodeFormat.PREFER_RGB_565;
         // Without a size, the default downsampler d is used.
         Downsampler downsampler = size != null ? size.getDownsampler() : Downsampler.AT_MOST;
-        // The per-image transforms are combined into one. A null array means no transformation.
-        Transformation<Bitmap> transformation = (transforms != null)
+        // The per-image transforms are combined into one. Null or empty means no transformation.
+        Transformation<Bitmap> transformation = (transforms != null && transforms.length > 0)
                 ? new MultiTransformation<>(transforms)
                 : UnitTransformation.get();
 
