@@ -44,6 +44,11 @@ public class CoinUnlockDialogBindingImpl extends CoinUnlockDialogBinding  {
         return ret;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
 
     @Override
     protected void executeBindings() {
