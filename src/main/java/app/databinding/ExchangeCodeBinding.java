@@ -121,6 +121,11 @@ public class ExchangeCodeBinding extends ExchangeCodeBaseBinding implements Acti
    }
 
    @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
    public void invalidateAll() {
       synchronized(this) {
          // Replaces pending bits, so the next bind attaches the listeners again.
