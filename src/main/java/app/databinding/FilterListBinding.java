@@ -44,6 +44,11 @@ public class FilterListBinding extends FilterListBaseBinding {
    }
 
    @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
    protected void executeBindings() {
       long dirtyFlags = 0L;
       synchronized(this) {
