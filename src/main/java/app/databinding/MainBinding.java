@@ -165,6 +165,11 @@ public class MainBinding extends MainBindingBase {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // This overwrites the initial -1 flags with the full-rebind bit, which also triggers
