@@ -231,9 +231,9 @@ public class MaterialItemBinding2 extends MaterialItemBinding {
         }
 
         if ((dirtyFlags & 66L) != 0L) {
-            ImageBinding.loadImage(this.thumbnailView, coverUrl, null, null, null, ImageHelper.immediate(), null, null, null);
+            ImageBinding.loadImage(this.thumbnailView, thumbUrl, null, null, null, ImageHelper.immediate(), null, null, null);
 
-            ImageBinding.loadImage(this.coverImage, thumbUrl, null, null, null, null, null, null, null);
+            ImageBinding.loadImage(this.coverImage, coverUrl, null, null, null, null, null, null, null);
 
             TextViewBindingAdapter.setText(this.nameText, title);
 
