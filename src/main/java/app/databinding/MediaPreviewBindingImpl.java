@@ -69,6 +69,13 @@ public class MediaPreviewBindingImpl extends MediaPreviewBindingBase {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Each id must match the notifyPropertyChanged id in its setter. A value of the wrong type
