@@ -59,8 +59,7 @@ public class MusicItemNoneBinding extends ViewDataBinding {
                 return true;
             }
         }
-        boolean variableSet = true;
-        return variableSet;
+        return false;
     }
 
     @Override
