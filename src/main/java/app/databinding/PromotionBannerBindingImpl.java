@@ -131,6 +131,11 @@ public class PromotionBannerBindingImpl extends PromotionBannerBinding  {
         requestRebind();
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Forwards clicks to the current item's onPromotionClose.
      */
