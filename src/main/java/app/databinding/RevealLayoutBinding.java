@@ -66,8 +66,7 @@ public class RevealLayoutBinding extends RevealFrameBinding {
                 return true;
             }
         }
-        boolean variableSet = true;
-        return variableSet;
+        return false;
     }
 
     @Override
