@@ -232,9 +232,8 @@ public class FaceSlimFilter extends ShaderFilter {
             setParam("found_face", 1.0f);
         }
         for (int i = 0; i < faceSize; i++) {
-            // Only the last face renders into frame; each earlier face renders into a pooled frame
-            // of the same size.
-            Frame targetFrame = i < faceSize - 1 ? framePool.obtain(frame.getWidth(), frame.getHeight()) : frame;
+            // Every face renders into frame, so each warp builds on the result of the one before.
+            Frame targetFrame = frame;
             Face face = faces.get(i);
             // The shader scales these by width and height, so landmarks must be 0..1 texture
             // coordinates.
