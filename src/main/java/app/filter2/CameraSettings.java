@@ -90,7 +90,7 @@ public class CameraSettings {
             while(fallbackIterator.hasNext()) {
                 Camera.Size size = fallbackIterator.next();
                 int targetDistance = Math.abs(this.previewWidth - bestWidth) + Math.abs(this.previewHeight - bestHeight);
-                int candidateDistance = Math.abs(size.width - bestWidth) + Math.abs(size.height - bestHeight);
+                int candidateDistance = Math.abs(size.width - this.previewWidth) + Math.abs(size.height - this.previewHeight);
                 if (targetDistance > candidateDistance) {
                     bestWidth = size.width;
                     bestHeight = size.height;
