@@ -937,8 +937,8 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             if (promotion_binding == null) {
                 promotion_binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.promotion_layout, null, false);
                 promotion_binding.setItem(this);
-                promotion_binding.setImageUrl(DownloadManager.getInstance().getLocalPath(payload.imageUrl));
             }
+            promotion_binding.setImageUrl(DownloadManager.getInstance().getLocalPath(payload.imageUrl));
             promotion_binding.setPayload(payload);
             promotion_binding.getRoot().setOnClickListener(this);
             // The root is detached from any earlier parent so it can be added again.
@@ -1388,8 +1388,9 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     }
 
     private void toggleFlash(AppCompatImageView view) {
-        // Only the parity of flashState is read: even applies off, odd applies torch. The counter
-        // then advances, so the next call applies the other.
+        // Only the parity of flashState is read. The counter advances first, then even applies
+        // off and odd applies torch, so each call applies the other state.
+        flashState++;
         switch (flashState % 2) {
             case 0:
                 EventTracker.logMoreChange("flash", 0);
@@ -1402,8 +1403,6 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                 view.setImageResource(R.drawable.ic_flash_on);
                 break;
         }
-
-        flashState++;
     }
 
     @Override
@@ -2521,6 +2520,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             if (camera.getState() == 1) {
                 // A recording still running when the fragment stops is paused, with the controls
                 // set without animation.
+                setShutterMode(2);
                 pauseRecording(false);
             }
         }
