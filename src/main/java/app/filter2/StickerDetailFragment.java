@@ -115,6 +115,9 @@ public class StickerDetailFragment extends BaseFragment implements Handler.Callb
         // Removed from the download manager first, then dropped, so no later callback reaches this
         // fragment's handler.
         downloadListener = null;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         LocalBroadcastManager.getInstance(CameraApp.getInstance()).unregisterReceiver(selectionReceiver);
     }
 
