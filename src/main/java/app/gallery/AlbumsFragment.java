@@ -126,6 +126,7 @@ public class AlbumsFragment extends BaseFragment implements
       Fragment fragment = getChildFragmentManager().findFragmentByTag(photoListFragmentName);
       if (fragment != null && fragment instanceof PhotoListFragment) {
         this.photoListFragment = (PhotoListFragment) fragment;
+        this.photoListTitle = this.photoListFragment.getTitle();
       }
     } else {
       this.albumListFragment = AlbumsFragment2.newInstance();
