@@ -181,14 +181,16 @@ public class AlbumsFragment2 extends BaseFragment {
                 dismissDialog(progressDialog);
                 Toast.makeText(CameraApp.getInstance(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
 
-                actionMode.finish();
+                if (actionMode != null)
+                    actionMode.finish();
                 adapter.clearSelection();
             }
         }, new EmptyAction() {
             @Override
             public void call() {
                 dismissDialog(progressDialog);
-                actionMode.finish();
+                if (actionMode != null)
+                    actionMode.finish();
                 adapter.clearSelection();
             }
         });
@@ -460,7 +462,7 @@ public class AlbumsFragment2 extends BaseFragment {
                         actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(actionModeCallback);
                     }
 
-                    selectionTouchListener.startDragSelection(position);
+                    selectionTouchListener.startDragSelection(holder.getAdapterPosition());
 
                     return false;
                 }
