@@ -65,7 +65,7 @@ public class FavoritesFragment extends BasePhotosFragment {
         SpacingDecoration spacingDecoration = new SpacingDecoration(4, dimenPixels, false);
 
         // Replace the base class's default grid spacing with a four-column one
-        binding.photosList.removeItemDecoration(spacingDecoration);
+        binding.photosList.removeItemDecoration(this.spacingDecoration);
         binding.photosList.addItemDecoration(spacingDecoration);
     }
 
