@@ -143,12 +143,12 @@ public class MediaLoader {
     }
 
     /**
-     * Loads synchronously on the caller's thread, and only once. After that the cached map is
-     * served until reload replaces it.
+     * Loads synchronously on the caller's thread, and again only if the last load failed. After
+     * that the cached map is served until reload replaces it.
      */
     private void ensureLoaded() {
         synchronized (lock) {
-            if (mediaByFolder != null) {
+            if (mediaByFolder != null && !loadFailed) {
                 return;
             }
             // Taking a new generation here also makes any reload still in flight stale.
@@ -230,6 +230,7 @@ public class MediaLoader {
      */
     private HashMap<String, List<MediaInfo>> loadAllMedia(int gen) {
         final HashMap<String, List<MediaInfo>> allMedia = new HashMap<>();
+        loadFailed = false;
 
         Cursor cursor = null;
         // 先扫描图片
@@ -283,6 +284,7 @@ public class MediaLoader {
                 }
             }
         } catch (Exception e) {
+            loadFailed = true;
             e.printStackTrace();
         } finally {
             // The finally block closes the cursor on every path, including the early stale
@@ -347,6 +349,7 @@ public class MediaLoader {
                 }
             }
         } catch (Exception e) {
+            loadFailed = true;
             e.printStackTrace();
         } finally {
             if (cursor != null) {
@@ -376,6 +379,11 @@ public class MediaLoader {
     }
 
     private Object lock = new Object();
+
+    /**
+     * True when a query threw during the last load, so the cached map may be incomplete.
+     */
+    private boolean loadFailed;
 
     /**
      * The list is created on first use. Adding the same listener twice means it is notified twice.
