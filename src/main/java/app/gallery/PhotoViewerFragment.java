@@ -111,6 +111,7 @@ public class PhotoViewerFragment extends BaseFragment implements View.OnClickLis
     }
 
     private boolean destroyed = false;
+    private Transition.TransitionListener enterTransitionListener;
     private boolean visibleToUser = true;
     private boolean viewCreated = false;
 
@@ -170,7 +171,7 @@ public class PhotoViewerFragment extends BaseFragment implements View.OnClickLis
     private void setupEnterTransition() {
         if (canUseSharedTransition()) {
             getActivity().getWindow().getSharedElementEnterTransition()
-                    .addListener(new Transition.TransitionListener() {
+                    .addListener(enterTransitionListener = new Transition.TransitionListener() {
                         @Override
                         public void onTransitionStart(Transition transition) {
 
@@ -278,8 +279,11 @@ public class PhotoViewerFragment extends BaseFragment implements View.OnClickLis
         binding.setClickHandler(loadListener);
         loadThumbnail2();
 
-        // Set last, so a visibility change arriving earlier only records the flag.
+        // A visibility change arriving earlier only records the flag; the play button is applied here.
         viewCreated = true;
+        boolean showPlay = mediaInfo.getType() == MediaInfo.MediaType.VIDEO && visibleToUser;
+        binding.ivPlay.setVisibility(showPlay ? View.VISIBLE : View.GONE);
+        binding.ivPlay.setOnClickListener(showPlay ? this : null);
     }
 
     @Override
@@ -314,6 +318,12 @@ public class PhotoViewerFragment extends BaseFragment implements View.OnClickLis
 
         // Makes any later loadOriginalImage call return without loading.
         destroyed = true;
+
+        if (enterTransitionListener != null && getActivity() != null
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getActivity().getWindow().getSharedElementEnterTransition().removeListener(enterTransitionListener);
+            enterTransitionListener = null;
+        }
 
         thumbnail = null;
         fullBitmap = null;
