@@ -54,16 +54,15 @@ public class FilteredMediaRepository extends VersionedLiveData<List<MediaInfo>> 
                 }), new Consumer<List<MediaInfo>>() {
                     @Override
                     public void accept(List<MediaInfo> mediaList) {
-                        // This repository publishes with setData, so the version passed to
-                        // loadAsync is not checked here.
-                        setValue(Resource.success(mediaList));
+                        // Results from a load older than the latest requested version are dropped.
+                        setIfFresh(Resource.success(mediaList), version);
                     }
                 }, new IgnoreErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // Overrides IgnoreErrorConsumer so failures still publish an error
-                        // resource carrying the default data.
-                        setValue(Resource.error(throwable.getMessage(), getDefaultData()));
+                        // Overrides IgnoreErrorConsumer so failures of the latest load still
+                        // publish an error resource carrying the default data.
+                        setIfFresh(Resource.error(throwable.getMessage(), getDefaultData()), version);
                     }
                 }
         );
