@@ -386,11 +386,13 @@ public class RoundedBitmapDrawable extends Drawable {
         }
 
         viewBounds.set(borderRect);
+        shaderDirty = true;
     }
 
     @Override
     public void draw(Canvas canvas) {
-        // The shader is recreated only on first draw or after a tile-mode change. The local matrix
+        // The shader is recreated only on first draw, after a tile-mode change or after the shader
+        // matrix is recomputed. The local matrix
         // is applied only when both axes CLAMP, so repeated or mirrored tiles use the bitmap's own
         // pixel size.
         if (shaderDirty) {
