@@ -131,7 +131,7 @@ public class StickerManager extends VersionedLiveData<SelectionState> {
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SelectionState>() {
                     @Override
                     public void call(SelectionState newData) {
@@ -372,7 +372,7 @@ public class StickerManager extends VersionedLiveData<SelectionState> {
                                         filters.add(material.id);
                                         newMaterials.add(material);
                                     }
-                                    for (FilterItem material : category.materials) {
+                                    for (FilterItem material : category.materials != null ? category.materials : new FilterItem[0]) {
                                         if (!filters.contains(material.id)) {
                                             filters.add(material.id);
                                             newMaterials.add(material);
@@ -413,6 +413,7 @@ public class StickerManager extends VersionedLiveData<SelectionState> {
                                     for (FilterItem dat : data.getMaterials()) {
                                         if (TextUtils.equals(dat.key, material.key)) {
                                             it.remove();
+                                            break;
                                         }
                                     }
                                 }
