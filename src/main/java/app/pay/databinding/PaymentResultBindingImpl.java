@@ -44,6 +44,11 @@ public class PaymentResultBindingImpl extends PaymentResultBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
