@@ -166,7 +166,8 @@ public class PaymentResultDialog2 extends AppCompatDialogFragment implements Han
     }
 
     /**
-     * Before the view exists updateView does nothing; onStart applies the stored result later.
+     * Before the view exists, or once detached, updateView does nothing; onStart applies the stored
+     * result later.
      */
     public void setResult(String result) {
         this.result = result;
@@ -230,7 +231,7 @@ public class PaymentResultDialog2 extends AppCompatDialogFragment implements Han
     }
 
     private void updateView() {
-        if (binding == null) return;
+        if (binding == null || !isAdded()) return;
         if (orderDetail != null) {
             if (!TextUtils.isEmpty(orderDetail.currencyCode)) {
                 // currencyCode must be a valid ISO 4217 code, since Currency.getInstance throws
