@@ -154,9 +154,10 @@ public class MediaPlayerController {
             this.player.prepareAsync();
             notifyListeners(this.player, this.uri, 3);
         } catch (Exception ex) {
-            // The field still holds the failed instance. It is reported, then cleared, so open
-            // returns false.
+            // The field still holds the failed instance. It is reported, released, then cleared,
+            // so open returns false.
             notifyListeners(player, this.uri, 10);
+            if (player != null) player.release();
             this.player = null;
             this.uri = null;
             ex.printStackTrace();
