@@ -22,7 +22,7 @@ public class RequestFuture<T> implements Future<T>, Response.Listener<T>,
 
     private T result;
     private VolleyError exception;
-    private boolean done = false;
+    private volatile boolean done = false;
     private Request<?> request;
 
     private RequestFuture() {
@@ -65,8 +65,8 @@ public class RequestFuture<T> implements Future<T>, Response.Listener<T>,
 
     @Override
     public void onResponse(T response) {
-        done = true;
         result = response;
+        done = true;
         // The latch stays open once opened, so every blocked and later get call returns at once.
         latch.open();
     }
