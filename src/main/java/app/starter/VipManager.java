@@ -16,7 +16,7 @@ import app.config.AppConfig;
  */
 public class VipManager implements AppConfig.ConfigListener {
     private Context appContext;
-    private static VipManager instance;
+    private static volatile VipManager instance;
 
     /**
      * Holds the application context, so the singleton never keeps an activity alive. It registers
