@@ -4,7 +4,9 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import io.reactivex.Single
 import io.reactivex.SingleTransformer
+import io.reactivex.functions.Function
 import io.reactivex.subjects.CompletableSubject
 
 /**
@@ -35,6 +37,11 @@ abstract class BaseActivity<B : ViewDataBinding> : AppCompatActivity() {
      * Ends a request when this screen is destroyed, so its answer never reaches a dead screen.
      */
     fun <T> getTaskOwner(): SingleTransformer<T, T> {
-        return SingleTransformer { upstream -> upstream.takeUntil(destroyed) }
+        return SingleTransformer { upstream ->
+            upstream.takeUntil(destroyed)
+                .onErrorResumeNext(Function<Throwable, Single<T>> { e ->
+                    if (destroyed.hasComplete()) Single.never() else Single.error(e)
+                })
+        }
     }
 }
