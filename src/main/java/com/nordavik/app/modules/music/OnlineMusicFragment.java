@@ -230,7 +230,9 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
 
     private void refreshAfterVip() {
         if (pendingVipButton != null) {
-            pendingVipButton.performClick();
+            Button button = pendingVipButton;
+            pendingVipButton = null;
+            button.performClick();
         }
 
         if (adapter != null) {
@@ -324,8 +326,12 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
         decoration.setDrawable(drawable);
         binding.recyclerView.addItemDecoration(decoration);
         binding.recyclerView.setHasFixedSize(true);
+        if (materialFilter != null) {
+            DownloadManager.getInstance().removeListener(this.materialFilter);
+        }
         materialFilter = new FilterDownloadListener(this.downloadListener);
         DownloadManager.getInstance().addListener(this.materialFilter);
+        MediaPlayerController.getInstance().removeListener(this);
         MediaPlayerController.getInstance().addListener(this);
         loadMusicList();
         loadAd();
