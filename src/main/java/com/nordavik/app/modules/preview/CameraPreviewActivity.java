@@ -280,9 +280,13 @@ public class CameraPreviewActivity extends BaseActivity implements Handler.Callb
 				//uri contains /external/, 通过查询得到真实路径
 				String[] filePathColumn = {MediaStore.Images.Media.DATA};
 				Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				String imgPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-				cursor.close();
+				String imgPath;
+				try {
+					cursor.moveToFirst();
+					imgPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+				} finally {
+					cursor.close();
+				}
 				File imgFile = new File(imgPath);
 				if (imgFile.exists() && !isInsideAppData(imgFile)) { // 如果图片存在
 					path = imgFile.getAbsolutePath();
@@ -293,9 +297,13 @@ public class CameraPreviewActivity extends BaseActivity implements Handler.Callb
 				// read from its stream.
 				InputStream stream = getContentResolver().openInputStream(uri);
 				if (stream != null) {
-					Bitmap bitmap = BitmapFactory.decodeStream(stream);
-					if (bitmap != null && !bitmap.isRecycled())
-						BitmapCache.getInstance().put("camera_bitmap_cache", bitmap);
+					try {
+						Bitmap bitmap = BitmapFactory.decodeStream(stream);
+						if (bitmap != null && !bitmap.isRecycled())
+							BitmapCache.getInstance().put("camera_bitmap_cache", bitmap);
+					} finally {
+						stream.close();
+					}
 				}
 			} else {
 				path = uri.getPath();
