@@ -147,6 +147,10 @@ public class CameraVideoPreviewActivity extends BaseActivity implements Handler.
      * save video
      */
     public final void saveVideo(View view) {
+        // A render already in progress owns outputPath until it completes.
+        if (videoEditor != null) {
+            return;
+        }
         binding.controlsLayout.setVisibility(View.VISIBLE);
         // Every save renders to a fresh path, which onComplete and handleMessage then read.
         outputPath = createOutputPath();
@@ -253,6 +257,12 @@ public class CameraVideoPreviewActivity extends BaseActivity implements Handler.
         if (playerController != null) {
             playerController.release();
         }
+        if (videoEditor != null) {
+            videoEditor.setEditListener(null);
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (!TextUtils.isEmpty(previewParams.musicLocalPath)) {
             MediaPlayerController.getInstance().stop();
         }
@@ -281,7 +291,8 @@ public class CameraVideoPreviewActivity extends BaseActivity implements Handler.
     }
 
     @Override public boolean handleMessage(Message msg) {
-        if (msg.what == 1002) {
+        // A render that completes after this screen is destroyed no longer navigates from it.
+        if (msg.what == 1002 && !isDestroyed()) {
             EventTracker.logSaveVideo(previewParams.stickerNames, previewParams.filterName,
                     previewParams.musicName, previewParams.musicLocalPath, noiseRemoved,
                     videoFromUs, videoToUs);
