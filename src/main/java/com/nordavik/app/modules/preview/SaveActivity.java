@@ -272,9 +272,13 @@ public class SaveActivity extends BaseActivity {
                     result = bitmap;
                 } else if (mediaType == 2) {
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
-                    media.setDataSource(savePath);
-                    Bitmap frameAtTime = media.getFrameAtTime();
-                    result = frameAtTime;
+                    try {
+                        media.setDataSource(savePath);
+                        Bitmap frameAtTime = media.getFrameAtTime();
+                        result = frameAtTime;
+                    } finally {
+                        releaseRetriever(media);
+                    }
                 }
                 binding.shapeImage.setImageBitmap(result);
             }
@@ -307,8 +311,13 @@ public class SaveActivity extends BaseActivity {
                     }
                 } else if (mediaType == 2) {
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
-                    media.setDataSource(path);
-                    Bitmap frameAtTime = media.getFrameAtTime();
+                    Bitmap frameAtTime;
+                    try {
+                        media.setDataSource(path);
+                        frameAtTime = media.getFrameAtTime();
+                    } finally {
+                        releaseRetriever(media);
+                    }
                     Bitmap result = cropCenter(frameAtTime, width, height);
                     if (result != null) {
                         emitter.onNext(result);
@@ -325,14 +334,26 @@ public class SaveActivity extends BaseActivity {
                             binding.avatar.setImageBitmap(bitmap);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
                 });
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever media) {
+        try {
+            media.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
      * Scales by the larger ratio so both sides are at least the target size, then cuts the target
-     * size. The vertical offset is centred and the horizontal offset is always 0. Example:
-     * 1920x1080 to 198x198 scales by 0.183 to about 352x198, so moveY is 0 and the cut starts at
-     * the left edge. Null input returns null.
+     * size. Both the vertical and the horizontal offset are centred. Example:
+     * 1920x1080 to 198x198 scales by 0.183 to about 352x198, so moveY is 0 and moveX is about
+     * 77. Null input returns null.
      */
     private Bitmap cropCenter(Bitmap bitmap, int width, int height) {
         if (bitmap != null) {
@@ -344,7 +365,7 @@ public class SaveActivity extends BaseActivity {
             matrix.postScale(Math.max(scaleHeight, scaleWidth), Math.max(scaleHeight, scaleWidth));
             Bitmap scale = Bitmap.createBitmap(bitmap, 0, 0, sourceWidth, sourceHeight, matrix,
                     false);
-            int moveX = 0;
+            int moveX = (scale.getWidth() - width) / 2;
             int moveY = (scale.getHeight() - height) / 2;
             // Images that are not taller than the target after scaling start their cut at the top.
             if (moveY <= 0) {
