@@ -32,6 +32,7 @@ import com.nordavik.app.CameraApp;
 import com.nordavik.app.R;
 import com.nordavik.app.widgets.VideoCutView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
@@ -59,6 +60,7 @@ public class VideoCutActivity extends BaseActivity implements VideoCutView.OnCut
     private long originalStart;
     private long originalEnd;
     private DecimalFormat timeFormat;
+    private Disposable thumbnailDisposable;
 
 
     /**
@@ -83,7 +85,7 @@ public class VideoCutActivity extends BaseActivity implements VideoCutView.OnCut
                     return;
                 }
                 long position = playerController.getPosition();
-                float progress = ((position - originalStart - fromUs) * 1.0F) / (toUs - fromUs);
+                float progress = ((position - fromUs) * 1.0F) / (toUs - fromUs);
                 if (progress >= 0 && progress <= 1) {
                     binding.cutView.setProgress(progress);
                 }
@@ -113,7 +115,7 @@ public class VideoCutActivity extends BaseActivity implements VideoCutView.OnCut
      */
     private void loadThumbnails(final String videoPath) {
         final int count = 15;
-        Observable.create(new ObservableOnSubscribe<Bitmap>() {
+        thumbnailDisposable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) {
                 int screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -139,6 +141,11 @@ public class VideoCutActivity extends BaseActivity implements VideoCutView.OnCut
                     if (bitmap != null) {
                         emitter.onNext(bitmap);
                     }
+                }
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 emitter.onComplete();
             }
@@ -261,6 +268,9 @@ public class VideoCutActivity extends BaseActivity implements VideoCutView.OnCut
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (thumbnailDisposable != null) {
+            thumbnailDisposable.dispose();
+        }
         playerController.release();
         // Pending progress messages are removed before the handler is dropped.
         handler.removeMessages(0);
