@@ -76,6 +76,8 @@ public class FiltersStoreActivity extends BaseActivity implements AppBarLayout.O
             }
             if (listAdapter != null) {
                 listAdapter.notifyDataSetChanged();
+                binding.indicator.setup(listAdapter.getCount(),
+                        binding.bannerPager.getCurrentItem());
             }
         }
 
@@ -198,6 +200,8 @@ public class FiltersStoreActivity extends BaseActivity implements AppBarLayout.O
             });
         } else {
             listAdapter.updateFilters(filters);
+            binding.indicator.setup(listAdapter.getCount(),
+                    binding.bannerPager.getCurrentItem());
         }
         if (binding.fmtPages.getAdapter() == null) {
             tabAdapter = new FilterTabAdapter(getSupportFragmentManager(), categories.extras);
@@ -312,12 +316,13 @@ public class FiltersStoreActivity extends BaseActivity implements AppBarLayout.O
                     attachScrollHelper(recyclerView, binding.appBarLayout);
                 } else {
                     // The list is not created yet, attach once the fragment view exists
-                    currentFragment.setViewCreatedListener(new StoreFilterFragment.ViewCreatedListener() {
+                    final StoreFilterFragment fragment = currentFragment;
+                    fragment.setViewCreatedListener(new StoreFilterFragment.ViewCreatedListener() {
                         @Override
                         public void onViewCreated(View view) {
                             // Cleared first so the listener runs only once per fragment.
-                            currentFragment.setViewCreatedListener(null);
-                            attachScrollHelper(currentFragment.getRecyclerView(), binding.appBarLayout);
+                            fragment.setViewCreatedListener(null);
+                            attachScrollHelper(fragment.getRecyclerView(), binding.appBarLayout);
                         }
                     });
                 }
