@@ -659,6 +659,7 @@ public class StoreFilterFragment extends BaseAdFragment {
     });
 
     // The download listener is registered before the first load, and onDestroy removes it.
+    if (downloadObserver != null) DownloadManager.getInstance().removeListener(downloadObserver);
     downloadObserver = new FilterDownloadListener(downloadListener);
     DownloadManager.getInstance().addListener(downloadObserver);
 
