@@ -153,6 +153,15 @@ public class UpgradeDialogActivity extends Activity implements UpgradeDialogList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (this.dialog != null && this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+        this.dialog = null;
+        super.onDestroy();
+    }
+
     AlertDialog dialog;
 
 
