@@ -13,15 +13,17 @@ public class BlurUtils {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static Bitmap blur(Context context, Bitmap bitmap) {
+        RenderScript rs = null;
+        ScriptIntrinsicBlur theIntrinsic = null;
         try {
             float scale = 0.5f;
             int width = Math.round(bitmap.getWidth() * scale);
             int height = Math.round(bitmap.getHeight() * scale);
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
             Bitmap outBitmap = Bitmap.createBitmap(scaledBitmap);
-            RenderScript rs = RenderScript.create(context);
+            rs = RenderScript.create(context);
             // U8_4 requires 4-byte-per-pixel bitmaps such as ARGB_8888.
-            ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+            theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             Allocation tmpIn = Allocation.createFromBitmap(rs, scaledBitmap);
             Allocation tmpOut = Allocation.createFromBitmap(rs, outBitmap);
             theIntrinsic.setRadius(25f);
@@ -35,6 +37,12 @@ public class BlurUtils {
             scaledBitmap.recycle();
             return outBitmap;
         } catch (Throwable exception) {
+            if (theIntrinsic != null) {
+                theIntrinsic.destroy();
+            }
+            if (rs != null) {
+                rs.destroy();
+            }
             return null;
         }
     }
