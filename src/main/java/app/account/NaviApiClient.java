@@ -41,7 +41,7 @@ public class NaviApiClient {
         return client;
     }
 
-    private static NaviService service;
+    private static volatile NaviService service;
 
     /**
      * Built once, on first use. Every caller then shares the same client and its timeouts.

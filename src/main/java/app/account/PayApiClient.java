@@ -61,7 +61,7 @@ public class PayApiClient {
     }
 
 
-    private static PayService service;
+    private static volatile PayService service;
 
     public static PayService getService() {
         if (service == null) {

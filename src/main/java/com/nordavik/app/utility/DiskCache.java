@@ -19,7 +19,7 @@ import java.security.NoSuchAlgorithmException;
 public class DiskCache {
     private File cacheDir;
 
-    private static DiskCache instance;
+    private static volatile DiskCache instance;
 
     private DiskCache() {
         this.cacheDir = new File(CameraApp.getInstance().getCacheDir(), "caches");
