@@ -28,7 +28,7 @@ public class FilterTextSwitchView extends AppCompatTextView {
         float from = edge == Edge.LEFT ? -getWidth() / 2f : edge == Edge.RIGHT ? getWidth() / 2f : 0f;
         setTranslationX(from);
         setAlpha(1f);
-        animate().translationX(0f).setDuration(250).withEndAction(new Runnable() {
+        animate().translationX(0f).setStartDelay(0).setDuration(250).withEndAction(new Runnable() {
             @Override
             public void run() {
                 animate().alpha(0f).setStartDelay(1000).setDuration(300).start();
