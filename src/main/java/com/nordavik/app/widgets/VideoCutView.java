@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -92,6 +93,10 @@ public class VideoCutView extends FrameLayout {
                         dragged = false;
                         return true;
                     case MotionEvent.ACTION_MOVE:
+                        if (!dragged && Math.abs(event.getRawX() - downX)
+                                < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                            return true;
+                        }
                         float delta = (event.getRawX() - downX) / Math.max(1, getWidth()) * duration;
                         if (delta != 0f) {
                             downX = event.getRawX();
