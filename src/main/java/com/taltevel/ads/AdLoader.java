@@ -175,7 +175,7 @@ public class AdLoader {
           // Runs on every exit, including the early cached return and the error path.
           AdRequestThrottle.finishRequest(pageId);
         }
-        return fetched;
+        return ads;
       }
     });
 
