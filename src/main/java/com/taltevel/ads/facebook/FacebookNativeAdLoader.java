@@ -175,8 +175,7 @@ public class FacebookNativeAdLoader implements AdLoader<NativeAd2> {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // If loadAd throws, the throwable is dropped here and no callback is made from
-                // this path.
+                // If loadAd throws, the throwable is reported through the callback as an error.
                 try {
                     if (cacheMedia) {
                         facebookAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
@@ -184,6 +183,9 @@ public class FacebookNativeAdLoader implements AdLoader<NativeAd2> {
                         facebookAd.loadAd();
                     }
                 } catch (Throwable throwable) {
+                    if (callback != null) {
+                        callback.onError(data, new AdException("fb ad error " + throwable, 30000));
+                    }
                 }
             }
         });
@@ -229,6 +231,9 @@ public class FacebookNativeAdLoader implements AdLoader<NativeAd2> {
                     ViewGroup oldParent = (ViewGroup) adView.getContainerView().getParent();
                     if (oldParent != null) {
                         oldParent.removeView(adView.getContainerView());
+                        if (oldParent instanceof NativeAdLayout && oldParent.getParent() == adView) {
+                            adView.removeView(oldParent);
+                        }
                     }
                     container.addView(adView.getContainerView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     adView.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -284,6 +289,11 @@ public class FacebookNativeAdLoader implements AdLoader<NativeAd2> {
                     nativeAd.registerViewForInteraction(adView.getContainerView(), innerMediaView, clickableViews);
                 }
                 // The AdChoices view is added last, pinned to the top end corner.
+                for (int i = adView.getChildCount() - 1; i >= 0; i--) {
+                    if (adView.getChildAt(i) instanceof AdChoicesView) {
+                        adView.removeViewAt(i);
+                    }
+                }
                 AdChoicesView adChoicesView = new AdChoicesView(AppContextHolder.getContext(), nativeAd);
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp2.gravity = Gravity.TOP | Gravity.END;
