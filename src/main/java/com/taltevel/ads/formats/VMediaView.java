@@ -32,6 +32,9 @@ public class VMediaView extends FrameLayout {
      * The URL is kept as the tag, tying the image view to this request.
      */
     private void loadImage(String mediaUrl) {
+        if (getInnerImageView().getParent() == null) {
+            addView(getInnerImageView(), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         getInnerImageView().setTag(mediaUrl);
         ImageFetcher.getInstance().get(mediaUrl, ImageFetcher.getImageListener(getInnerImageView(), 0, 0, 0, 0));
     }
