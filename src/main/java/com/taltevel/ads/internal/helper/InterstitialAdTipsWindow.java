@@ -66,6 +66,7 @@ public class InterstitialAdTipsWindow extends BaseFloatWindow {
 
     public void show(String tip, int delay) {
         show();
+        mTips.setText(tip);
         mRootView.postDelayed(autoExit, delay);
     }
 
