@@ -24,13 +24,18 @@ public class ImageSaver {
         if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
+        boolean saved;
         try (OutputStream out = new FileOutputStream(file)) {
-            return bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
         } catch (IOException e) {
             e.printStackTrace();
             file.delete();
             return false;
         }
+        if (!saved) {
+            file.delete();
+        }
+        return saved;
     }
 
     public static boolean saveToUri(Uri uri, Bitmap bitmap) {
