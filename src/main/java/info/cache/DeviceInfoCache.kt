@@ -259,7 +259,7 @@ class DeviceInfoCache private constructor() {
         // Always builds anew, even when a cache exists, and throws on the main thread like the
         // first build.
         val dinfo = buildCachedInfo(PayIntermediary.getContext())
-        cachedInfo = dinfo
+        synchronized(this) { cachedInfo = dinfo }
         return dinfo.toString()
     }
 
