@@ -157,4 +157,22 @@ public class AdDisplayHelperTest {
         run(6000);
         assertEquals("[failed]", unlock.events.toString());
     }
+
+    @Test
+    public void aFailedLoadWithNothingCachedIsNotReportedAgainByTheTimeout() throws Exception {
+        Activity activity = host();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            Recorder unlock = new Recorder();
+            AdDisplayHelper.checkAndShow(activity, 3, unlock, "filter", false, false);
+            await("load failed", () -> unlock.events.contains("failed"));
+            // past the 5 s timeout on the main looper's clock
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+            assertEquals("[failed]", unlock.events.toString());
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+        }
+    }
 }

@@ -4,6 +4,7 @@ import static app.ads2.AdDisplayHelperTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import app.ads2.AdManagerCache;
 import app.ads3.AdRegistry;
 import com.nordavik.app.R;
 import com.taltevel.ads.formats.NativeAd2;
+import com.taltevel.ads.formats.VMediaView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -94,6 +96,14 @@ public class AdManagerTest {
         assertEquals("[shown, closed]", events.toString());
         assertEquals("[true]", tipsShown.toString());
         assertFalse(AdManager.getCachedAd(app, 4) != null && AdManager.getCachedAd(app, 4).isDestroyed());
+    }
+
+    @Test
+    public void aMediaViewGivenAnImageAgainStillShowsItsImageView() {
+        VMediaView media = new VMediaView(RuntimeEnvironment.getApplication(), null);
+        media.setMedia(false, null, "http://127.0.0.1:9/first.png");
+        media.setMedia(false, null, "http://127.0.0.1:9/second.png");
+        assertSame(media, media.getInnerImageView().getParent());
     }
 
     private static boolean tipsOnScreen(Context context) {
