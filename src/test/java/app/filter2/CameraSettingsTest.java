@@ -47,4 +47,18 @@ public class CameraSettingsTest {
         assertEquals(640, settings.getPreviewWidth());
         assertEquals(480, settings.getPreviewHeight());
     }
+
+    /** With no size of the aspect, the size nearest the 1280x720 target is chosen, not a small one. */
+    @Test
+    public void withoutASizeOfTheAspectTheNearestSizeIsChosen() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+        addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        CameraSettings settings = CameraSettings.getInstance();
+        Camera camera = Camera.open();
+        settings.setAspectMode(1);
+        settings.chooseBestPreviewSize(Arrays.asList(camera.new Size(1600, 1200),
+                camera.new Size(1280, 768), camera.new Size(640, 480)));
+        assertEquals(1280, settings.getPreviewWidth());
+        assertEquals(768, settings.getPreviewHeight());
+    }
 }
