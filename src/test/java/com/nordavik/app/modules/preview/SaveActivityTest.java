@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
@@ -155,5 +156,31 @@ public class SaveActivityTest {
         assertEquals(ShareMoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(photo.getAbsolutePath(), more.getStringExtra("EXTRA_FILE_PATH"));
         assertTrue(more.getIntExtra("EXTRA_FILE_TYPE", -1) == 0);
+    }
+
+    /** A landscape photo's square thumbnail shows its middle, not its left edge. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theThumbnailOfALandscapePhotoShowsItsMiddle() throws Exception {
+        File dir = new File(StoragePaths.photoDirPath);
+        dir.mkdirs();
+        File file = new File(dir, "wide.png");
+        Bitmap bitmap = Bitmap.createBitmap(90, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        Paint paint = new Paint();
+        paint.setColor(Color.BLUE);
+        new Canvas(bitmap).drawRect(30, 0, 60, 30, paint);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class)
+                .putExtra("extra_save_path", file.getAbsolutePath())
+                .putExtra("extra_save_type", 1);
+        SaveActivity activity = Robolectric.buildActivity(SaveActivity.class, intent).setup().get();
+        ViewGroup thumbnail = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.thumail_container)).getChildAt(0);
+        ImageView avatar = (ImageView) thumbnail.getChildAt(0);
+        CameraVideoPreviewActivityTest.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+        assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 }

@@ -74,4 +74,17 @@ public class VideoCutActivityTest {
         SurfaceView surface = controller.get().findViewById(R.id.cut_video);
         assertEquals(0xFF000000, ((ColorDrawable) surface.getBackground()).getColor());
     }
+
+    @Test
+    public void thePlayCursorAlsoFollowsPlaybackOfARangeThatStartsLater() {
+        String path = VideoTakes.record(3000);
+        long durationUs = new VideoInfo(path).getDurationUs();
+        Activity preview = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoCutActivity.start(preview, 1001, path, null, durationUs / 2, durationUs, 0);
+        Intent intent = shadowOf(preview).getNextStartedActivityForResult().intent;
+        VideoCutActivity activity = Robolectric.buildActivity(VideoCutActivity.class, intent).setup().get();
+        float before = activity.findViewById(R.id.cut_cursor).getTranslationX();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(activity.findViewById(R.id.cut_cursor).getTranslationX() > before);
+    }
 }
