@@ -254,4 +254,30 @@ public class GalleryActivityTest {
         assertFalse(new File(snapbox, "SNAP_1.png").exists());
         assertFalse(new File(snapbox, "VID_1.mp4").exists());
     }
+
+    @Test
+    public void favoritesHaveOneGridSpacing() throws Exception {
+        DeviceMedia.seed();
+        final GalleryActivity activity = open();
+        settleUntil(() -> activity.findViewById(R.id.photos_list) != null);
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.photos_list)).getItemDecorationCount());
+    }
+
+    @Test
+    public void aVideoLeftAfterADeleteInTheViewerShowsItsPlayButton() throws Exception {
+        DeviceMedia.seed();
+        GalleryActivity activity = open();
+        final RecyclerView albums = activity.findViewById(R.id.recycler_view);
+        settleUntil(() -> albums.getChildCount() == 2);
+        albums.getChildAt(captions(albums).get(0).startsWith("Snapbox") ? 0 : 1).performClick();
+        settleUntil(() -> activity.findViewById(R.id.photos_list) != null
+                && ((RecyclerView) activity.findViewById(R.id.photos_list)).getChildCount() == 4);
+        ((RecyclerView) activity.findViewById(R.id.photos_list)).getLayoutManager().findViewByPosition(1).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        PhotosWatcherActivity watcher = Robolectric.buildActivity(PhotosWatcherActivity.class, viewer).setup().get();
+        shadowOf(watcher).clickMenuItem(R.id.menu_item_delete);
+        confirm(DialogInterface.BUTTON_POSITIVE);
+        settleUntil(() -> watcher.findViewById(R.id.iv_play) != null);
+        assertEquals(View.VISIBLE, watcher.findViewById(R.id.iv_play).getVisibility());
+    }
 }
