@@ -275,6 +275,36 @@ public class PayChannelsTest {
         assertTrue(sheet);
     }
 
+    /** Leaving the order screen while its order is still being made reports no result. */
+    @Test
+    public void leavingTheOrderScreenBeforeTheOrderIsMadeReportsNothing() throws Exception {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        WebViewChannel channel = new WebViewChannel(host.get(), callbacks);
+        channel.setChannel(channel("WEBVIEW"));
+        channel.startPayment(host.get(), sku("wevip3months"), null);
+        ActivityController<WebViewChannelActivity> order = Robolectric.buildActivity(WebViewChannelActivity.class,
+                shadowOf(host.get()).getNextStartedActivity()).create();
+
+        order.destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(results.isEmpty());
+    }
+
+    /** A late answer for a result screen already closed is ignored. */
+    @Test
+    public void aLateResultForAClosedResultScreenIsIgnored() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PaymentResultDialog2 screen = PaymentResultDialog2.newInstance(null, "pending");
+        screen.show(host.getSupportFragmentManager(), "PaymentSuccess");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.dismissAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.setResult("success");
+        assertFalse(screen.isAdded());
+    }
+
     private static PaymentResultDialog2 resultScreen(Activity activity) {
         for (Fragment f : ((AppCompatActivity) activity).getSupportFragmentManager().getFragments()) {
             if (f instanceof PaymentResultDialog2) {

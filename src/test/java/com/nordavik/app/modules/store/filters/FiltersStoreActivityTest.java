@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -191,5 +192,28 @@ public class FiltersStoreActivityTest {
             return AppConfig.getInstance().getStringSet("had_show_ad_material_ids").contains("f_cool");
         });
         assertNotNull(DownloadManager.getInstance().findTask(url("filter_cool.zip")));
+    }
+
+    /** When the user becomes VIP, the banner's dots follow its new page count. */
+    @Test
+    public void theBannerDotsFollowThePageCountWhenTheUserBecomesVip() throws Exception {
+        FiltersStoreActivity store = openStore();
+        ViewPager banner = store.findViewById(R.id.banner_pager);
+        ViewGroup dots = store.findViewById(R.id.indicator);
+        assertEquals(3, dots.getChildCount());
+
+        Intent vipChanged = new Intent("com.nordavik.app92fA656dC06537Df342eEd687B94DbA1");
+        AppConfig.getInstance().putBoolean("vip_exchange_valid", true);
+        AppConfig.getInstance().putLong("lica_is_the_best_camera", System.currentTimeMillis() + 60_000L);
+        try {
+            LocalBroadcastManager.getInstance(store).sendBroadcast(vipChanged);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(banner.getAdapter().getCount(), dots.getChildCount());
+        } finally {
+            // back to not VIP, told to the store too, so its banner pager stays in step
+            AppConfig.getInstance().putBoolean("vip_exchange_valid", false);
+            LocalBroadcastManager.getInstance(store).sendBroadcast(vipChanged);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
