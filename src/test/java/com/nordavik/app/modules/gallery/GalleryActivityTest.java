@@ -3,15 +3,18 @@ package com.nordavik.app.modules.gallery;
 import static com.nordavik.app.modules.gallery.GalleryTestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,6 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.binding.ImageBinding;
 import multitype.MultiTypeAdapter;
 import selectable.SelectableListAdapter;
 import start.AppTestRunner;
@@ -279,5 +283,18 @@ public class GalleryActivityTest {
         confirm(DialogInterface.BUTTON_POSITIVE);
         settleUntil(() -> watcher.findViewById(R.id.iv_play) != null);
         assertEquals(View.VISIBLE, watcher.findViewById(R.id.iv_play).getVisibility());
+    }
+
+    /** A local photo bound after the gallery is destroyed shows the placeholder, as a url does. */
+    @Test
+    public void aPhotoBoundAfterTheGalleryIsDestroyedShowsThePlaceholder() throws Exception {
+        DeviceMedia.seed();
+        GalleryActivity activity = open();
+        controller.pause().stop().destroy();
+        ImageView view = new ImageView(activity);
+        ColorDrawable placeholder = new ColorDrawable(0xFF808080);
+        ImageBinding.loadImage(view, new File(DeviceMedia.dcim("Snapbox"), "SNAP_1.png").getPath(),
+                placeholder, null, null, null, null, null, null);
+        assertSame(placeholder, view.getDrawable());
     }
 }
