@@ -74,6 +74,11 @@ public class AdListItemBinding extends AdListItemBindingBase {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Nothing is bound, so a rebind only clears the pending flags.
         synchronized (this) {

@@ -70,6 +70,11 @@ public class BillingItemBinding extends BillingItemBindingBase {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Nothing is bound, so a rebind only clears the pending state.
         synchronized (this) {

@@ -218,6 +218,11 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyLong;
         // Snapshot and clear under the lock, so a setter racing this pass schedules another pass

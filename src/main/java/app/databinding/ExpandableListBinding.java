@@ -56,6 +56,11 @@ public class ExpandableListBinding extends ExpandableListBindingBase {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // With nothing to bind, this only resets the flags, so hasPendingBindings turns false.
         synchronized (this) {

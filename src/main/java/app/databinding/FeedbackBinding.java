@@ -57,6 +57,11 @@ public class FeedbackBinding extends FeedbackFormBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // There is nothing to bind. Clearing the flags is the only thing that makes
         // hasPendingBindings return false.

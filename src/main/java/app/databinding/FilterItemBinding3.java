@@ -106,6 +106,11 @@ public class FilterItemBinding3 extends FilterPreviewBindingBase  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock. A setter running during this pass sets its bit again and

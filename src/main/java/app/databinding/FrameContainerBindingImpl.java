@@ -32,6 +32,11 @@ public class FrameContainerBindingImpl extends FrameContainerBinding  {
 
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // There is nothing to bind. Clearing the flags lets hasPendingBindings report false.
         synchronized (this) {

@@ -34,6 +34,11 @@ public class GalleryTabsBindingImpl extends GalleryTabsBinding  {
 
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // There is nothing to bind. Clearing the flags lets hasPendingBindings report false.
         synchronized (this) {

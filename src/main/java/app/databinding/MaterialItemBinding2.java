@@ -143,6 +143,11 @@ public class MaterialItemBinding2 extends MaterialItemBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock. A setter that runs during this pass sets fresh bits

@@ -72,6 +72,11 @@ public class MusicPlayerBinding extends MusicPlayerBaseBinding {
    }
 
    @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
    protected void executeBindings() {
       long dirtyFlags = 0L;
       synchronized(this) {

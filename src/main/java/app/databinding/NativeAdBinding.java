@@ -32,6 +32,11 @@ public class NativeAdBinding extends BaseDetailBinding {
    }
 
    @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
    protected void executeBindings() {
       // There is nothing to bind, so this only clears the pending state.
       synchronized(this) {

@@ -83,6 +83,11 @@ public class NativeAdBinding2 extends NativeAdBindingBase {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // With nothing to bind, a rebind only clears the flags, so hasPendingBindings returns
         // false afterwards.

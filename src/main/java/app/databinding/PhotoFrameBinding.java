@@ -30,6 +30,11 @@ public class PhotoFrameBinding extends AbstractFrameBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     // There is nothing to bind, so this only clears the pending state that invalidateAll set.
     synchronized(this) {

@@ -83,6 +83,11 @@ public class VipExpiredBinding extends BaseModelBinding implements ActivityClick
    }
 
    @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
    protected void executeBindings() {
       long dirtyFlags = 0L;
       synchronized(this) {

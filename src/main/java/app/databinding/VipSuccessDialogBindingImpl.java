@@ -81,6 +81,11 @@ public class VipSuccessDialogBindingImpl extends VipSuccessDialogBinding impleme
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {

@@ -58,6 +58,11 @@ public class WebViewBinding extends WebViewBindingBase {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Nothing is bound, so this only resets the flags.
         synchronized (this) {

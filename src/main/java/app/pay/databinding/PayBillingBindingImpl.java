@@ -45,6 +45,11 @@ public class PayBillingBindingImpl extends PayBillingBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
 
         synchronized (this) {

@@ -29,6 +29,11 @@ public class PayFrameBindingImpl extends PayFrameBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
 
         synchronized (this) {

@@ -39,6 +39,11 @@ public class PayInfoBindingImpl extends PayInfoBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             // Cleared under the lock; an invalidateAll arriving meanwhile sets it again.

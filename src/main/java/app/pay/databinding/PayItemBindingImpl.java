@@ -42,6 +42,11 @@ public class PayItemBindingImpl extends PayItemBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
 
         synchronized (this) {

@@ -43,6 +43,11 @@ public class PayListButtonBindingImpl extends PayToolbarBindingImpl {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;

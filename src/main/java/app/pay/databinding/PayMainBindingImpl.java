@@ -46,6 +46,11 @@ public class PayMainBindingImpl extends PayMainBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
 
         synchronized (this) {

@@ -41,6 +41,11 @@ public class PayPanelBindingImpl extends PayPanelBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
 
         synchronized (this) {

@@ -41,6 +41,11 @@ public class PayTitleBindingImpl extends PayToolbarBinding2 {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             // Cleared under the lock, so an invalidateAll that arrives meanwhile sets it again and
