@@ -62,7 +62,7 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
     }
 
     /**
-     * Sends rightLayout clicks to onClick(int, View) with source id 1.
+     * Sends vipBar clicks to onClick(int, View) with source id 1.
      */
     private final View.OnClickListener mCallback;
     /**
@@ -276,7 +276,7 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
             guideHint = mirrored ? R.drawable.ic_complete : R.drawable.ic_filter;
             transparent = mirrored ? View.INVISIBLE : View.VISIBLE;
         }
-        // 258 = 256 | 2. rightLayout is VISIBLE only while setFlashEnabled's value is true, and
+        // 258 = 256 | 2. vipBar is VISIBLE only while setFlashEnabled's value is true, and
         // GONE otherwise.
         if ((dirtyLong & 258L) != 0L) {
             if ((dirtyLong & 258L) != 0L) {
@@ -285,7 +285,7 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
 
             closeVisibility = flashOn ? View.VISIBLE : View.GONE;
         }
-        // 268 = 256 | 8 | 4. The mirrorSwitch drawable depends on both camera mode and
+        // 268 = 256 | 8 | 4. The albumButton drawable depends on both camera mode and
         // setTimerEnabled, so the mode-0 test reruns whenever either changes.
         if ((dirtyLong & 268L) != 0L) {
             if ((dirtyLong & 260L) != 0L) {
@@ -332,10 +332,10 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
                 dirtyLong |= beauty ? 4194304L : 2097152L;
             }
             tintHint = beauty ? R.color.black : R.color.white;
-            closeDrawable = AppCompatResources.getDrawable(this.flashButton.getContext(), beauty ? R.drawable.ic_beauty_black : R.drawable.ic_beauty);
-            beautyDrawable = AppCompatResources.getDrawable(this.leftLayout.getContext(), beauty ? R.drawable.transparent_bg : R.drawable.camera_layout_top_background);
-            timerDrawable = beauty ? AppCompatResources.getDrawable(this.timerSwitch.getContext(), R.drawable.ic_more_black) : AppCompatResources.getDrawable(this.timerSwitch.getContext(), R.drawable.ic_more);
-            shutDrawable = AppCompatResources.getDrawable(this.stickerButton.getContext(), beauty ? R.drawable.ic_switch_black : R.drawable.ic_switch);
+            closeDrawable = AppCompatResources.getDrawable(this.beautyButton.getContext(), beauty ? R.drawable.ic_beauty_black : R.drawable.ic_beauty);
+            beautyDrawable = AppCompatResources.getDrawable(this.topBar.getContext(), beauty ? R.drawable.transparent_bg : R.drawable.camera_layout_top_background);
+            timerDrawable = beauty ? AppCompatResources.getDrawable(this.moreButton.getContext(), R.drawable.ic_more_black) : AppCompatResources.getDrawable(this.moreButton.getContext(), R.drawable.ic_more);
+            shutDrawable = AppCompatResources.getDrawable(this.switchCameraButton.getContext(), beauty ? R.drawable.ic_switch_black : R.drawable.ic_switch);
         }
 
         if ((dirtyLong & 304L) != 0L) {
@@ -345,7 +345,7 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
             if ((dirtyLong & 304L) != 0L) {
                 dirtyLong |= darkMusicIcon ? 262144L : 131072L;
             }
-            spareScene = darkMusicIcon ? AppCompatResources.getDrawable(this.thumbnailImage.getContext(), R.drawable.ic_music_black) : AppCompatResources.getDrawable(this.thumbnailImage.getContext(), R.drawable.ic_music);
+            spareScene = darkMusicIcon ? AppCompatResources.getDrawable(this.musicButton.getContext(), R.drawable.ic_music_black) : AppCompatResources.getDrawable(this.musicButton.getContext(), R.drawable.ic_music);
         }
         // 320 = 256 | 64. With null effect settings no callback is bound, and the setters below
         // receive null, which detaches all eight click listeners. The cached listeners keep their
@@ -375,63 +375,63 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
             if ((dirtyLong & 268435456L) != 0L) {
                 dirtyLong |= beauty ? 4194304L : 2097152L;
             }
-            albumDrawable = beauty ? AppCompatResources.getDrawable(this.mirrorSwitch.getContext(), R.drawable.ic_album_black) : AppCompatResources.getDrawable(this.mirrorSwitch.getContext(), R.drawable.ic_album);
+            albumDrawable = beauty ? AppCompatResources.getDrawable(this.albumButton.getContext(), R.drawable.ic_album_black) : AppCompatResources.getDrawable(this.albumButton.getContext(), R.drawable.ic_album);
         }
         long albumDirty = dirtyLong & 268L;
         // In mode 0 the album icon follows setTimerEnabled; any other mode uses a fixed drawable.
         // The value is null when neither input changed, and in that case it is not applied.
-        Drawable effectDrawable = albumDirty != 0L ? (visibilityCheck ? albumDrawable : AppCompatResources.getDrawable(this.mirrorSwitch.getContext(), 2131165384)) : null;
+        Drawable effectDrawable = albumDirty != 0L ? (visibilityCheck ? albumDrawable : AppCompatResources.getDrawable(this.albumButton.getContext(), 2131165384)) : null;
 
         if ((dirtyLong & 320L) != 0L) {
-            this.flashButton.setOnClickListener(beautyCallback);
-            this.switchCameraButton.setOnClickListener(filterCallback);
-            this.timerSwitch.setOnClickListener(moreCallback);
-            this.thumbnailImage.setOnClickListener(musicCallback);
-            this.mirrorSwitch.setOnClickListener(albumCallback);
+            this.beautyButton.setOnClickListener(beautyCallback);
+            this.filterButton.setOnClickListener(filterCallback);
+            this.moreButton.setOnClickListener(moreCallback);
+            this.musicButton.setOnClickListener(musicCallback);
+            this.albumButton.setOnClickListener(albumCallback);
             this.closeButton.setOnClickListener(closeCallback);
-            this.stickerButton.setOnClickListener(switchCallback);
-            this.bottomPanel.setOnClickListener(stickerCallback);
+            this.switchCameraButton.setOnClickListener(switchCallback);
+            this.stickerLayout.setOnClickListener(stickerCallback);
         }
         if ((dirtyLong & 264L) != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.flashButton, closeDrawable);
-            ImageViewBindingAdapter.setImageDrawable(this.timerSwitch, timerDrawable);
-            ImageViewBindingAdapter.setImageDrawable(this.stickerButton, shutDrawable);
-            ViewBindingAdapter.setBackground(this.leftLayout, beautyDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.beautyButton, closeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.moreButton, timerDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.switchCameraButton, shutDrawable);
+            ViewBindingAdapter.setBackground(this.topBar, beautyDrawable);
             // ImageView.setImageTintList exists only from API 21, so older devices keep the icons
             // untinted.
             if (getBuildSdkInt() >= 21) {
 
-                this.mirrorSwitch.setImageTintList(ColorHelper.getColorStateList2(tintHint));
-                this.stickerButton.setImageTintList(ColorHelper.getColorStateList2(tintHint));
+                this.albumButton.setImageTintList(ColorHelper.getColorStateList2(tintHint));
+                this.switchCameraButton.setImageTintList(ColorHelper.getColorStateList2(tintHint));
             }
         }
         if ((dirtyLong & 257L) != 0L) {
-            this.switchCameraButton.setVisibility(transparent);
-            ImageBinding.loadResource(this.switchCameraButton, guideHint);
+            this.filterButton.setVisibility(transparent);
+            ImageBinding.loadResource(this.filterButton, guideHint);
         }
         // 288 = 256 | 32. Only the recording flag swaps the plain drawable. A filter name change
         // alone goes through loadImage below, with a freshly chosen placeholder.
         if ((dirtyLong & 288L) != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.thumbnailImage, spareScene);
+            ImageViewBindingAdapter.setImageDrawable(this.musicButton, spareScene);
         }
         if ((dirtyLong & 304L) != 0L) {
             // The filter name is passed as the image source, with the music icon as the
             // placeholder.
-            ImageBinding.loadImage(this.thumbnailImage, title, spareScene, null, null, null, null, null, null);
+            ImageBinding.loadImage(this.musicButton, title, spareScene, null, null, null, null, null, null);
         }
         if ((dirtyLong & 260L) != 0L) {
             this.shutterPanel.setVisibility(spareTipVisibility);
         }
         if (albumDirty != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.mirrorSwitch, effectDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.albumButton, effectDrawable);
         }
         // Only a full rebind attaches mCallback, and the same object is used for the binding's
         // whole life.
         if ((dirtyLong & 256L) != 0L) {
-            this.rightLayout.setOnClickListener(mCallback);
+            this.vipBar.setOnClickListener(mCallback);
         }
         if ((dirtyLong & 258L) != 0L) {
-            this.rightLayout.setVisibility(closeVisibility);
+            this.vipBar.setVisibility(closeVisibility);
         }
     }
 
@@ -491,20 +491,20 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
                 , (LinearLayout) bindings[22]
         );
         // Clears the tags used to locate these views while mapping.
-        this.flashButton.setTag(null);
-        this.switchCameraButton.setTag(null);
-        this.timerSwitch.setTag(null);
-        this.thumbnailImage.setTag(null);
+        this.beautyButton.setTag(null);
+        this.filterButton.setTag(null);
+        this.moreButton.setTag(null);
+        this.musicButton.setTag(null);
         this.shutterPanel.setTag(null);
-        this.mirrorSwitch.setTag(null);
+        this.albumButton.setTag(null);
         this.touchLayout.setTag(null);
         this.closeButton.setTag(null);
-        this.stickerButton.setTag(null);
-        this.leftLayout.setTag(null);
-        this.rightLayout.setTag(null);
+        this.switchCameraButton.setTag(null);
+        this.topBar.setTag(null);
+        this.vipBar.setTag(null);
         setRootTag(root);
         // Must be assigned here, before invalidateAll, because the full pass attaches it to
-        // rightLayout.
+        // vipBar.
         mCallback = new ActivityClickHandler(this, 1);
         invalidateAll();
     }

@@ -27,37 +27,37 @@ import com.nordavik.app.widgets.drawable.RoundedImageView;
  * binding logic; a subclass supplies the views and implements the setters.
  */
 public abstract class CameraPreviewBinding extends ViewDataBinding {
-    public final AppCompatImageView flashButton;
+    public final AppCompatImageView beautyButton;
     public final ImageLllusionView illusionView;
     public final AnimatorTextView countdownText;
-    public final TextView modeText;
-    public final AppCompatImageView switchCameraButton;
-    public final FrameLayout filterPanel;
-    public final AppCompatImageView recordButton;
+    public final TextView faceTip;
+    public final AppCompatImageView filterButton;
+    public final FrameLayout filterLayout;
+    public final AppCompatImageView filterRedDot;
     public final FilterTextSwitchView filterSwitch;
-    public final FrameLayout beautyPanel;
-    public final SwitchImageView timerSwitch;
-    public final RoundedImageView thumbnailImage;
+    public final FrameLayout layerLayout;
+    public final SwitchImageView moreButton;
+    public final RoundedImageView musicButton;
     public final FrameLayout shutterPanel;
-    public final AppCompatImageView galleryButton;
-    public final SwitchImageView mirrorSwitch;
+    public final AppCompatImageView musicRedDot;
+    public final SwitchImageView albumButton;
     public final TouchControlConstraintLayout touchLayout;
     public final ShutterView shutterView;
-    public final FrameLayout topPanel;
+    public final FrameLayout spareLayout;
     public final AppCompatImageView closeButton;
-    public final FrameLayout bottomPanel;
-    public final AppCompatImageView musicButton;
-    public final AppCompatImageView stickerButton;
+    public final FrameLayout stickerLayout;
+    public final AppCompatImageView stickerRedDot;
+    public final AppCompatImageView switchCameraButton;
     public final AnimatorTextViewNew animatedText;
-    public final TextView statusText;
-    public final LinearLayout leftLayout;
+    public final TextView toastText;
+    public final LinearLayout topBar;
     public final SurfaceView previewSurface;
-    public final LinearLayout rightLayout;
+    public final LinearLayout vipBar;
     public final Guideline centerGuideline;
     public final Guideline edgeGuideline;
-    public final ImageView flashIcon;
-    public final AppCompatImageView effectButton;
-    public final LinearLayout bottomLayout;
+    public final ImageView buyCoinButton;
+    public final AppCompatImageView focusView;
+    public final LinearLayout loadingLayout;
 
     // variables
     protected int cameraMode;
@@ -79,49 +79,49 @@ public abstract class CameraPreviewBinding extends ViewDataBinding {
      * must stay in step with every subclass.
      */
     protected CameraPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        AppCompatImageView flashButton, ImageLllusionView illusionView,
-        AnimatorTextView countdownText, TextView modeText, AppCompatImageView switchCameraButton,
-        FrameLayout filterPanel, AppCompatImageView recordButton, FilterTextSwitchView filterSwitch,
-        FrameLayout beautyPanel, SwitchImageView timerSwitch, RoundedImageView thumbnailImage,
-        FrameLayout shutterPanel, AppCompatImageView galleryButton, SwitchImageView mirrorSwitch,
-        TouchControlConstraintLayout touchLayout, ShutterView shutterView, FrameLayout topPanel,
-        AppCompatImageView closeButton, FrameLayout bottomPanel, AppCompatImageView musicButton,
-        AppCompatImageView stickerButton, AnimatorTextViewNew animatedText, TextView statusText,
-        LinearLayout leftLayout, SurfaceView previewSurface, LinearLayout rightLayout,
-        Guideline centerGuideline, Guideline edgeGuideline, ImageView flashIcon,
-        AppCompatImageView effectButton, LinearLayout bottomLayout) {
+        AppCompatImageView beautyButton, ImageLllusionView illusionView,
+        AnimatorTextView countdownText, TextView faceTip, AppCompatImageView filterButton,
+        FrameLayout filterLayout, AppCompatImageView filterRedDot, FilterTextSwitchView filterSwitch,
+        FrameLayout layerLayout, SwitchImageView moreButton, RoundedImageView musicButton,
+        FrameLayout shutterPanel, AppCompatImageView musicRedDot, SwitchImageView albumButton,
+        TouchControlConstraintLayout touchLayout, ShutterView shutterView, FrameLayout spareLayout,
+        AppCompatImageView closeButton, FrameLayout stickerLayout, AppCompatImageView stickerRedDot,
+        AppCompatImageView switchCameraButton, AnimatorTextViewNew animatedText, TextView toastText,
+        LinearLayout topBar, SurfaceView previewSurface, LinearLayout vipBar,
+        Guideline centerGuideline, Guideline edgeGuideline, ImageView buyCoinButton,
+        AppCompatImageView focusView, LinearLayout loadingLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.flashButton = flashButton;
+        this.beautyButton = beautyButton;
         this.illusionView = illusionView;
         this.countdownText = countdownText;
-        this.modeText = modeText;
-        this.switchCameraButton = switchCameraButton;
-        this.filterPanel = filterPanel;
-        this.recordButton = recordButton;
+        this.faceTip = faceTip;
+        this.filterButton = filterButton;
+        this.filterLayout = filterLayout;
+        this.filterRedDot = filterRedDot;
         this.filterSwitch = filterSwitch;
-        this.beautyPanel = beautyPanel;
-        this.timerSwitch = timerSwitch;
-        this.thumbnailImage = thumbnailImage;
+        this.layerLayout = layerLayout;
+        this.moreButton = moreButton;
+        this.musicButton = musicButton;
         this.shutterPanel = shutterPanel;
-        this.galleryButton = galleryButton;
-        this.mirrorSwitch = mirrorSwitch;
+        this.musicRedDot = musicRedDot;
+        this.albumButton = albumButton;
         this.touchLayout = touchLayout;
         this.shutterView = shutterView;
-        this.topPanel = topPanel;
+        this.spareLayout = spareLayout;
         this.closeButton = closeButton;
-        this.bottomPanel = bottomPanel;
-        this.musicButton = musicButton;
-        this.stickerButton = stickerButton;
+        this.stickerLayout = stickerLayout;
+        this.stickerRedDot = stickerRedDot;
+        this.switchCameraButton = switchCameraButton;
         this.animatedText = animatedText;
-        this.statusText = statusText;
-        this.leftLayout = leftLayout;
+        this.toastText = toastText;
+        this.topBar = topBar;
         this.previewSurface = previewSurface;
-        this.rightLayout = rightLayout;
+        this.vipBar = vipBar;
         this.centerGuideline = centerGuideline;
         this.edgeGuideline = edgeGuideline;
-        this.flashIcon = flashIcon;
-        this.effectButton = effectButton;
-        this.bottomLayout = bottomLayout;
+        this.buyCoinButton = buyCoinButton;
+        this.focusView = focusView;
+        this.loadingLayout = loadingLayout;
     }
     /**
      * Declared only. This class never writes the variable fields itself.

@@ -306,7 +306,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     private Runnable guideRunnable = new Runnable() {
         @Override
         public void run() {
-            guideDialog = UIHelper.showUserGuide(getActivity(), binding.shutterView, binding.thumbnailImage);
+            guideDialog = UIHelper.showUserGuide(getActivity(), binding.shutterView, binding.musicButton);
         }
     };
     private DownloadCallback downloadCallback = new DownloadCallback() {
@@ -340,20 +340,20 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     private void setControlsAlpha(boolean dark, boolean animate) {
         if (animate) {
             AnimatorSet set = new AnimatorSet();
-            set.playTogether(ViewAnimator.fadeTo(binding.mirrorSwitch, dark ? 0.3f : 1f), ViewAnimator.fadeTo(binding.flashButton, dark ? 0.3f : 1f), ViewAnimator.fadeTo(binding.stickerButton, dark ? 0.3f : 1f), ViewAnimator.fadeTo(binding.closeButton, dark ? 0.3f : 1f));
+            set.playTogether(ViewAnimator.fadeTo(binding.albumButton, dark ? 0.3f : 1f), ViewAnimator.fadeTo(binding.beautyButton, dark ? 0.3f : 1f), ViewAnimator.fadeTo(binding.switchCameraButton, dark ? 0.3f : 1f), ViewAnimator.fadeTo(binding.closeButton, dark ? 0.3f : 1f));
             if (bottomToolMode == 1) {
-                set.playTogether(ViewAnimator.fadeTo(binding.musicButton, dark ? 0.3f : 1f));
+                set.playTogether(ViewAnimator.fadeTo(binding.stickerRedDot, dark ? 0.3f : 1f));
             }
             set.setDuration(300);
             set.start();
         } else {
-            binding.mirrorSwitch.setAlpha(dark ? 0.3f : 1f);
-            binding.flashButton.setAlpha(dark ? 0.3f : 1f);
-            binding.stickerButton.setAlpha(dark ? 0.3f : 1f);
+            binding.albumButton.setAlpha(dark ? 0.3f : 1f);
+            binding.beautyButton.setAlpha(dark ? 0.3f : 1f);
+            binding.switchCameraButton.setAlpha(dark ? 0.3f : 1f);
             binding.closeButton.setAlpha(1f);
             binding.closeButton.setVisibility(dark ? View.GONE : View.VISIBLE);
             if (bottomToolMode == 1) {
-                binding.musicButton.setAlpha(1f);
+                binding.stickerRedDot.setAlpha(1f);
             }
         }
     }
@@ -494,20 +494,20 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         blinkAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                binding.statusText.setAlpha((Float) animation.getAnimatedValue());
+                binding.toastText.setAlpha((Float) animation.getAnimatedValue());
             }
         });
         blinkAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                binding.statusText.setVisibility(View.VISIBLE);
+                binding.toastText.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                binding.statusText.setVisibility(View.GONE);
+                binding.toastText.setVisibility(View.GONE);
             }
         });
         blinkAnimator.setDuration(6000);
@@ -576,13 +576,13 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             focusAnimator.end();
         }
 
-        int width = binding.effectButton.getWidth();
-        int height = binding.effectButton.getHeight();
+        int width = binding.focusView.getWidth();
+        int height = binding.focusView.getHeight();
 
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.effectButton.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.focusView.getLayoutParams();
         params.leftMargin = x - width / 2;
         params.topMargin = y - height / 2;
-        binding.effectButton.setLayoutParams(params);
+        binding.focusView.setLayoutParams(params);
 
         if (focusAnimator == null) {
             focusAnimator = ValueAnimator.ofFloat(1.3f, 1f, 1.3f, 1f);
@@ -590,21 +590,21 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float scale = (float) animation.getAnimatedValue();
-                    binding.effectButton.setScaleX(scale);
-                    binding.effectButton.setScaleY(scale);
+                    binding.focusView.setScaleX(scale);
+                    binding.focusView.setScaleY(scale);
                 }
             });
             focusAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
-                    binding.effectButton.setVisibility(View.VISIBLE);
+                    binding.focusView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    binding.effectButton.setVisibility(View.GONE);
+                    binding.focusView.setVisibility(View.GONE);
                 }
             });
             focusAnimator.setDuration(700);
@@ -618,11 +618,11 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     private void setShutterMode(int mode) {
         shutterState = mode;
         if (mode != 3) {
-            binding.thumbnailImage.setAlpha(0.3f);
-            binding.galleryButton.setAlpha(0.3f);
+            binding.musicButton.setAlpha(0.3f);
+            binding.musicRedDot.setAlpha(0.3f);
         } else {
-            binding.thumbnailImage.setAlpha(1);
-            binding.galleryButton.setAlpha(1);
+            binding.musicButton.setAlpha(1);
+            binding.musicRedDot.setAlpha(1);
         }
     }
 
@@ -727,7 +727,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     }
 
     private boolean isBottomPanelVisible() {
-        return binding.beautyPanel.getVisibility() == View.VISIBLE;
+        return binding.layerLayout.getVisibility() == View.VISIBLE;
     }
 
     private boolean hasExtraCamera() {
@@ -772,17 +772,17 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         if (isBottomPanelVisible()) {
             boolean controlsHidden = (isAnim || binding.shutterView.getVisibility() == View.GONE);
 
-            animators.add(ViewAnimator.slideVertical(true, binding.beautyPanel));
+            animators.add(ViewAnimator.slideVertical(true, binding.layerLayout));
             animators.add(ViewAnimator.slideVerticalBy(false, binding.shutterView, diff));
-            animators.add(ViewAnimator.slideVerticalBy(false, binding.switchCameraButton, 60));
+            animators.add(ViewAnimator.slideVerticalBy(false, binding.filterButton, 60));
             animators.add(ViewAnimator.slideVerticalBy(false, binding.closeButton, 60));
 
             animators.add(ViewAnimator.fadeTo(binding.closeButton, isVideoModeBeforeRecord() ? 0.3f : 1f));
-            animators.add(ViewAnimator.fadeTo(binding.thumbnailImage, isVideoShutterReady() ? 0.3f : 1f));
+            animators.add(ViewAnimator.fadeTo(binding.musicButton, isVideoShutterReady() ? 0.3f : 1f));
 
             // Outside video mode, or while paused, the camera switch button fades back in.
             if (mode != CaptureMode.VIDEO || shutterState == 2) {
-                animators.add(ViewAnimator.crossFade(false, binding.switchCameraButton));
+                animators.add(ViewAnimator.crossFade(false, binding.filterButton));
             }
 
             if (!controlsHidden) {
@@ -797,8 +797,8 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                     super.onAnimationEnd(animation);
                     // Children are removed only after the slide-out ends, so they stay visible
                     // while it runs.
-                    binding.beautyPanel.setVisibility(View.GONE);
-                    binding.beautyPanel.removeAllViews();
+                    binding.layerLayout.setVisibility(View.GONE);
+                    binding.layerLayout.removeAllViews();
                 }
             });
 
@@ -809,22 +809,22 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             // Modes 1, 2 and 3 drive the music, gallery and record buttons, the same mapping used
             // in startPulseAnimation, hideStickerRedDot and setRedDotScale.
             if (bottomToolMode == 1) {
-                animators.add(ViewAnimator.fadeTo(binding.musicButton, isVideoModeBeforeRecord() ? 0.3f : 1f));
-                animators.add(ViewAnimator.slideVerticalBy(false, binding.musicButton, 60));
+                animators.add(ViewAnimator.fadeTo(binding.stickerRedDot, isVideoModeBeforeRecord() ? 0.3f : 1f));
+                animators.add(ViewAnimator.slideVerticalBy(false, binding.stickerRedDot, 60));
             } else if (bottomToolMode == 2) {
-                animators.add(ViewAnimator.fadeTo(binding.galleryButton, isVideoShutterReady() ? 0.3f : 1f));
+                animators.add(ViewAnimator.fadeTo(binding.musicRedDot, isVideoShutterReady() ? 0.3f : 1f));
             } else if (bottomToolMode == 3) {
-                animators.add(ViewAnimator.fadeTo(binding.recordButton, isVideoModeBeforeRecord() ? 0.3f : 1f));
-                animators.add(ViewAnimator.slideVerticalBy(false, binding.recordButton, 60));
+                animators.add(ViewAnimator.fadeTo(binding.filterRedDot, isVideoModeBeforeRecord() ? 0.3f : 1f));
+                animators.add(ViewAnimator.slideVerticalBy(false, binding.filterRedDot, 60));
             }
         } else {
-            animators.add(ViewAnimator.slideVertical(false, binding.beautyPanel));
-            animators.add(ViewAnimator.crossFade(true, binding.switchCameraButton, binding.closeButton, binding.thumbnailImage));
-            animators.add(ViewAnimator.fadeTo(binding.thumbnailImage, 0));
+            animators.add(ViewAnimator.slideVertical(false, binding.layerLayout));
+            animators.add(ViewAnimator.crossFade(true, binding.filterButton, binding.closeButton, binding.musicButton));
+            animators.add(ViewAnimator.fadeTo(binding.musicButton, 0));
 
             animators.add(ViewAnimator.slideVerticalBy(true, binding.shutterView, diff));
             animators.add(ViewAnimator.slideVerticalBy(true, binding.closeButton, 60));
-            animators.add(ViewAnimator.slideVerticalBy(true, binding.switchCameraButton, 60));
+            animators.add(ViewAnimator.slideVerticalBy(true, binding.filterButton, 60));
 
             if (!isAnim) {
                 binding.shutterView.setScale(0.55F);
@@ -836,7 +836,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
-                    binding.beautyPanel.setVisibility(View.VISIBLE);
+                    binding.layerLayout.setVisibility(View.VISIBLE);
                 }
             });
             if (!isAnim) {
@@ -844,13 +844,13 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             }
 
             if (bottomToolMode == 1) {
-                animators.add(ViewAnimator.crossFade(true, binding.musicButton));
-                animators.add(ViewAnimator.slideVerticalBy(true, binding.musicButton, 60));
+                animators.add(ViewAnimator.crossFade(true, binding.stickerRedDot));
+                animators.add(ViewAnimator.slideVerticalBy(true, binding.stickerRedDot, 60));
             } else if (bottomToolMode == 2) {
-                animators.add(ViewAnimator.crossFade(true, binding.galleryButton));
+                animators.add(ViewAnimator.crossFade(true, binding.musicRedDot));
             } else if (bottomToolMode == 3) {
-                animators.add(ViewAnimator.crossFade(true, binding.recordButton));
-                animators.add(ViewAnimator.slideVerticalBy(true, binding.recordButton, 60));
+                animators.add(ViewAnimator.crossFade(true, binding.filterRedDot));
+                animators.add(ViewAnimator.slideVerticalBy(true, binding.filterRedDot, 60));
             }
         }
 
@@ -945,8 +945,8 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             if (promotion_binding.getRoot().getParent() != null) {
                 ((ViewGroup) promotion_binding.getRoot().getParent()).removeView(promotion_binding.getRoot());
             }
-            binding.topPanel.addView(promotion_binding.getRoot(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            binding.topPanel.setVisibility(View.VISIBLE);
+            binding.spareLayout.addView(promotion_binding.getRoot(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            binding.spareLayout.setVisibility(View.VISIBLE);
             EventTracker.logPromotionShow(payload.id, payload.link);
         } else {
             promotion = payload;
@@ -987,10 +987,10 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         camera.pauseVideo();
         setControlsAlpha(false, animate);
         if (animate) {
-            ViewAnimator.crossFade(false, binding.switchCameraButton).start();
+            ViewAnimator.crossFade(false, binding.filterButton).start();
         } else {
-            binding.switchCameraButton.setAlpha(1.0F);
-            binding.switchCameraButton.setVisibility(View.VISIBLE);
+            binding.filterButton.setAlpha(1.0F);
+            binding.filterButton.setVisibility(View.VISIBLE);
         }
         binding.shutterView.setPaused(true);
     }
@@ -1004,8 +1004,8 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     }
 
     private void clearBottomPanel() {
-        if (binding.beautyPanel.getChildCount() > 0) {
-            binding.beautyPanel.removeAllViews();
+        if (binding.layerLayout.getChildCount() > 0) {
+            binding.layerLayout.removeAllViews();
         }
     }
 
@@ -1031,19 +1031,19 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         EventTracker.logControlVideo("control_resume");
         camera.resumeVideo();
         setControlsAlpha(true, true);
-        ViewAnimator.crossFade(true, binding.switchCameraButton).start();
+        ViewAnimator.crossFade(true, binding.filterButton).start();
         binding.shutterView.setPaused(false);
     }
 
     private void rotateControls(int degrees) {
         float rotation = degrees;
         binding.closeButton.setRotation(rotation);
+        binding.filterButton.setRotation(rotation);
         binding.switchCameraButton.setRotation(rotation);
-        binding.stickerButton.setRotation(rotation);
-        binding.flashButton.setRotation(rotation);
-        binding.timerSwitch.setRotation(rotation);
-        binding.mirrorSwitch.setRotation(rotation);
-        binding.thumbnailImage.setRotation(rotation);
+        binding.beautyButton.setRotation(rotation);
+        binding.moreButton.setRotation(rotation);
+        binding.albumButton.setRotation(rotation);
+        binding.musicButton.setRotation(rotation);
     }
 
     /**
@@ -1072,14 +1072,14 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
 
     private void setRedDotScale(float scale) {
         if (bottomToolMode == 1) {
-            binding.musicButton.setScaleX(scale);
-            binding.musicButton.setScaleY(scale);
+            binding.stickerRedDot.setScaleX(scale);
+            binding.stickerRedDot.setScaleY(scale);
         } else if (bottomToolMode == 2) {
-            binding.galleryButton.setScaleX(scale);
-            binding.galleryButton.setScaleY(scale);
+            binding.musicRedDot.setScaleX(scale);
+            binding.musicRedDot.setScaleY(scale);
         } else if (bottomToolMode == 3) {
-            binding.recordButton.setScaleX(scale);
-            binding.recordButton.setScaleY(scale);
+            binding.filterRedDot.setScaleX(scale);
+            binding.filterRedDot.setScaleY(scale);
         }
     }
 
@@ -1129,11 +1129,11 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         // animateBottomPanel controls these buttons.
         if (!isBottomPanelVisible()) {
             if (bottomToolMode == 1) {
-                binding.musicButton.setVisibility(View.VISIBLE);
+                binding.stickerRedDot.setVisibility(View.VISIBLE);
             } else if (bottomToolMode == 2) {
-                binding.galleryButton.setVisibility(View.VISIBLE);
+                binding.musicRedDot.setVisibility(View.VISIBLE);
             } else if (bottomToolMode == 3) {
-                binding.recordButton.setVisibility(View.VISIBLE);
+                binding.filterRedDot.setVisibility(View.VISIBLE);
             }
         }
         // Scales the dot 0.8 → 1.2 and back every 400 ms without end; cancelling it restores scale
@@ -1170,7 +1170,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         binding.shutterView.setPaused(false);
         if (!TextUtils.isEmpty(musicPath)) {
             if (shutterAnimator == null || !shutterAnimator.isRunning()) {
-                shutterAnimator = ViewAnimator.blink(binding.thumbnailImage, 2000);
+                shutterAnimator = ViewAnimator.blink(binding.musicButton, 2000);
                 shutterAnimator.start();
             }
         }
@@ -1217,27 +1217,27 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             binding.setMirrorEnabled(true);
 
             if (bottomToolMode == 3) {
-                binding.recordButton.setVisibility(View.GONE);
+                binding.filterRedDot.setVisibility(View.GONE);
             }
 
             // Only a plain launch (capture_request 0) swaps this icon.
             if (this.captureMode == 0) {
-                binding.mirrorSwitch.setSwitchResource(isTelephotoCamera() ? R.drawable.ic_back_black : R.drawable.ic_back_white);
+                binding.albumButton.setSwitchResource(isTelephotoCamera() ? R.drawable.ic_back_black : R.drawable.ic_back_white);
             }
-            binding.timerSwitch.setSwitchResource(-1);
-            binding.timerSwitch.setVisibility(View.INVISIBLE);
+            binding.moreButton.setSwitchResource(-1);
+            binding.moreButton.setVisibility(View.INVISIBLE);
 
         } else if (captureMode == CaptureMode.PHOTOGRAPH) {
             binding.setMirrorEnabled(false);
             if (bottomToolMode == 3) {
-                binding.recordButton.setVisibility(View.VISIBLE);
+                binding.filterRedDot.setVisibility(View.VISIBLE);
             }
             if (this.captureMode == 0) {
-                binding.mirrorSwitch.setSwitchResource(isTelephotoCamera() ? R.drawable.ic_album_black : R.drawable.ic_album);
+                binding.albumButton.setSwitchResource(isTelephotoCamera() ? R.drawable.ic_album_black : R.drawable.ic_album);
             }
-            binding.timerSwitch.setVisibility(View.VISIBLE);
-            binding.timerSwitch.setSwitchResource(isTelephotoCamera() ? R.drawable.ic_more_black : R.drawable.ic_more);
-            binding.switchCameraButton.setAlpha(1f);
+            binding.moreButton.setVisibility(View.VISIBLE);
+            binding.moreButton.setSwitchResource(isTelephotoCamera() ? R.drawable.ic_more_black : R.drawable.ic_more);
+            binding.filterButton.setAlpha(1f);
             binding.setFilterName("");
             musicPath = "";
         }
@@ -1369,13 +1369,13 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
      */
     private void hideStickerRedDot() {
         if (bottomToolMode == 1) {
-            binding.musicButton.setVisibility(View.GONE);
+            binding.stickerRedDot.setVisibility(View.GONE);
             AppConfig.getInstance().putBoolean("need_show_sticker_red_dot", false);
         } else if (bottomToolMode == 2) {
-            binding.galleryButton.setVisibility(View.GONE);
+            binding.musicRedDot.setVisibility(View.GONE);
             AppConfig.getInstance().putBoolean("need_show_music_red_dot", false);
         } else if (bottomToolMode == 3) {
-            binding.recordButton.setVisibility(View.GONE);
+            binding.filterRedDot.setVisibility(View.GONE);
             AppConfig.getInstance().putBoolean("need_show_filter_red_dot", false);
         }
 
@@ -1449,8 +1449,8 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     }
 
     public final void onPromotionClose(View v) {
-        binding.topPanel.removeAllViews();
-        binding.topPanel.setVisibility(View.GONE);
+        binding.spareLayout.removeAllViews();
+        binding.spareLayout.setVisibility(View.GONE);
         EventTracker.logPromotionClose(promotion.id, promotion.link);
         AppConfig.getInstance().putString("promotion_has_show_id", promotion.id);
     }
@@ -1601,7 +1601,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
 
         beautyBinding.setListener(this);
         clearBottomPanel();
-        binding.beautyPanel.addView(beautyBinding.getRoot(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        binding.layerLayout.addView(beautyBinding.getRoot(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         animateBottomPanel(true);
     }
 
@@ -1616,7 +1616,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                 hideStickerRedDot();
             }
             clearBottomPanel();
-            binding.beautyPanel.addView(filterManager.createView());
+            binding.layerLayout.addView(filterManager.createView());
             hideBottomPanel();
         } else {
             finishRecording();
@@ -1640,7 +1640,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         morePopup = new MorePopupWindow(getActivity());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         morePopup.setContent(moreBinding.getRoot(), params);
-        morePopup.showAsDropDown(binding.timerSwitch, 0, 10);
+        morePopup.showAsDropDown(binding.moreButton, 0, 10);
     }
 
     @Override
@@ -1735,7 +1735,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         }
 
         clearBottomPanel();
-        binding.beautyPanel.addView(stickerBinding.getRoot(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, stickerPanelHeight));
+        binding.layerLayout.addView(stickerBinding.getRoot(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, stickerPanelHeight));
         hideBottomPanel();
     }
 
@@ -1816,7 +1816,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         // The hint text blinks at once if a face is already tracked. Otherwise the blink waits
         // until a 1003 check sees a non-zero effect count.
         if (!TextUtils.isEmpty(sticker.icon)) {
-            binding.statusText.setText(sticker.icon);
+            binding.toastText.setText(sticker.icon);
             if (camera.getEffectCount() > 0) {
                 startHintBlink();
             } else {
@@ -1852,10 +1852,10 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                 effectCount = camera.getEffectCount();
                 // && binds tighter than ||, so the else branch reads as (count > 0 and hint
                 // visible) or no sticker. With no sticker set, the hide animation always runs.
-                if (effectCount == 0 && binding.modeText.getVisibility() != View.VISIBLE && !TextUtils.isEmpty(currentStickerId)) {
-                    ViewAnimator.crossFade(false, binding.modeText).start();
-                } else if (effectCount > 0 && binding.modeText.getVisibility() == View.VISIBLE || TextUtils.isEmpty(currentStickerId)) {
-                    ViewAnimator.crossFade(true, binding.modeText).start();
+                if (effectCount == 0 && binding.faceTip.getVisibility() != View.VISIBLE && !TextUtils.isEmpty(currentStickerId)) {
+                    ViewAnimator.crossFade(false, binding.faceTip).start();
+                } else if (effectCount > 0 && binding.faceTip.getVisibility() == View.VISIBLE || TextUtils.isEmpty(currentStickerId)) {
+                    ViewAnimator.crossFade(true, binding.faceTip).start();
                 }
                 if (effectCount > 0 && pendingHintBlink) {
                     pendingHintBlink = false;
@@ -1977,8 +1977,8 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     public void onTap(View view, int x, int y) {
         // While the bottom panel is open, a tap anywhere except the panel, shutter and right
         // layout only closes the panel.
-        if (view != binding.beautyPanel && isBottomPanelVisible()) {
-            if (view != binding.shutterView && view != binding.rightLayout) {
+        if (view != binding.layerLayout && isBottomPanelVisible()) {
+            if (view != binding.shutterView && view != binding.vipBar) {
                 hideBottomPanel();
                 return;
             }
@@ -2302,8 +2302,8 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                 startActivity(it);
             }
 
-            binding.topPanel.removeAllViews();
-            binding.topPanel.setVisibility(View.GONE);
+            binding.spareLayout.removeAllViews();
+            binding.spareLayout.setVisibility(View.GONE);
             EventTracker.logPromotionClick(promotion.id, promotion.link);
             AppConfig.getInstance().putString("promotion_has_show_id", promotion.id);
         }
@@ -2338,7 +2338,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
 
         binding.shutterView.setShutterChangeListener(this);
         bottomToolMode = getNotifyActionType();
-        binding.flashIcon.setOnClickListener(new View.OnClickListener() {
+        binding.buyCoinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 permissionLauncher.launch(new Intent(getActivity(), CoinStoreActivity.class));
@@ -2599,7 +2599,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         // open. Otherwise, and for those three views, only the preview and the filter switch
         // return true.
         if (isBottomPanelVisible()) {
-            if (view != binding.beautyPanel && view != binding.shutterView && view != binding.rightLayout) {
+            if (view != binding.layerLayout && view != binding.shutterView && view != binding.vipBar) {
                 return true;
             }
         }
