@@ -234,15 +234,15 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
 
         boolean mirrored = this.mirrorEnabled;
         boolean flashOn = this.flashEnabled;
-        boolean guideD = this.recording;
-        boolean beauty = this.timerEnabled;
+        boolean recording = this.recording;
+        boolean darkIcons = this.timerEnabled;
         int scene = this.cameraMode;
         String title = this.filterName;
         HomeFragment effect = this.effectSettings;
 
-        Drawable closeDrawable = null;
-        int guideHint = 0x0;
-        int transparent = 0x0;
+        Drawable beautyIcon = null;
+        int filterIcon = 0x0;
+        int filterVisibility = 0x0;
         BeautyClickListener beautyCallback = null;
         AlbumClickListener albumCallback = null;
         FilterClickListener filterCallback = null;
@@ -251,14 +251,14 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
         MusicClickListener musicCallback = null;
         CloseClickListener closeCallback = null;
         StickerClickListener stickerCallback = null;
-        int spareTipVisibility = 0x0;
-        Drawable timerDrawable = null;
+        int shutterPanelVisibility = 0x0;
+        Drawable moreIcon = null;
         int tintHint = 0x0;
-        Drawable shutDrawable = null;
+        Drawable switchCameraIcon = null;
         Drawable albumDrawable = null;
-        Drawable beautyDrawable = null;
-        Drawable spareScene = null;
-        int closeVisibility = 0x0;
+        Drawable topBarBackground = null;
+        Drawable musicIcon = null;
+        int vipBarVisibility = 0x0;
         boolean visibilityCheck = false;
 
         // 257 = 256 | 1. When set, the button shows the complete icon and is INVISIBLE, keeping
@@ -273,8 +273,8 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
                     dirtyLong |= 536870912L;
                 }
             }
-            guideHint = mirrored ? R.drawable.ic_complete : R.drawable.ic_filter;
-            transparent = mirrored ? View.INVISIBLE : View.VISIBLE;
+            filterIcon = mirrored ? R.drawable.ic_complete : R.drawable.ic_filter;
+            filterVisibility = mirrored ? View.INVISIBLE : View.VISIBLE;
         }
         // 258 = 256 | 2. vipBar is VISIBLE only while setFlashEnabled's value is true, and
         // GONE otherwise.
@@ -283,7 +283,7 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
                 dirtyLong |= flashOn ? 65536L : 32768L;
             }
 
-            closeVisibility = flashOn ? View.VISIBLE : View.GONE;
+            vipBarVisibility = flashOn ? View.VISIBLE : View.GONE;
         }
         // 268 = 256 | 8 | 4. The albumButton drawable depends on both camera mode and
         // setTimerEnabled, so the mode-0 test reruns whenever either changes.
@@ -295,7 +295,7 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
                 if ((dirtyLong & 260L) != 0L) {
                     dirtyLong |= containerCheck ? 16777216L : 8388608L;
                 }
-                spareTipVisibility = containerCheck ? View.GONE : View.VISIBLE;
+                shutterPanelVisibility = containerCheck ? View.GONE : View.VISIBLE;
             }
             // If this block is skipped, visibilityCheck stays false. It is read only when
             // albumDirty is nonzero, and albumDirty uses this same mask.
@@ -312,40 +312,40 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
         // the top background.
         if ((dirtyLong & 264L) != 0L) {
             if ((dirtyLong & 264L) != 0L) {
-                dirtyLong |= beauty ? 1024L : 512L;
+                dirtyLong |= darkIcons ? 1024L : 512L;
             }
             if ((dirtyLong & 264L) != 0L) {
-                dirtyLong |= beauty ? 16384L : 8192L;
+                dirtyLong |= darkIcons ? 16384L : 8192L;
             }
             if ((dirtyLong & 264L) != 0L) {
-                dirtyLong |= beauty ? 1048576L : 524288L;
+                dirtyLong |= darkIcons ? 1048576L : 524288L;
             }
             if ((dirtyLong & 264L) != 0L) {
-                dirtyLong |= beauty ? 67108864L : 33554432L;
+                dirtyLong |= darkIcons ? 67108864L : 33554432L;
             }
             if ((dirtyLong & 264L) != 0L) {
-                dirtyLong |= beauty ? 4294967296L : 2147483648L;
+                dirtyLong |= darkIcons ? 4294967296L : 2147483648L;
             }
             // Bit 268435456 was set by the camera mode block above. That block must stay ahead of
             // this one for the test to see it.
             if ((dirtyLong & 268435456L) != 0L) {
-                dirtyLong |= beauty ? 4194304L : 2097152L;
+                dirtyLong |= darkIcons ? 4194304L : 2097152L;
             }
-            tintHint = beauty ? R.color.black : R.color.white;
-            closeDrawable = AppCompatResources.getDrawable(this.beautyButton.getContext(), beauty ? R.drawable.ic_beauty_black : R.drawable.ic_beauty);
-            beautyDrawable = AppCompatResources.getDrawable(this.topBar.getContext(), beauty ? R.drawable.transparent_bg : R.drawable.camera_layout_top_background);
-            timerDrawable = beauty ? AppCompatResources.getDrawable(this.moreButton.getContext(), R.drawable.ic_more_black) : AppCompatResources.getDrawable(this.moreButton.getContext(), R.drawable.ic_more);
-            shutDrawable = AppCompatResources.getDrawable(this.switchCameraButton.getContext(), beauty ? R.drawable.ic_switch_black : R.drawable.ic_switch);
+            tintHint = darkIcons ? R.color.black : R.color.white;
+            beautyIcon = AppCompatResources.getDrawable(this.beautyButton.getContext(), darkIcons ? R.drawable.ic_beauty_black : R.drawable.ic_beauty);
+            topBarBackground = AppCompatResources.getDrawable(this.topBar.getContext(), darkIcons ? R.drawable.transparent_bg : R.drawable.camera_layout_top_background);
+            moreIcon = darkIcons ? AppCompatResources.getDrawable(this.moreButton.getContext(), R.drawable.ic_more_black) : AppCompatResources.getDrawable(this.moreButton.getContext(), R.drawable.ic_more);
+            switchCameraIcon = AppCompatResources.getDrawable(this.switchCameraButton.getContext(), darkIcons ? R.drawable.ic_switch_black : R.drawable.ic_switch);
         }
 
         if ((dirtyLong & 304L) != 0L) {
             // The music icon is black while setRecording's value is false.
-            boolean darkMusicIcon = !guideD;
+            boolean darkMusicIcon = !recording;
 
             if ((dirtyLong & 304L) != 0L) {
                 dirtyLong |= darkMusicIcon ? 262144L : 131072L;
             }
-            spareScene = darkMusicIcon ? AppCompatResources.getDrawable(this.musicButton.getContext(), R.drawable.ic_music_black) : AppCompatResources.getDrawable(this.musicButton.getContext(), R.drawable.ic_music);
+            musicIcon = darkMusicIcon ? AppCompatResources.getDrawable(this.musicButton.getContext(), R.drawable.ic_music_black) : AppCompatResources.getDrawable(this.musicButton.getContext(), R.drawable.ic_music);
         }
         // 320 = 256 | 64. With null effect settings no callback is bound, and the setters below
         // receive null, which detaches all eight click listeners. The cached listeners keep their
@@ -366,21 +366,21 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
         // only computed while the filter index is 0
         if ((dirtyLong & 268435456L) != 0L) {
             if ((dirtyLong & 264L) != 0L) {
-                if (beauty) {
+                if (darkIcons) {
                     dirtyLong = dirtyLong | 1024L | 16384L | 1048576L | 67108864L | 4294967296L;
                 } else {
                     dirtyLong = dirtyLong | 512L | 8192L | 524288L | 33554432L | 2147483648L;
                 }
             }
             if ((dirtyLong & 268435456L) != 0L) {
-                dirtyLong |= beauty ? 4194304L : 2097152L;
+                dirtyLong |= darkIcons ? 4194304L : 2097152L;
             }
-            albumDrawable = beauty ? AppCompatResources.getDrawable(this.albumButton.getContext(), R.drawable.ic_album_black) : AppCompatResources.getDrawable(this.albumButton.getContext(), R.drawable.ic_album);
+            albumDrawable = darkIcons ? AppCompatResources.getDrawable(this.albumButton.getContext(), R.drawable.ic_album_black) : AppCompatResources.getDrawable(this.albumButton.getContext(), R.drawable.ic_album);
         }
         long albumDirty = dirtyLong & 268L;
         // In mode 0 the album icon follows setTimerEnabled; any other mode uses a fixed drawable.
         // The value is null when neither input changed, and in that case it is not applied.
-        Drawable effectDrawable = albumDirty != 0L ? (visibilityCheck ? albumDrawable : AppCompatResources.getDrawable(this.albumButton.getContext(), 2131165384)) : null;
+        Drawable albumIcon = albumDirty != 0L ? (visibilityCheck ? albumDrawable : AppCompatResources.getDrawable(this.albumButton.getContext(), R.drawable.ic_album_gray)) : null;
 
         if ((dirtyLong & 320L) != 0L) {
             this.beautyButton.setOnClickListener(beautyCallback);
@@ -393,10 +393,10 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
             this.stickerLayout.setOnClickListener(stickerCallback);
         }
         if ((dirtyLong & 264L) != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.beautyButton, closeDrawable);
-            ImageViewBindingAdapter.setImageDrawable(this.moreButton, timerDrawable);
-            ImageViewBindingAdapter.setImageDrawable(this.switchCameraButton, shutDrawable);
-            ViewBindingAdapter.setBackground(this.topBar, beautyDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.beautyButton, beautyIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.moreButton, moreIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.switchCameraButton, switchCameraIcon);
+            ViewBindingAdapter.setBackground(this.topBar, topBarBackground);
             // ImageView.setImageTintList exists only from API 21, so older devices keep the icons
             // untinted.
             if (getBuildSdkInt() >= 21) {
@@ -406,24 +406,24 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
             }
         }
         if ((dirtyLong & 257L) != 0L) {
-            this.filterButton.setVisibility(transparent);
-            ImageBinding.loadResource(this.filterButton, guideHint);
+            this.filterButton.setVisibility(filterVisibility);
+            ImageBinding.loadResource(this.filterButton, filterIcon);
         }
         // 288 = 256 | 32. Only the recording flag swaps the plain drawable. A filter name change
         // alone goes through loadImage below, with a freshly chosen placeholder.
         if ((dirtyLong & 288L) != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.musicButton, spareScene);
+            ImageViewBindingAdapter.setImageDrawable(this.musicButton, musicIcon);
         }
         if ((dirtyLong & 304L) != 0L) {
             // The filter name is passed as the image source, with the music icon as the
             // placeholder.
-            ImageBinding.loadImage(this.musicButton, title, spareScene, null, null, null, null, null, null);
+            ImageBinding.loadImage(this.musicButton, title, musicIcon, null, null, null, null, null, null);
         }
         if ((dirtyLong & 260L) != 0L) {
-            this.shutterPanel.setVisibility(spareTipVisibility);
+            this.shutterPanel.setVisibility(shutterPanelVisibility);
         }
         if (albumDirty != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.albumButton, effectDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.albumButton, albumIcon);
         }
         // Only a full rebind attaches mCallback, and the same object is used for the binding's
         // whole life.
@@ -431,7 +431,7 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
             this.vipBar.setOnClickListener(mCallback);
         }
         if ((dirtyLong & 258L) != 0L) {
-            this.vipBar.setVisibility(closeVisibility);
+            this.vipBar.setVisibility(vipBarVisibility);
         }
     }
 
@@ -530,7 +530,8 @@ public class CameraBinding extends CameraPreviewBinding implements ActivityClick
     }
 
     /**
-     * Same binding rule as BeautyClickListener; forwards to onAlbumClick.
+     * Same binding rule as BeautyClickListener; forwards to onBackClick, which opens the gallery
+     * in photo mode.
      */
     public static class AlbumClickListener implements View.OnClickListener {
 
