@@ -151,14 +151,14 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
      * Resolved when the class loads, so CameraApp must already be initialised by then.
      */
     private static final String VIDEO_CACHE_DIR = CameraApp.getInstance().getFilesDir() + "/VideoCache/";
-    private PromotionBannerBinding promotion_binding;
+    private PromotionBannerBinding promotionBinding;
     private Handler uiHandler;
     private AnimatorSet panelAnimator;
     private ArrayList<String> stickerIds;
     private ItemPayload promotion;
     private ValueAnimator blinkAnimator;
     private ValueAnimator pulseAnimator;
-    private BillingFlow cameraSession;
+    private BillingFlow billingFlow;
     private Map<Integer, ? extends List<SkuItem>> skuMap;
     private Animator shutterAnimator;
     private CameraPreviewBinding binding;
@@ -173,7 +173,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     private GuideDialog guideDialog;
     private ValueAnimator focusAnimator;
     private FilterPanel filterManager;
-    private int captureMode = 0;
+    private int captureRequest = 0;
     private Uri photoUri = null;
     private BeautyParams beautyParams = null;
     private CaptureMode mode = CaptureMode.PHOTOGRAPH;
@@ -208,7 +208,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
      * #3 滤镜
      */
     private int bottomToolMode = 0;
-    private ActivityResultLauncher<Intent> permissionLauncher = null;
+    private ActivityResultLauncher<Intent> activityLauncher = null;
 
     private final UnlockFilterDialog unlockDialog = new UnlockFilterDialog();
     // 相机是否打开
@@ -647,7 +647,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                 resumeRecording();
                 break;
             case 3:
-                if (!isShutterReady()) {
+                if (!isRecording()) {
                     setShutterMode(1);
                     startRecording();
                 }
@@ -734,7 +734,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         return AppConfig.getInstance().getInt("camera_index") > 0;
     }
 
-    private boolean isShutterReady() {
+    private boolean isRecording() {
         return shutterState == 1;
     }
 
@@ -777,8 +777,8 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             animators.add(ViewAnimator.slideVerticalBy(false, binding.filterButton, 60));
             animators.add(ViewAnimator.slideVerticalBy(false, binding.closeButton, 60));
 
-            animators.add(ViewAnimator.fadeTo(binding.closeButton, isVideoModeBeforeRecord() ? 0.3f : 1f));
-            animators.add(ViewAnimator.fadeTo(binding.musicButton, isVideoShutterReady() ? 0.3f : 1f));
+            animators.add(ViewAnimator.fadeTo(binding.closeButton, isRecordingVideo() ? 0.3f : 1f));
+            animators.add(ViewAnimator.fadeTo(binding.musicButton, isVideoTakeActive() ? 0.3f : 1f));
 
             // Outside video mode, or while paused, the camera switch button fades back in.
             if (mode != CaptureMode.VIDEO || shutterState == 2) {
@@ -809,12 +809,12 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             // Modes 1, 2 and 3 drive the music, gallery and record buttons, the same mapping used
             // in startPulseAnimation, hideStickerRedDot and setRedDotScale.
             if (bottomToolMode == 1) {
-                animators.add(ViewAnimator.fadeTo(binding.stickerRedDot, isVideoModeBeforeRecord() ? 0.3f : 1f));
+                animators.add(ViewAnimator.fadeTo(binding.stickerRedDot, isRecordingVideo() ? 0.3f : 1f));
                 animators.add(ViewAnimator.slideVerticalBy(false, binding.stickerRedDot, 60));
             } else if (bottomToolMode == 2) {
-                animators.add(ViewAnimator.fadeTo(binding.musicRedDot, isVideoShutterReady() ? 0.3f : 1f));
+                animators.add(ViewAnimator.fadeTo(binding.musicRedDot, isVideoTakeActive() ? 0.3f : 1f));
             } else if (bottomToolMode == 3) {
-                animators.add(ViewAnimator.fadeTo(binding.filterRedDot, isVideoModeBeforeRecord() ? 0.3f : 1f));
+                animators.add(ViewAnimator.fadeTo(binding.filterRedDot, isRecordingVideo() ? 0.3f : 1f));
                 animators.add(ViewAnimator.slideVerticalBy(false, binding.filterRedDot, 60));
             }
         } else {
@@ -934,18 +934,18 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
 
         if (DownloadManager.getInstance().isDownloaded(payload.imageUrl)) {
             promotion = payload;
-            if (promotion_binding == null) {
-                promotion_binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.promotion_layout, null, false);
-                promotion_binding.setItem(this);
+            if (promotionBinding == null) {
+                promotionBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.promotion_layout, null, false);
+                promotionBinding.setItem(this);
             }
-            promotion_binding.setImageUrl(DownloadManager.getInstance().getLocalPath(payload.imageUrl));
-            promotion_binding.setPayload(payload);
-            promotion_binding.getRoot().setOnClickListener(this);
+            promotionBinding.setImageUrl(DownloadManager.getInstance().getLocalPath(payload.imageUrl));
+            promotionBinding.setPayload(payload);
+            promotionBinding.getRoot().setOnClickListener(this);
             // The root is detached from any earlier parent so it can be added again.
-            if (promotion_binding.getRoot().getParent() != null) {
-                ((ViewGroup) promotion_binding.getRoot().getParent()).removeView(promotion_binding.getRoot());
+            if (promotionBinding.getRoot().getParent() != null) {
+                ((ViewGroup) promotionBinding.getRoot().getParent()).removeView(promotionBinding.getRoot());
             }
-            binding.spareLayout.addView(promotion_binding.getRoot(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            binding.spareLayout.addView(promotionBinding.getRoot(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             binding.spareLayout.setVisibility(View.VISIBLE);
             EventTracker.logPromotionShow(payload.id, payload.link);
         } else {
@@ -995,11 +995,11 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         binding.shutterView.setPaused(true);
     }
 
-    private boolean isVideoShutterReady() {
+    private boolean isVideoTakeActive() {
         return mode == CaptureMode.VIDEO && shutterState != 3;
     }
 
-    private boolean isVideoModeBeforeRecord() {
+    private boolean isRecordingVideo() {
         return mode == CaptureMode.VIDEO && shutterState == 1;
     }
 
@@ -1102,7 +1102,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                     if (type != 1) {
                         if (type == 2) {
                             if (AssetUtils.INSTANCE.isLoggedIn(getActivity())) {
-                                permissionLauncher.launch(new Intent(getActivity(), CoinStoreActivity.class));
+                                activityLauncher.launch(new Intent(getActivity(), CoinStoreActivity.class));
                             }
                             return null;
                         }
@@ -1221,7 +1221,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             }
 
             // Only a plain launch (capture_request 0) swaps this icon.
-            if (this.captureMode == 0) {
+            if (captureRequest == 0) {
                 binding.albumButton.setSwitchResource(isTelephotoCamera() ? R.drawable.ic_back_black : R.drawable.ic_back_white);
             }
             binding.moreButton.setSwitchResource(-1);
@@ -1232,7 +1232,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
             if (bottomToolMode == 3) {
                 binding.filterRedDot.setVisibility(View.VISIBLE);
             }
-            if (this.captureMode == 0) {
+            if (captureRequest == 0) {
                 binding.albumButton.setSwitchResource(isTelephotoCamera() ? R.drawable.ic_album_black : R.drawable.ic_album);
             }
             binding.moreButton.setVisibility(View.VISIBLE);
@@ -1422,7 +1422,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
 
         // In a video capture request the shutter goes through onLongPress, which switches to video
         // and starts recording once storage permission is held.
-        if (captureMode == 2) {
+        if (captureRequest == 2) {
             if (!PermissionHelper.hasPermissions(getContext(), StoragePermissions.PERMISSIONS)) {
                 PermissionHelper.requestPermissions(this, null, 1, StoragePermissions.PERMISSIONS);
             } else {
@@ -1495,15 +1495,15 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         // In a capture request the button closes the activity, except while a video is recording.
         // On a plain launch it leaves video mode when not recording, or opens the gallery in photo
         // mode outside a countdown.
-        if (captureMode != 0) {
-            if (mode == CaptureMode.VIDEO && isShutterReady()) {
+        if (captureRequest != 0) {
+            if (mode == CaptureMode.VIDEO && isRecording()) {
                 return;
             }
             getActivity().finish();
             return;
         }
 
-        if (mode == CaptureMode.VIDEO && !isShutterReady()) {
+        if (mode == CaptureMode.VIDEO && !isRecording()) {
             EventTracker.logExitVideoMode("back_icon");
             toggleMode();
             stopRecording();
@@ -1515,7 +1515,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     }
 
     public final void onMusicClick(View view) {
-        if (isVideoShutterReady() || countingDown) {
+        if (isVideoTakeActive() || countingDown) {
             return;
         }
         if (bottomToolMode == 2) {
@@ -1537,7 +1537,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         if (sku == null) {
             return;
         }
-        boolean lockDialog = BeautyLockDialog.INSTANCE.show(getActivity(), new BeautyLockDialog.ResultCallback<Boolean>() {
+        boolean lockDialogShown = BeautyLockDialog.INSTANCE.show(getActivity(), new BeautyLockDialog.ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean result) {
                 if (result) {
@@ -1546,18 +1546,18 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                     }
 
                     if (skuMap.get(3) != null && !skuMap.get(3).isEmpty()) {
-                        cameraSession.startFlow(skuMap.get(3).get(0));
+                        billingFlow.startFlow(skuMap.get(3).get(0));
                     }
                 }
             }
         }, sku);
         // While the lock dialog is shown the panel stays closed, and a purchase goes through
-        // cameraSession.
-        if (lockDialog) {
+        // billingFlow.
+        if (lockDialogShown) {
             return;
         }
 
-        if (isShutterReady() || countingDown) {
+        if (isRecording() || countingDown) {
             return;
         }
 
@@ -1695,7 +1695,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     }
 
     public final void onStickerClick(View view) {
-        if (isShutterReady() || countingDown) {
+        if (isRecording() || countingDown) {
             return;
         }
 
@@ -1920,7 +1920,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                 args.imageRotation = orientation;
                 // A photo capture request (capture_request 1) opens the preview for request 1003
                 // with the caller's "output" Uri. Plain launches just open the preview.
-                if (captureMode == 1) {
+                if (captureRequest == 1) {
                     args.needResult = true;
                     args.saveUri = (Uri) getActivity().getIntent().getParcelableExtra("output");
                     CameraPreviewActivity.startForResult(getActivity(), args.toBundle(), 1003);
@@ -1944,7 +1944,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                         // A video capture request (capture_request 2) opens the preview for
                         // request 1003, so handleActivityResult can pass its result back and
                         // finish.
-                        if (captureMode == 2) {
+                        if (captureRequest == 2) {
                             args.needResult = true;
                             CameraVideoPreviewActivity.startForResult(getActivity(), args.toBundle(), 1003);
                         } else {
@@ -2254,7 +2254,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         // Registered in onAttach, before the fragment is created, as the activity-result API
         // requires. On RESULT_OK, a visible unlock dialog is dismissed; otherwise the filter panel
         // opens.
-        permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+        activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 if (result.getResultCode() == Activity.RESULT_OK) {
@@ -2295,7 +2295,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     public void onClick(View v) {
         if (stickerBinding != null && v == stickerBinding.closeButton) {
             VipActivity.start(getActivity(), "sourceSticker");
-        } else if (promotion_binding != null && v == promotion_binding.getRoot()) {
+        } else if (promotionBinding != null && v == promotionBinding.getRoot()) {
             Uri uri = Uri.parse(promotion.link);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             if (it.resolveActivity(getActivity().getPackageManager()) != null) {
@@ -2316,8 +2316,8 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         AnalyticsManager.instance.register(this);
 
         // Billing channels are enabled only for accounts that are not VIP.
-        cameraSession = BillingFlow.BillingFlowFactory.newBuilder().setContext(getActivity()).setListener(this).setChannelEnabled(!UserSession.INSTANCE.isVip()).setFragmentManager(getParentFragmentManager()).build();
-        cameraSession.resumeChannels();
+        billingFlow = BillingFlow.BillingFlowFactory.newBuilder().setContext(getActivity()).setListener(this).setChannelEnabled(!UserSession.INSTANCE.isVip()).setFragmentManager(getParentFragmentManager()).build();
+        billingFlow.resumeChannels();
     }
 
     @Override
@@ -2327,8 +2327,8 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         binding.setRecording(isShortPreview());
         // capture_request is 0 for a plain launch, 1 for a photo for a caller and 2 for a video
         // for a caller. The shutter, back and long-press handlers all branch on it.
-        captureMode = getArguments().getInt("capture_request", 0);
-        binding.setCameraMode(captureMode);
+        captureRequest = getArguments().getInt("capture_request", 0);
+        binding.setCameraMode(captureRequest);
 
         binding.shutterView.setColor(AppConfig.getInstance().getInt("camera_index") > 0 ? Color.parseColor("#CC000000") : Color.WHITE, false);
 
@@ -2341,7 +2341,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
         binding.buyCoinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                permissionLauncher.launch(new Intent(getActivity(), CoinStoreActivity.class));
+                activityLauncher.launch(new Intent(getActivity(), CoinStoreActivity.class));
             }
         });
         startPulseAnimation();
@@ -2352,7 +2352,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     public void onDestroy() {
         super.onDestroy();
         // Undoes the registrations made in onCreate and onActivityCreated.
-        cameraSession.release();
+        billingFlow.release();
         AnalyticsManager.instance.unregister(this);
         EventBus.getDefault().unregister(this);
         MediaPlayerController.getInstance().stop();
@@ -2490,26 +2490,26 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        int originalRotation = 0;
+        int sensorRotation = 0;
         switch (event.sensor.getType()) {
             case Sensor.TYPE_ACCELEROMETER:
                 // Landscape is read from the x axis alone. More than 5 m/s² of gravity along x
                 // (about 31 degrees of tilt) gives 270 or 90; anything between counts as portrait,
                 // 0.
                 if (event.values[0] > 5.0f) {
-                    originalRotation = 270;
+                    sensorRotation = 270;
                 } else if (event.values[0] < -5.0f) {
-                    originalRotation = 90;
+                    sensorRotation = 90;
                 }
                 break;
         }
 
         // Only a change reaches the camera, so repeated samples in the same pose do not
         // reconfigure it.
-        if (originalRotation == orientation) {
+        if (sensorRotation == orientation) {
             return;
         }
-        orientation = originalRotation;
+        orientation = sensorRotation;
         camera.setLandscape(orientation % 180 != 0);
     }
 
@@ -2534,7 +2534,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
 
         // Long press does nothing for a locked filter, during a countdown or in a photo capture
         // request. From photo mode it switches to video and starts recording 300 ms later.
-        if (countingDown || captureMode == 1) {
+        if (countingDown || captureRequest == 1) {
             return;
         }
         if (mode == CaptureMode.PHOTOGRAPH) {
@@ -2608,7 +2608,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
     }
 
     public final void onFocusRelease(View view) {
-        if (isShutterReady() || countingDown) {
+        if (isRecording() || countingDown) {
             return;
         }
         uiHandler.removeMessages(1008);
@@ -2781,7 +2781,7 @@ public class HomeFragment extends BaseFragment implements BackPressable, View.On
                                 morePopup.dismiss();
                             }
                             if (AssetUtils.INSTANCE.isLoggedIn(getActivity())) {
-                                permissionLauncher.launch(new Intent(getActivity(), SettingsActivity.class));
+                                activityLauncher.launch(new Intent(getActivity(), SettingsActivity.class));
                             }
                             break;
                         default:
