@@ -31,8 +31,8 @@ public class UpgradeDialogActivity extends Activity implements UpgradeDialogList
 
     private void showUpgradeDialog(final Context context, final UpgradeDialogListener listener) {
         View view = LayoutInflater.from(((Context)context)).inflate(R.layout.upgrade_dialog_layout, null);
-        TextView tv_description = (TextView)view.findViewById(R.id.tv_description);
-        tv_description.setText(this.description);
+        TextView descriptionText = (TextView)view.findViewById(R.id.tv_description);
+        descriptionText.setText(this.description);
         // Forced mode has no ignore button and cannot be cancelled. Confirming never finishes the
         // activity, so onStart shows the dialog again when the user returns.
         if(this.forceUpgrade) {
@@ -45,7 +45,7 @@ public class UpgradeDialogActivity extends Activity implements UpgradeDialogList
                         UpgradeDialogActivity.this.startActivity(viewIntent);
                     }
                 }).create();
-                tv_description.setTextDirection(5);
+                descriptionText.setTextDirection(5);
             }
             catch(Exception e) {
             }
@@ -89,7 +89,7 @@ public class UpgradeDialogActivity extends Activity implements UpgradeDialogList
                         EventTracker.logEvent("event_upgrade_dialog_cancel");
                     }
                 }).create();
-                tv_description.setTextDirection(5);
+                descriptionText.setTextDirection(5);
             } catch (Exception e) {
 
             }
@@ -99,9 +99,9 @@ public class UpgradeDialogActivity extends Activity implements UpgradeDialogList
             // getButton returns null until the dialog is shown, so the colour change has to follow
             // show().
             this.dialog.show();
-            TextView tv_negtive = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-            if (tv_negtive != null) {
-                tv_negtive.setTextColor(context.getResources().getColor(R.color.black_alpha_66));
+            TextView negativeButton = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+            if (negativeButton != null) {
+                negativeButton.setTextColor(context.getResources().getColor(R.color.black_alpha_66));
             }
 
             EventTracker.logEvent("event_upgrade_dialog_show");
