@@ -30,14 +30,14 @@ public class UpgradeDialogActivity extends Activity implements UpgradeDialogList
     private int versionCode;
 
     private void showUpgradeDialog(final Context context, final UpgradeDialogListener listener) {
-        View view = LayoutInflater.from(((Context)context)).inflate(R.layout.upgrade_dialog_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.upgrade_dialog_layout, null);
         TextView descriptionText = (TextView)view.findViewById(R.id.tv_description);
         descriptionText.setText(this.description);
         // Forced mode has no ignore button and cannot be cancelled. Confirming never finishes the
         // activity, so onStart shows the dialog again when the user returns.
         if(this.forceUpgrade) {
             try {
-                this.dialog = new AlertDialog.Builder(((Context)context)).setView(view).setCancelable(false).setPositiveButton(R.string.upgrade_dialog_update_now, new DialogInterface
+                this.dialog = new AlertDialog.Builder(context).setView(view).setCancelable(false).setPositiveButton(R.string.upgrade_dialog_update_now, new DialogInterface
                         .OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int which) {
                         EventTracker.logEvent("event_upgrade_dialog_do_upgrade_forced");
@@ -53,7 +53,7 @@ public class UpgradeDialogActivity extends Activity implements UpgradeDialogList
         else {
             // If building the dialog throws, dialog stays null and the show step below is skipped.
             try {
-                this.dialog = new AlertDialog.Builder(((Context)context)).setView(view).setCancelable(true).setPositiveButton(R.string.upgrade_dialog_update_now, new DialogInterface
+                this.dialog = new AlertDialog.Builder(context).setView(view).setCancelable(true).setPositiveButton(R.string.upgrade_dialog_update_now, new DialogInterface
                         .OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int which) {
                         if (listener != null) {
