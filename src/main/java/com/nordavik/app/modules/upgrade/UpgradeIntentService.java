@@ -57,12 +57,12 @@ public class UpgradeIntentService extends IntentService
                 }
                 else {
                     UpgradeIntentService.consumeServerInfo(upgradeInfo.getServerInfo());
-                    int version_code = upgradeInfo.getServerInfo().getVersionCode();
+                    int newVersionCode = upgradeInfo.getServerInfo().getVersionCode();
                     new StringBuilder().append("开始验证升级请求:")
-                            .append("新版本为:").append(version_code).append(",忽略版本为:").append(VersionPrefs.getNeverRemindVersions()).append(",通知放弃版本为:").append(VersionPrefs.getNeverShowNotificationVersions()).append(" ,来自GCM?").append(isFromGcm);
+                            .append("新版本为:").append(newVersionCode).append(",忽略版本为:").append(VersionPrefs.getNeverRemindVersions()).append(",通知放弃版本为:").append(VersionPrefs.getNeverShowNotificationVersions()).append(" ,来自GCM?").append(isFromGcm);
                     // Codes of 5 or below, and versions the user chose to ignore, stop here before
                     // any display type is considered.
-                    if(version_code <= 5 || VersionPrefs.getNeverRemindVersions().contains(version_code)) {
+                    if(newVersionCode <= 5 || VersionPrefs.getNeverRemindVersions().contains(newVersionCode)) {
                         return;
                     }
 
