@@ -39,8 +39,8 @@ public class UpgradeIntentService extends IntentService
             public void accept(ErrorResponse response) {
                 // Cached info from preferences is the fallback when the response carries no fresh
                 // details. Empty or unparsable JSON gives null here.
-                String defaultValue = AppConfig.getPreferences().getString("self_update_info", null);
-                SelfUpdateInfo upgradeInfo = SelfUpdateInfo.fromJson(defaultValue);
+                String cachedInfoJson = AppConfig.getPreferences().getString("self_update_info", null);
+                SelfUpdateInfo upgradeInfo = SelfUpdateInfo.fromJson(cachedInfoJson);
 
                 // code 1 carries fresh upgrade details from the server
                 if(response != null && response.code == 1
