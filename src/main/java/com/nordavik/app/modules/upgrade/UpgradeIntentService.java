@@ -84,7 +84,7 @@ public class UpgradeIntentService extends IntentService
                         }
                         case 2: {
                             // Each version is notified at most once, because
-                            // showUpgradeNotification2 adds it to this list after posting.
+                            // showUpgradeNotification adds it to this list after posting.
                             if(VersionPrefs.getNeverShowNotificationVersions().contains(upgradeInfo.getServerInfo().getVersionCode())) {
                                 return;
                             }
@@ -102,7 +102,7 @@ public class UpgradeIntentService extends IntentService
 
                             // The fixed id 2333 makes a newer upgrade notification replace an
                             // earlier one instead of stacking.
-                            UpgradeIntentService.showUpgradeNotification2(context, 2333, versionName, isFromGcm, versionCode, upgradeInfo.getServerInfo()
+                            UpgradeIntentService.showUpgradeNotification(context, 2333, versionName, isFromGcm, versionCode, upgradeInfo.getServerInfo()
                                     .getDownloadUrl());
                         }
                     }
@@ -141,7 +141,7 @@ public class UpgradeIntentService extends IntentService
         }
     }
 
-    private static boolean showUpgradeNotification2(Context context, int notificationId, String versionTitle, boolean isGcm, int versionCode, String downloadUrl) {
+    private static boolean showUpgradeNotification(Context context, int notificationId, String versionTitle, boolean isGcm, int versionCode, String downloadUrl) {
         StringBuilder builder = new StringBuilder();
         builder.append("showUpgradeNotification():").append(notificationId);
         try {
