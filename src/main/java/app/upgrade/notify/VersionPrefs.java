@@ -63,21 +63,21 @@ public class VersionPrefs {
      * NumberFormatException. The order follows the set's iteration, not numeric order.
      */
     public static List<Integer> getNeverRemindVersions() {
-        List<Integer> never_remind_versions = new ArrayList<>();
+        List<Integer> neverRemindVersions = new ArrayList<>();
         for (String v : CommonUtils.nullToEmpty(AppConfig.getInstance().getStringSet("versions_never_remind"))) {
-            never_remind_versions.add(Integer.parseInt(v));
+            neverRemindVersions.add(Integer.parseInt(v));
         }
-        return never_remind_versions;
+        return neverRemindVersions;
     }
 
     /**
      * Same parsing and ordering rules as getNeverRemindVersions, read from the notification set.
      */
     public static List<Integer> getNeverShowNotificationVersions() {
-        List<Integer> never_show_notification_versions = new ArrayList<>();
+        List<Integer> neverShowNotificationVersions = new ArrayList<>();
         for (String v : CommonUtils.nullToEmpty(AppConfig.getInstance().getStringSet("versions_notification_never_show"))) {
-            never_show_notification_versions.add(Integer.parseInt(v));
+            neverShowNotificationVersions.add(Integer.parseInt(v));
         }
-        return never_show_notification_versions;
+        return neverShowNotificationVersions;
     }
 }
