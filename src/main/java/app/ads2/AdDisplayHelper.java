@@ -48,7 +48,7 @@ public class AdDisplayHelper {
      */
     private static void scheduleTimeout(final Context context, final int slotId, AdProgressOverlay overlay, final String eventKey, final boolean showHint, final FullScreenAdListener callback) {
         isShown = false;
-        int time_out = 5 * 1000;
+        int timeoutMs = 5 * 1000;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -70,7 +70,7 @@ public class AdDisplayHelper {
                     }
                 }
             }
-        }, time_out);
+        }, timeoutMs);
     }
 
     /**
