@@ -124,9 +124,9 @@ public class EventTracker {
         params.put("version_code", String.valueOf(5));
     }
 
-    public static void logSaveTo1v1(String click_from) {
+    public static void logSaveTo1v1(String clickFrom) {
         Map<String, Object> params = new HashMap<>();
-        params.put("source", click_from);
+        params.put("source", clickFrom);
         track("event_save_to_1v1", params);
     }
 
@@ -136,7 +136,7 @@ public class EventTracker {
         track("event_home_see_add_click", params);
     }
 
-    public static void logSelFilter(FilterItem filterItem, String click_from) {
+    public static void logSelFilter(FilterItem filterItem, String clickFrom) {
         // A null item sends nothing. logSelSticker has no such check and reads fields from its
         // item directly.
         if (filterItem == null) {
@@ -147,17 +147,17 @@ public class EventTracker {
         params.put("material_id", filterItem.id);
         params.put("material_name", filterItem.name);
         params.put("material_method", filterItem.method);
-        params.put("click_from", click_from);
+        params.put("click_from", clickFrom);
         track("event_sel_filter", params);
     }
 
-    public static void logSelSticker(String categoryId, FilterItem filterItem, String click_from) {
+    public static void logSelSticker(String categoryId, FilterItem filterItem, String clickFrom) {
         Map<String, Object> params = new ArrayMap<>(baseCapacity() + 4);
         params.put("material_cate_id", categoryId);
         params.put("material_id", filterItem.id);
         params.put("material_name", filterItem.name);
         params.put("material_method", filterItem.method);
-        params.put("click_from", click_from);
+        params.put("click_from", clickFrom);
         track("event_sel_sticker", params);
     }
 
@@ -408,9 +408,9 @@ public class EventTracker {
         track("event_enter_save", params);
     }
 
-    public static void logEnterStore(String click_from) {
+    public static void logEnterStore(String clickFrom) {
         Map<String, Object> params = new ArrayMap<>(baseCapacity() + 1);
-        params.put("click_from", click_from);
+        params.put("click_from", clickFrom);
         track("event_enter_store", params);
     }
 
@@ -429,9 +429,9 @@ public class EventTracker {
         AnalyticsClient.getInstance().logEvent(event, params);
     }
 
-    public static void logExitVideoMode(String click_from) {
+    public static void logExitVideoMode(String clickFrom) {
         Map<String, Object> params = new ArrayMap<>(baseCapacity() + 1);
-        params.put("click_from", click_from);
+        params.put("click_from", clickFrom);
         track("event_exit_video_mode", params);
     }
 
