@@ -451,9 +451,9 @@ public class EventTracker {
             return;
         }
 
-        String str = intent.getStringExtra("EXTRA_BY_SOURCE");
+        String launchSource = intent.getStringExtra("EXTRA_BY_SOURCE");
         Map<String, Object> params = newCommonParams();
-        params.put("launchSource", str);
+        params.put("launchSource", launchSource);
         track("event_show_faq", params);
     }
 
