@@ -142,8 +142,7 @@ public class WebViewFragment extends Fragment implements BackPressable {
         configureWebView(webView);
         // The arguments Bundle, not the saved state, is read here, so recreation reloads the
         // initial URL.
-        final Bundle savedInstanceState = getArguments();
-        loadContent(savedInstanceState);
+        loadContent(getArguments());
         return root;
     }
  }
