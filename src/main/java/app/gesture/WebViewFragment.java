@@ -101,12 +101,12 @@ public class WebViewFragment extends Fragment implements BackPressable {
         });
     }
 
-    public void loadContent(Bundle savedInstanceState) {
+    public void loadContent(Bundle args) {
         // The fields are filled only from a non-null Bundle. Otherwise showProgress stays false
         // and url stays null, so nothing loads. An empty url is also skipped.
-        if (savedInstanceState != null) {
-            showProgress = savedInstanceState.getBoolean("EXTRA_SHOW_PROGRESS", false);
-            url = savedInstanceState.getString("EXTRA_URL");
+        if (args != null) {
+            showProgress = args.getBoolean("EXTRA_SHOW_PROGRESS", false);
+            url = args.getString("EXTRA_URL");
         }
         if (showProgress) {
             progressBar.setVisibility(View.VISIBLE);
