@@ -95,13 +95,13 @@ public class StickerDetailFragment extends BaseFragment implements Handler.Callb
         int itemViewWidth = getResources().getDimensionPixelOffset(R.dimen.sticker_item_size);
         // Gap for five columns: the space left after five items, divided by five. At 1080 px wide
         // with 180 px items, (1080 - 900) / 5 = 36 px.
-        int spacing = (screenWidth - itemViewWidth * 5) / 5;
-        int spacing2 = CameraDisplay.dpToPx(getActivity(), 16);
+        int horizontalSpace = (screenWidth - itemViewWidth * 5) / 5;
+        int verticalSpace = CameraDisplay.dpToPx(getActivity(), 16);
         float height = CameraDisplay.dpToPxFloat(getActivity(), 96.0f);
         // 55% of a 96 dp height plus 12 dp. At density 3: 288 * 0.55 = 158.4, plus 36 gives 194 px
         // after truncation.
-        int spacing3 = (int) (height * 0.55f + CameraDisplay.dpToPx(CameraApp.getInstance(), 12));
-        binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spacing, spacing2, spacing3));
+        int bottomSpace = (int) (height * 0.55f + CameraDisplay.dpToPx(CameraApp.getInstance(), 12));
+        binding.recyclerView.addItemDecoration(new GridSpacingDecoration(horizontalSpace, verticalSpace, bottomSpace));
         handler = new Handler(getActivity().getMainLooper(), this);
         loadStickers();
         LocalBroadcastManager.getInstance(CameraApp.getInstance()).registerReceiver(selectionReceiver, new IntentFilter("action_selected_sticker_changed"));
