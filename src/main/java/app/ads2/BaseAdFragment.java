@@ -45,7 +45,7 @@ public abstract class BaseAdFragment extends BaseFragment {
      * past the count fall back to 0. For example, a count of 3 with a token of 5 gives position 0.
      * Negative token values pass through unchanged.
      */
-    private boolean handleLoadedAd2(NativeAd2 ad2) {
+    private boolean handleLoadedAd(NativeAd2 ad2) {
         int adcount = getMaxAdCount();
         if (adcount <= 0) {
             return false;
@@ -87,7 +87,7 @@ public abstract class BaseAdFragment extends BaseFragment {
                 if (VipManager.getInstance().isNotVip() && CameraApp.getInstance().isManagerReady()) {
                     // Only the first ad is used; the list is assumed non-empty.
                     NativeAd2 ad2 = ads.get(0);
-                    adLoaded = handleLoadedAd2(ad2);
+                    adLoaded = handleLoadedAd(ad2);
                     // If showAdAt refused the ad, keep it so showPendingAd can try again.
                     if (!adLoaded) {
                         currentAd = ad2;
@@ -108,7 +108,7 @@ public abstract class BaseAdFragment extends BaseFragment {
      */
     public void showPendingAd() {
         if (!isAdLoadedState() && currentAd != null) {
-            adLoaded = handleLoadedAd2(currentAd);
+            adLoaded = handleLoadedAd(currentAd);
             if (!adLoaded) {
                 currentAd.destroy();
             }
