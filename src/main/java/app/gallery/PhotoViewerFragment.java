@@ -142,7 +142,7 @@ public class PhotoViewerFragment extends BaseFragment implements View.OnClickLis
         thumbnail = null;
     }
 
-    private void loadThumbnail2() {
+    private void loadThumbnail() {
         // 缩略图（小）
         new StringBuilder().append("loadThumbnail()-->mPosition:").append(position);
         // The opened page loads at IMMEDIATE priority and neighbouring pages at HIGH.
@@ -277,7 +277,7 @@ public class PhotoViewerFragment extends BaseFragment implements View.OnClickLis
         ViewCompat.setTransitionName(binding.photoView, mediaInfo.getFilePath());
         setupEnterTransition();
         binding.setClickHandler(loadListener);
-        loadThumbnail2();
+        loadThumbnail();
 
         // A visibility change arriving earlier only records the flag; the play button is applied here.
         viewCreated = true;
