@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.nordavik.app.R;
 import com.nordavik.app.utility.UIHelper;
 
 import app.config.AppConfig;
@@ -148,7 +149,7 @@ public class BaseActivity extends BaseCompatActivity {
     }
 
     public int getToolbarLayoutId() {
-        return 2131165479;
+        return R.drawable.ic_toolbar_back;
     }
 
     /**
