@@ -221,7 +221,7 @@ public class MusicMaterialItemBindingImpl extends MusicMaterialItemBinding {
           dirtyFlags |= 0x400L;
         }
       }
-      playViewDrawable = AppCompatResources.getDrawable(playView.getContext(), playing ? 2131165599 : R.drawable.case_music_icon2);
+      playViewDrawable = AppCompatResources.getDrawable(playView.getContext(), playing ? R.drawable.case_music_pause : R.drawable.case_music_icon2);
     }
     if ((dirtyFlags & 0x28L) != 0) {
       if((dirtyFlags & 0x28L) != 0) {
