@@ -67,11 +67,11 @@ class FailureSheet : BottomSheetDialogFragment() {
 
   companion object {
     fun newInstance(): FailureSheet {
-      val paymentPendingSheet = FailureSheet()
+      val sheet = FailureSheet()
       // The bundle stays empty because this sheet reads no arguments.
       val bundleArgs = Bundle()
-      paymentPendingSheet.arguments = bundleArgs
-      return paymentPendingSheet
+      sheet.arguments = bundleArgs
+      return sheet
     }
   }
 }
