@@ -111,14 +111,14 @@ abstract class PaymentProxy(
      */
     open fun hasUserInfoUrl(): Boolean {
         if (channel?.info != null) {
-            var str: String? = null
+            var userInfoUrl: String? = null
             if (channel != null) {
                 val info: BillingUserInfo? = channel!!.info
                 if (info != null) {
-                    str = info.userInfoUrl
+                    userInfoUrl = info.userInfoUrl
                 }
             }
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(userInfoUrl)) {
                 return true
             }
         }
