@@ -83,17 +83,17 @@ class SkuCacheManager(private val listener: SkuCacheListener?) {
      */
     fun loadCache(): MutableMap<Int, MutableMap<String, SkuItem>> {
         try {
-            val bs=SkuCacheStorage.getInstance().getBytes("cache_key_bsi")
-            val str:String;
-            if(bs!=null&&bs.size>2){
-                 str=String(bs!!,Charsets.UTF_8)
+            val bytes=SkuCacheStorage.getInstance().getBytes("cache_key_bsi")
+            val jsonText:String;
+            if(bytes!=null&&bytes.size>2){
+                 jsonText=String(bytes!!,Charsets.UTF_8)
             }else{
                 // Nothing cached yet: fall back to the bundled default sku list.
-                str= AssetUtils.readAsset(AnalyticsManager.getApplication(),"billing_skus_default.json") ?: ""
+                jsonText= AssetUtils.readAsset(AnalyticsManager.getApplication(),"billing_skus_default.json") ?: ""
             }
-            if (!TextUtils.isEmpty(str)&&str.length>1) {
+            if (!TextUtils.isEmpty(jsonText)&&jsonText.length>1) {
                 val skuCache = LinkedHashMap<Int, MutableMap<String, SkuItem>>()
-                val json = JSON.parseObject(str);
+                val json = JSON.parseObject(jsonText);
                 for (typeId in json.keys) {
                     val typeJson = json.getJSONObject(typeId)
                     val skuJsons = typeJson.entries
@@ -177,8 +177,8 @@ class SkuCacheManager(private val listener: SkuCacheListener?) {
         val iabSkus:MutableMap<String, IabSku> = HashMap()
         val map:MutableMap<IabType, MutableMap<String, IabSku>> = getIabSkusByType()
         if(map.isNotEmpty()){
-            for(map2:MutableMap<String, IabSku> in map.values){
-                iabSkus.putAll(map2);
+            for(skusOfType:MutableMap<String, IabSku> in map.values){
+                iabSkus.putAll(skusOfType);
             }
         }
         return iabSkus
