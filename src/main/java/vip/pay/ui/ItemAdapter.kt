@@ -44,9 +44,9 @@ class ItemAdapter(private val listener: OnItemClickListener<AppInfo>) :
     private fun scaleIcon(drawable: Drawable): Drawable {
         // The bounds are 30dp square, e.g. 90px at 3x density. The given drawable is changed and
         // returned, not copied.
-        val d =
+        val sizePx =
             AssetUtils.dpToPx(30f)
-        drawable.setBounds(Rect(0, 0, d, d))
+        drawable.setBounds(Rect(0, 0, sizePx, sizePx))
         return drawable
     }
 
