@@ -161,8 +161,8 @@ class VipPayDialog : BaseVipDialog(), OnItemClickListener<PaymentItem> {
                 val proxyOne = it.next()
                 if (proxyOne != null) {
                     val info = proxyOne.channelInfo
-                    // A channel is removed only when it asks for an app check and queryApps finds
-                    // nothing.
+                    // A channel is removed only when it asks for an app check and
+                    // AppResolver.resolve finds nothing.
                     if (info != null && info.needsAppCheck) {
                         val paymentItems =
                             AppResolver.resolve(requireContext(), info)
