@@ -337,7 +337,7 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
     // 多于一个渠道，或唯一渠道要求展示时，弹出渠道选择
     private fun needsChannelPicker(channels: List<PaymentProxy?>): Boolean {
         // The list must not be empty, because channels[0] is read. startPayment checks for that
-        // first. Returns false only for a single channel whose forceDisplay() is false.
+        // first. Returns false only for a single channel whose isForced is false.
         var show = true
         if (channels.size <= 1) {
             if (!channels[0]!!.isForced) {
@@ -470,7 +470,7 @@ public class BillingFlow @SuppressLint("CheckResult") private constructor(builde
         // After this, calls that use context!! throw.
         context = null
         resetLoading()
-        // Completed last, so callbacks still in flight see isCompleted() and only clear loading.
+        // Completed last, so callbacks still in flight see hasComplete() and only clear loading.
         pendingFlowEvents.onComplete()
     }
 
