@@ -268,14 +268,12 @@ public class SaveActivity extends BaseActivity {
                 // Only types 1 and 2 produce a bitmap. Any other type sets a null image on
                 // shapeImage.
                 if (mediaType == 1) {
-                    Bitmap bitmap = BitmapFactory.decodeFile(savePath);
-                    result = bitmap;
+                    result = BitmapFactory.decodeFile(savePath);
                 } else if (mediaType == 2) {
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                     try {
                         media.setDataSource(savePath);
-                        Bitmap frameAtTime = media.getFrameAtTime();
-                        result = frameAtTime;
+                        result = media.getFrameAtTime();
                     } finally {
                         releaseRetriever(media);
                     }
@@ -371,8 +369,7 @@ public class SaveActivity extends BaseActivity {
             if (moveY <= 0) {
                 moveY = 0;
             }
-            Bitmap result = Bitmap.createBitmap(scale, moveX, moveY, width, height);
-            return result;
+            return Bitmap.createBitmap(scale, moveX, moveY, width, height);
         }
         return null;
     }
