@@ -154,8 +154,7 @@ public class AlbumsFragment2 extends BaseFragment {
                     @Override
                     public Boolean call(MediaInfo media) {
                         MediaLoader loader = MediaLoader.getInstance();
-                        boolean res = loader.deleteMedia(media.getId(), media.getType());
-                        return res;
+                        return loader.deleteMedia(media.getId(), media.getType());
                     }
                 }), new Action1<Boolean>() {
             @Override

@@ -43,8 +43,7 @@ public abstract class VersionedLiveData<T> extends LiveData<Resource<T>> {
      * 请求是否出错过，用于判断是否需要请求
      */
     public boolean isError(Resource<T> resource) {
-        boolean isError = resource.status == Resource.ResourceStatus.ERROR;
-        return isError;
+        return resource.status == Resource.ResourceStatus.ERROR;
     }
 
     public boolean isStale(int versionAtStart) {
