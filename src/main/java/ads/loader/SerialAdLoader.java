@@ -56,15 +56,13 @@ public class SerialAdLoader {
   private int getCurrentCount(int adSource, String placementId) {
 
     AdPolicy adPolicy = AdPolicy.getInstance(getContext());
-    int currentCount = adPolicy.getCount(adSource, placementId);
-    return currentCount;
+    return adPolicy.getCount(adSource, placementId);
   }
 
   private long getLastRewardTime(int adSource, String placementId) {
 
     AdPolicy adPolicy = AdPolicy.getInstance(getContext());
-    long lastTime = adPolicy.getLastTime(adSource, placementId);
-    return lastTime;
+    return adPolicy.getLastTime(adSource, placementId);
   }
 
   SerialFuture createFuture(int expectedCount, long startTime) {
@@ -128,9 +126,7 @@ public class SerialAdLoader {
     adRequestBuilder.setPlacementId(adCreativePolicy.getPlacementId());
     adRequestBuilder.setExtras(extras);
     adRequestBuilder.setWaiter(listener);
-    AdRequest2 adTask = adRequestBuilder.build();
-
-    return adTask;
+    return adRequestBuilder.build();
   }
 
   List<AdRequest2> createAdTasks(
