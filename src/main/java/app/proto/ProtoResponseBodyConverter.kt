@@ -18,8 +18,7 @@ internal class ProtoResponseBodyConverter<T : MessageNano> constructor(typeClass
         try {
             // Reads the whole body, decodes it with limit, then merges it into a fresh instance. A
             // null data decodes an empty byte array.
-            val ret = MessageNano.mergeFrom(newMessage(), BodyCodec.decode(readAll(data?.b()), limit))
-            return ret
+            return MessageNano.mergeFrom(newMessage(), BodyCodec.decode(readAll(data?.b()), limit))
         } catch (e: InvalidProtocolBufferNanoException) {
             // Parse failures surface as an unchecked RuntimeException, not an IOException.
             throw RuntimeException(e)
