@@ -330,9 +330,7 @@ public class ShareHelper {
     }
 
     public static List<ShareTarget> getSortedShareTargets(Intent intent) {
-        List<ShareTarget> listTemp = queryShareTargets(intent);
-        List<ShareTarget> list = sortByPriority(listTemp);
-        return list;
+        return sortByPriority(queryShareTargets(intent));
     }
 
     public static Intent createImageShareIntent() {
