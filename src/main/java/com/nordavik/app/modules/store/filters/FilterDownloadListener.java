@@ -34,7 +34,7 @@ public class FilterDownloadListener extends DownloadListener {
         if (downloadTask != null) {
             // Status codes used by this listener: 1 started, 3 progress, -2 paused, -1 failed, -3
             // completed, -4 canceled.
-            downloadTask.setStatus(-3);
+            downloadTask.setStatus(DownloadTask.STATUS_COMPLETED);
             // Sets the downloaded bytes to the stored total, so a completed record shows as full
             // even if the last progress callback was missed.
             downloadTask.setDownloadedBytes(downloadTask.getTotalBytes());
@@ -47,7 +47,7 @@ public class FilterDownloadListener extends DownloadListener {
     protected void onFailed(DownloadTask task, Throwable throwable) {
         DownloadTask downloadTask = getTask(task.getUrl());
         if (downloadTask != null) {
-            downloadTask.setStatus(-1);
+            downloadTask.setStatus(DownloadTask.STATUS_FAILED);
             downloadTask.setFilePath(task.getFilePath());
             putTask(task.getUrl(), downloadTask);
         }
@@ -59,7 +59,7 @@ public class FilterDownloadListener extends DownloadListener {
         if (downloadTask != null) {
             downloadTask.setDownloadedBytes(completedBytes);
             downloadTask.setTotalBytes(totalBytes);
-            downloadTask.setStatus(3);
+            downloadTask.setStatus(DownloadTask.STATUS_DOWNLOADING);
             downloadTask.setFilePath(task.getFilePath());
             putTask(task.getUrl(), downloadTask);
         }
@@ -70,7 +70,7 @@ public class FilterDownloadListener extends DownloadListener {
         DownloadTask downloadTask = getTask(task.getUrl());
         if (downloadTask != null) {
             // Unlike the other callbacks, onStarted leaves the stored file path unchanged.
-            downloadTask.setStatus(1);
+            downloadTask.setStatus(DownloadTask.STATUS_STARTED);
             downloadTask.setDownloadedBytes(completedBytes);
             downloadTask.setTotalBytes(totalBytes);
             putTask(task.getUrl(), downloadTask);
@@ -81,7 +81,7 @@ public class FilterDownloadListener extends DownloadListener {
     protected void onPaused(DownloadTask task, int completedBytes, int totalBytes) {
         DownloadTask downloadTask = getTask(task.getUrl());
         if (downloadTask != null) {
-            downloadTask.setStatus(-2);
+            downloadTask.setStatus(DownloadTask.STATUS_PAUSED);
             downloadTask.setDownloadedBytes(completedBytes);
             downloadTask.setTotalBytes(totalBytes);
             downloadTask.setFilePath(task.getFilePath());
@@ -93,7 +93,7 @@ public class FilterDownloadListener extends DownloadListener {
     protected void onCanceled(DownloadTask task) {
         DownloadTask downloadTask = getTask(task.getUrl());
         if (downloadTask != null) {
-            downloadTask.setStatus(-4);
+            downloadTask.setStatus(DownloadTask.STATUS_CANCELED);
             downloadTask.setFilePath(task.getFilePath());
             putTask(task.getUrl(), downloadTask);
         }
