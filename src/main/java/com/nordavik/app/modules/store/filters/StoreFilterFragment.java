@@ -146,7 +146,7 @@ public class StoreFilterFragment extends BaseAdFragment {
               // keeps its state. A filter with no known task gets a fresh task with status 0.
               DownloadTask task = fdm.findTask(filter.url);
               if (task == null) {
-                task = new DownloadTask.Builder().url(filter.url).status(0).build();
+                task = new DownloadTask.Builder().url(filter.url).status(DownloadTask.STATUS_NONE).build();
               }
               list.add(new MaterialInfo(filter, task));
             }
@@ -260,7 +260,7 @@ public class StoreFilterFragment extends BaseAdFragment {
       FilterItem filter = info.getData();
       String downloadUrl = filter.url;
       DownloadTask task = DownloadManager.getInstance().download(downloadUrl);
-      task.setStatus(1);
+      task.setStatus(DownloadTask.STATUS_STARTED);
 
       new StringBuilder().append("start download:").append(downloadUrl).append("  downloadInfo:")
           .append(task);
@@ -336,13 +336,13 @@ public class StoreFilterFragment extends BaseAdFragment {
         downloadInfo.refresh();
       }
 
-      int status = downloadInfo != null ? downloadInfo.getStatus() : 0;
+      int status = downloadInfo != null ? downloadInfo.getStatus() : DownloadTask.STATUS_NONE;
 
       // Unknown status codes leave the button untouched.
       switch (status) {
-        case -2:
-        case -1:
-        case 0: {
+        case DownloadTask.STATUS_PAUSED:
+        case DownloadTask.STATUS_FAILED:
+        case DownloadTask.STATUS_NONE: {
           button.setIndeterminateProgressMode(false);
           button.setProgress(0);
           button.setOnClickListener(new View.OnClickListener() {
@@ -376,19 +376,19 @@ public class StoreFilterFragment extends BaseAdFragment {
             }
           });
           // This runs on every bind of a row with status -1, so each rebind shows the toast again.
-          if (status == -1) {
+          if (status == DownloadTask.STATUS_FAILED) {
             Toast.makeText(CameraApp.getInstance(), R.string.download_failed_hint,
                 Toast.LENGTH_SHORT).show();
           }
         }
         break;
-        case 1:
+        case DownloadTask.STATUS_STARTED:
           // shows an indeterminate button
           button.setIndeterminateProgressMode(true);
           button.setProgress(50);
           button.setOnClickListener(null);
           break;
-        case 3: {
+        case DownloadTask.STATUS_DOWNLOADING: {
           double cur = downloadInfo.getDownloadedBytes();
           double total = downloadInfo.getTotalBytes();
           // The bar goes determinate only when both byte counts are positive. For example, 512 of
@@ -402,7 +402,7 @@ public class StoreFilterFragment extends BaseAdFragment {
           button.setOnClickListener(null);
         }
         break;
-        case -3: {
+        case DownloadTask.STATUS_COMPLETED: {
           button.setIndeterminateProgressMode(false);
           button.setProgress(100);
           button.setOnClickListener(new View.OnClickListener() {
@@ -613,10 +613,10 @@ public class StoreFilterFragment extends BaseAdFragment {
     if (info != null) {
       DownloadTask task = info.getDownloadInfo();
       boolean needSeeAd = UIHelper.needSeeAd(info.getData());
-      int status = task != null ? task.getStatus() : 0;
+      int status = task != null ? task.getStatus() : DownloadTask.STATUS_NONE;
       // Picks finish at once only with status -3 (downloaded) and no ad required. Any other pick
       // just scrolls to the row.
-      if (status == -3
+      if (status == DownloadTask.STATUS_COMPLETED
           && !needSeeAd) {
         finishWithMaterial(info);
       } else {
