@@ -344,7 +344,7 @@ public class StoreFilterFragment extends BaseAdFragment {
         case DownloadTask.STATUS_FAILED:
         case DownloadTask.STATUS_NONE: {
           button.setIndeterminateProgressMode(false);
-          button.setProgress(0);
+          button.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
           button.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
               // Any older VIP request is cleared first, so only the latest tap can be resumed by
@@ -404,7 +404,7 @@ public class StoreFilterFragment extends BaseAdFragment {
         break;
         case DownloadTask.STATUS_COMPLETED: {
           button.setIndeterminateProgressMode(false);
-          button.setProgress(100);
+          button.setProgress(CircularProgressButton.SUCCESS_STATE_PROGRESS);
           button.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
               pendingMaterial = null;
