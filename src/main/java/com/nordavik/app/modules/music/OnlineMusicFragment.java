@@ -399,7 +399,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
         final void startDownload(MusicMaterialInfo info, int position, String from) {
             String url = ((FilterItem) info.getData()).url;
             DownloadTask downloadInfo = DownloadManager.getInstance().download(url);
-            downloadInfo.setStatus(1);
+            downloadInfo.setStatus(DownloadTask.STATUS_STARTED);
             new StringBuilder().append("start download:").append(url).append("  downloadInfo:").append(downloadInfo);
             info.setDownloadInfo(downloadInfo);
             this.getAdapter().notifyItemChanged(position);
@@ -412,8 +412,8 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
          */
         private void downloadIfNeeded(MusicMaterialInfo info, int position) {
             DownloadTask downloadInfo = info.getDownloadInfo();
-            int status = downloadInfo == null ? 0 : downloadInfo.getStatus();
-            if (status == 0 || status == -1 || status == -2) {
+            int status = downloadInfo == null ? DownloadTask.STATUS_NONE : downloadInfo.getStatus();
+            if (status == DownloadTask.STATUS_NONE || status == DownloadTask.STATUS_FAILED || status == DownloadTask.STATUS_PAUSED) {
                 this.startDownload(info, position, "todownload");
             }
         }
@@ -483,11 +483,11 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
             if (downloadInfo != null) {
                 status = downloadInfo.getStatus();
             } else {
-                status = 0;
+                status = DownloadTask.STATUS_NONE;
             }
 
             new StringBuilder().append("updateProgressButton() name:").append(((FilterItem) info.getData()).name).append(" status:").append(status);
-            if (status == -3) {
+            if (status == DownloadTask.STATUS_COMPLETED) {
                 progressBar.setIndeterminate(false);
                 progressBar.setProgress(100);
                 button.setOnClickListener(new View.OnClickListener() {
@@ -511,17 +511,17 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
                         }
                     }
                 });
-            } else if (status == -2 || status == -1 || status == 0) {
+            } else if (status == DownloadTask.STATUS_PAUSED || status == DownloadTask.STATUS_FAILED || status == DownloadTask.STATUS_NONE) {
                 progressBar.setIndeterminate(false);
                 progressBar.setProgress(0);
                 button.setOnClickListener(new DownloadClickListener(info, position, button));
-                if (status == -1) {
+                if (status == DownloadTask.STATUS_FAILED) {
                     ToastUtils.makeToast(CameraApp.getInstance(), R.string.download_failed_hint, 0).show();
                 }
-            } else if (status == 1) {
+            } else if (status == DownloadTask.STATUS_STARTED) {
                 progressBar.setIndeterminate(true);
                 button.setOnClickListener(null);
-            } else if (status == 3) {
+            } else if (status == DownloadTask.STATUS_DOWNLOADING) {
                 double downloaded = downloadInfo.getDownloadedBytes();
                 double total = downloadInfo.getTotalBytes();
                 // Both sizes must be positive, otherwise the bar stays indeterminate instead of
