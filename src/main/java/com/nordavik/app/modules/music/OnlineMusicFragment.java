@@ -430,7 +430,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
                 case 9:
                 case 10:
                     button.setIndeterminateProgressMode(false);
-                    button.setProgress(0);
+                    button.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -448,7 +448,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
                     break;
                 case 5:
                     button.setIndeterminateProgressMode(false);
-                    button.setProgress(100);
+                    button.setProgress(CircularProgressButton.SUCCESS_STATE_PROGRESS);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -458,7 +458,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
                     break;
                 case 6:
                     button.setIndeterminateProgressMode(false);
-                    button.setProgress(0);
+                    button.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
