@@ -477,7 +477,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
          * download, 1 waits, 3 shows progress. The -1 toast appears again each time the row is
          * rebound while the status stays -1.
          */
-        private void updateProgressButton2(MusicMaterialInfo info, ProgressBar progressBar, Button button, int position) {
+        private void updateProgressButton(MusicMaterialInfo info, ProgressBar progressBar, Button button, int position) {
             DownloadTask downloadInfo = info.getDownloadInfo();
             int status;
             if (downloadInfo != null) {
@@ -571,7 +571,7 @@ public class OnlineMusicFragment extends BaseAdFragment implements MediaPlayerCo
             itemBinding.setHighlighted(info.getDownloadInfo() == null);
             holder.itemView.setSelected(selected);
             itemBinding.albumImage.setColorFilter(this.blackAlphaColor);
-            this.updateProgressButton2(info, itemBinding.progressBar, itemBinding.downloadButton, position);
+            this.updateProgressButton(info, itemBinding.progressBar, itemBinding.downloadButton, position);
             super.bindItem(holder, info);
             int playStatus = info.getPlayStatus();
             holder.itemView.setOnClickListener(new View.OnClickListener() {
