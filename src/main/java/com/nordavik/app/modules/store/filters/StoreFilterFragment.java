@@ -589,15 +589,15 @@ public class StoreFilterFragment extends BaseAdFragment {
       // parked material is cleared and the whole list is rebound.
       if (pendingMaterial != null && VipManager.getInstance().isVipUser()) {
         DownloadTask task = pendingMaterial.getDownloadInfo();
-        int status = task != null ? task.getStatus() : 0;
-        if (status == -3) {
+        int status = task != null ? task.getStatus() : DownloadTask.STATUS_NONE;
+        if (status == DownloadTask.STATUS_COMPLETED) {
           // If download done, finished activity for result.
           finishWithMaterial(pendingMaterial);
         } else {
           // If is vip, and not download yet, start download now.
           String downloadUrl = pendingMaterial.getData().url;
           task = DownloadManager.getInstance().download(downloadUrl);
-          task.setStatus(1);
+          task.setStatus(DownloadTask.STATUS_STARTED);
           pendingMaterial.setDownloadInfo(task);
           EventTracker.logFilterDownload(pendingMaterial.getData(), "from_store", "todownload");
         }
