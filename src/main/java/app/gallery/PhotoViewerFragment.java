@@ -281,6 +281,13 @@ public class PhotoViewerFragment extends BaseFragment implements View.OnClickLis
 
         // A visibility change arriving earlier only records the flag; the play button is applied here.
         viewCreated = true;
+        updatePlayButton();
+    }
+
+    /**
+     * The play button is shown and clickable only for a visible video.
+     */
+    private void updatePlayButton() {
         boolean showPlay = mediaInfo.getType() == MediaInfo.MediaType.VIDEO && visibleToUser;
         binding.ivPlay.setVisibility(showPlay ? View.VISIBLE : View.GONE);
         binding.ivPlay.setOnClickListener(showPlay ? this : null);
@@ -347,14 +354,7 @@ public class PhotoViewerFragment extends BaseFragment implements View.OnClickLis
                 loadOriginalImage();
             }
             if (mediaInfo != null) {
-                boolean isVideo = mediaInfo.getType() == MediaInfo.MediaType.VIDEO;
-                if (isVideo && isVisibleToUser) {
-                    binding.ivPlay.setVisibility(View.VISIBLE);
-                    binding.ivPlay.setOnClickListener(this);
-                } else {
-                    binding.ivPlay.setVisibility(View.GONE);
-                    binding.ivPlay.setOnClickListener(null);
-                }
+                updatePlayButton();
             }
         }
     }
