@@ -12,7 +12,6 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 import frame.Frame;
-import frame.FramePool;
 import frame.Texture;
 import gl.GlUtils;
 import gl.ShaderParams;
@@ -32,7 +31,6 @@ public class ShaderFilter {
     private static final FloatBuffer POSITIONS = floats(-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f);
     private static final FloatBuffer TEXTURE_COORDINATES = floats(0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f);
 
-    protected final FramePool framePool = new FramePool();
     private final String vertexShader;
     private final String fragmentShader;
     private final ShaderParams params = new ShaderParams();
@@ -126,7 +124,6 @@ public class ShaderFilter {
 
     public void release() {
         if (initialized) GLES20.glDeleteProgram(program);
-        framePool.release();
         initialized = false;
     }
 

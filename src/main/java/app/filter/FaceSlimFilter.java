@@ -233,7 +233,6 @@ public class FaceSlimFilter extends ShaderFilter {
         }
         for (int i = 0; i < faceSize; i++) {
             // Every face renders into frame, so each warp builds on the result of the one before.
-            Frame targetFrame = frame;
             Face face = faces.get(i);
             // The shader scales these by width and height, so landmarks must be 0..1 texture
             // coordinates.
@@ -249,7 +248,7 @@ public class FaceSlimFilter extends ShaderFilter {
             setParam("p_chin", GlUtils.toShaderPoint(face.getChin()));
             setParam("p_chinleft", GlUtils.toShaderPoint(face.getChinLeft()));
             setParam("p_chinright", GlUtils.toShaderPoint(face.getChinRight()));
-            super.render(targetFrame);
+            super.render(frame);
         }
     }
 
