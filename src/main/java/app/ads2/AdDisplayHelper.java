@@ -135,14 +135,13 @@ public class AdDisplayHelper {
      * and unsupported types open CardAdActivity.
      */
     public static void showAdCard(Context context, int slotId, NativeAd2 ad, FullScreenAdListener callback) {
+        AdManager.removeLoadListener(slotId, listener);
         if (!CameraApp.getInstance().isManagerReady()) {
-            AdManager.removeLoadListener(slotId, listener);
             if (callback != null) {
                 callback.onAdFailedToLoad("");
             }
             return;
         }
-        AdManager.removeLoadListener(slotId, listener);
         if (AdShowHelper.isSupportedType(ad)) {
             if (AdShowHelper.isNativeType(ad)) {
                 AdManager.showInterstitialAt(context.getApplicationContext(), slotId, callback, 5 * 1000);

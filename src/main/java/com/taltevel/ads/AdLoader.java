@@ -149,7 +149,6 @@ public class AdLoader {
     final Future<List<NativeAd2>> future = ExecutorHelper.getExecutor().submit(new Callable<List<NativeAd2>>() {
       @Override public List<NativeAd2> call() {
         List<NativeAd2> ads = new ArrayList<>();
-        List<NativeAd2> fetched;
         try {
           Logger.debug("ad_sdk", "request ad pageId ============ :" + pageId);
           // When requests come too often and the cache has ads, those ads are delivered and the
@@ -163,8 +162,7 @@ public class AdLoader {
               return list;
             }
           }
-          fetched = fetchAds(context);
-          ads.addAll(fetched);
+          ads.addAll(fetchAds(context));
           bindPageAndListeners(ads);
           notifyLoaded(ads);
         } catch (AdException e) {
