@@ -270,13 +270,7 @@ public class SaveActivity extends BaseActivity {
                 if (mediaType == 1) {
                     result = BitmapFactory.decodeFile(savePath);
                 } else if (mediaType == 2) {
-                    MediaMetadataRetriever media = new MediaMetadataRetriever();
-                    try {
-                        media.setDataSource(savePath);
-                        result = media.getFrameAtTime();
-                    } finally {
-                        releaseRetriever(media);
-                    }
+                    result = readVideoFrame(savePath);
                 }
                 binding.shapeImage.setImageBitmap(result);
             }
@@ -308,15 +302,7 @@ public class SaveActivity extends BaseActivity {
                         emitter.onNext(result);
                     }
                 } else if (mediaType == 2) {
-                    MediaMetadataRetriever media = new MediaMetadataRetriever();
-                    Bitmap frameAtTime;
-                    try {
-                        media.setDataSource(path);
-                        frameAtTime = media.getFrameAtTime();
-                    } finally {
-                        releaseRetriever(media);
-                    }
-                    Bitmap result = cropCenter(frameAtTime, width, height);
+                    Bitmap result = cropCenter(readVideoFrame(path), width, height);
                     if (result != null) {
                         emitter.onNext(result);
                     }
@@ -339,11 +325,18 @@ public class SaveActivity extends BaseActivity {
                 });
     }
 
-    private void releaseRetriever(MediaMetadataRetriever media) {
+    /** The video's first frame; the retriever is released however the read ends. */
+    private Bitmap readVideoFrame(String path) {
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            media.release();
-        } catch (Exception e) {
-            e.printStackTrace();
+            media.setDataSource(path);
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
